@@ -1,0 +1,8 @@
+package sdk.pinpad.data;
+
+/**
+ * Has no fields or methods.
+ */
+public class EmptyRecord {
+
+}
