@@ -6,7 +6,7 @@
 # Robolectric loads (target/resources.ap_, named in test_config.properties).
 set -euo pipefail
 target=$1
-base=$(cd "$target/.." && pwd)
+base=${2:-$(cd "$target/.." && pwd)}
 framework=/usr/share/android-framework-res/framework-res.apk
 unpacked=$target/aar-unpacked
 mkdir -p "$unpacked" "$target/classes" "$target/test-classes/com/android/tools" "$target/generated-sources/r"
