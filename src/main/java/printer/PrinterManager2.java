@@ -2,7 +2,7 @@ package printer;
 
 import android.graphics.Bitmap;
 
-import common.CameraFlashControl;
+import app.common.CameraFlashControl;
 import d.f.a.raster.FiscalPrinter;
 import d.f.a.raster.RasterEncodeAltCommand;
 import d.f.a.raster.RasterEncodeBinCommand;

@@ -67,20 +67,20 @@ public interface EmvReader {
         void onProccessResult(int type, Bundle data);
     }
 
-    void setStage(int stage);
+    void importResult(int result);
 
-    void readCardInfo(Bundle bundle, ProcessResultListener  readCardListener);
+    void finishPboc(Bundle bundle, ProcessResultListener  readCardListener);
     /**
-     * APP发送命令集接口
+     * 输入PIN结果
      *
-     * @param slot
-     * @param apduCmd
+     * @param pinInputState 1 已输入，其他为取消
+     * @param pinblock
      */
-    void sendCommand(int slot, byte[] apduCmd);
+    void importPin(int pinInputState, byte[] pinblock);
 
-    boolean checkParam(int tlvflag, String value);
+    boolean updateCAK(int tlvflag, String value);
 
-    boolean checkAid(int tlvflag, String value);
+    boolean updateAID(int tlvflag, String value);
 
     /**
      * 展示调式信息
@@ -89,15 +89,15 @@ public interface EmvReader {
 
 
     /**
-     * 设置超时时间
+     * 持卡人证件确认结果
      */
-    void setTimeout(int timeout_ms);
+    void importCertConfirmResult(int confirmResult);
 
     /**
-     * 去除密码校验标志
-     * @param nopin
+     * 卡信息确认结果
+     * @param cont
      */
-    void setPinBypass(boolean nopin);
+    void importCardConfirmResult(boolean cont);
 
     /**
      * 启动Pboc流程

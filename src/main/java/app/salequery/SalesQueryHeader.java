@@ -12,7 +12,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
 import app.config.PrintUtils2;
-import app.format.EditTextReader;
+import app.text.EditTextReader;
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.view.sortlistview.ClearEditText;
 

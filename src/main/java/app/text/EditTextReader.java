@@ -134,7 +134,9 @@ public class EditTextReader {
     }
 
     public static String appendExceptionLabel(RecyclerView recyclerView, StringBuilder builder) {
-        builder.append(recyclerView.exceptionLabel());
+        // RecyclerView.exceptionLabel() is not public: the same text from its public getters.
+        builder.append(" ").append(recyclerView).append(", adapter:").append(recyclerView.getAdapter())
+                .append(", layout:").append(recyclerView.getLayoutManager()).append(", context:").append(recyclerView.getContext());
         return builder.toString();
     }
 
@@ -240,5 +242,529 @@ public class EditTextReader {
         // logMessage.
         engine.log(level, message);
         return new StringBuilder(bufferLog).append(logMessage).toString();
+    }
+
+    // ---- The members below are the ones the callers use under their own names. Most are one of
+    // ---- the helpers above under another name; each says which.
+
+    // Trimmed text of a field or label (getTrimmedText / getTrimmedTextView / getLayoutText).
+
+    public static String readText(TextView textView) {
+        return getTrimmedTextView(textView);
+    }
+
+    public static String readText(EditTextDeleteLayout editText) {
+        return getLayoutText(editText);
+    }
+
+    public static String getText(TextView textView) {
+        return getTrimmedTextView(textView);
+    }
+
+    public static String getText(EditTextDeleteLayout editText) {
+        return getLayoutText(editText);
+    }
+
+    public static String getTextString(TextView textView) {
+        return getTrimmedTextView(textView);
+    }
+
+    public static String getTextString(EditTextDeleteLayout editText) {
+        return getLayoutText(editText);
+    }
+
+    public static String getTextValue(EditText editText) {
+        return getTrimmedText(editText);
+    }
+
+    public static String getEditTextString(EditText editText) {
+        return getTrimmedText(editText);
+    }
+
+    public static String readEditText(EditText editText) {
+        return getTrimmedText(editText);
+    }
+
+    public static String readEditText(EditTextDeleteLayout editText) {
+        return getLayoutText(editText);
+    }
+
+    public static String readInput(EditText editText) {
+        return getTrimmedText(editText);
+    }
+
+    public static String readTextViewText(TextView textView) {
+        return getTrimmedTextView(textView);
+    }
+
+    public static String textOf(TextView textView) {
+        return getTrimmedTextView(textView);
+    }
+
+    public static String textOf(EditTextDeleteLayout editText) {
+        return getLayoutText(editText);
+    }
+
+    public static String P(TextView textView) {
+        return getTrimmedTextView(textView);
+    }
+
+    public static String read(EditTextDeleteLayout editText) {
+        return getLayoutText(editText);
+    }
+
+    public static String inputText(EditTextDeleteLayout editText) {
+        return getLayoutText(editText);
+    }
+
+    public static String readEditTextDeleteLayout(EditTextDeleteLayout editText) {
+        return getLayoutText(editText);
+    }
+
+    public static String q(EditTextDeleteLayout editText) {
+        return getLayoutText(editText);
+    }
+
+    public static String readSearchText(InverToryHuizongActivity activity) {
+        return getSearchText(activity);
+    }
+
+    // Trimmed text read as a number; unparsable or empty text gives 0 (parseEditDouble /
+    // parseTextViewDouble).
+
+    public static double readDouble(TextView textView) {
+        return parseTextViewDouble(textView);
+    }
+
+    public static double parseDouble(EditText editText) {
+        return parseEditDouble(editText);
+    }
+
+    public static double readEditDouble(EditText editText) {
+        return parseEditDouble(editText);
+    }
+
+    public static double getEditTextDouble(EditText editText) {
+        return parseEditDouble(editText);
+    }
+
+    public static double getDoubleFromEditText(EditText editText) {
+        return parseEditDouble(editText);
+    }
+
+    public static double getDoubleFromTextView(TextView textView) {
+        return parseTextViewDouble(textView);
+    }
+
+    public static double getTextViewDouble(TextView textView) {
+        return parseTextViewDouble(textView);
+    }
+
+    public static double readTextDouble(TextView textView) {
+        return parseTextViewDouble(textView);
+    }
+
+    public static double getTextValue(TextView textView) {
+        return parseTextViewDouble(textView);
+    }
+
+    public static double readNumber(TextView textView) {
+        return parseTextViewDouble(textView);
+    }
+
+    public static double numberOf(TextView textView) {
+        return parseTextViewDouble(textView);
+    }
+
+    public static double viewText(TextView textView) {
+        return parseTextViewDouble(textView);
+    }
+
+    public static double b(TextView textView) {
+        return parseTextViewDouble(textView);
+    }
+
+    // Empty check after trimming (isEmptyText).
+
+    public static boolean isEmpty(EditText editText) {
+        return isEmptyText(editText);
+    }
+
+    public static boolean isEditTextEmpty(EditText editText) {
+        return isEmptyText(editText);
+    }
+
+    // Current time in the caller's format (formatNow).
+
+    public static String currentTime(SimpleDateFormat formatter) {
+        return formatNow(formatter);
+    }
+
+    public static String currentTimeText(SimpleDateFormat formatter) {
+        return formatNow(formatter);
+    }
+
+    public static String formatCurrentDate(SimpleDateFormat formatter) {
+        return formatNow(formatter);
+    }
+
+    public static String formatCurrentTime(SimpleDateFormat formatter) {
+        return formatNow(formatter);
+    }
+
+    public static String formatDate(SimpleDateFormat formatter) {
+        return formatNow(formatter);
+    }
+
+    public static String formatTime(SimpleDateFormat formatter) {
+        return formatNow(formatter);
+    }
+
+    // String and builder joins (concatTwo, concatThree, concatDouble, newBuilder, newBuilder2,
+    // newBuilder3Strings, appendStrings, appendIntAndString).
+
+    public static String concat(String left, String right) {
+        return concatTwo(left, right);
+    }
+
+    public static String concat(double value, String suffix) {
+        return concatDouble(value, suffix);
+    }
+
+    public static String concat(String left, String middle, String right) {
+        return concatThree(left, middle, right);
+    }
+
+    public static String concat3(String left, String middle, String right) {
+        return concatThree(left, middle, right);
+    }
+
+    public static String join(String left, String right) {
+        return concatTwo(left, right);
+    }
+
+    public static String joinThree(String left, String middle, String right) {
+        return concatThree(left, middle, right);
+    }
+
+    public static String appendSuffix(String text, String suffix) {
+        return concatTwo(text, suffix);
+    }
+
+    /**
+     * A null value gives the default, so a missing value can still be bound as a query argument.
+     */
+    public static String valueOrDefault(String value, String defaultValue) {
+        return value == null ? defaultValue : value;
+    }
+
+    public static String formatDouble(double value, String suffix) {
+        return concatDouble(value, suffix);
+    }
+
+    public static String withSuffix(double value, String suffix) {
+        return concatDouble(value, suffix);
+    }
+
+    public static String toPlainNumber(double value, String suffix) {
+        return concatDouble(value, suffix);
+    }
+
+    public static StringBuilder builder(String initial) {
+        return newBuilder(initial);
+    }
+
+    public static StringBuilder builderOf(String initial) {
+        return newBuilder(initial);
+    }
+
+    public static StringBuilder createBuilder(String initial) {
+        return newBuilder(initial);
+    }
+
+    public static StringBuilder newStringBuilder(String initial) {
+        return newBuilder(initial);
+    }
+
+    public static StringBuilder startBuilder(String initial) {
+        return newBuilder(initial);
+    }
+
+    public static StringBuilder startList(String initial) {
+        return newBuilder(initial);
+    }
+
+    public static StringBuilder styledText(String initial) {
+        return newBuilder(initial);
+    }
+
+    public static StringBuilder r(String initial) {
+        return newBuilder(initial);
+    }
+
+    public static StringBuilder builderWith(String left, String right) {
+        return newBuilder2(left, right);
+    }
+
+    public static StringBuilder appendSeparator(String left, String right) {
+        return newBuilder2(left, right);
+    }
+
+    public static StringBuilder joinBuilder(String left, String right) {
+        return newBuilder2(left, right);
+    }
+
+    public static StringBuilder joinSeparator(String left, String right) {
+        return newBuilder2(left, right);
+    }
+
+    public static StringBuilder newBuilderOf(String first, String second, String third) {
+        return newBuilder3Strings(first, second, third);
+    }
+
+    public static String appendAndBuild(StringBuilder builder, String first, String second) {
+        return appendStrings(builder, first, second);
+    }
+
+    public static String formatHex(StringBuilder builder, String first, String second) {
+        return appendStrings(builder, first, second);
+    }
+
+    public static String appendInt(StringBuilder builder, int value, String text) {
+        return appendIntAndString(builder, value, text);
+    }
+
+    public static String appendIndex(StringBuilder builder, int value, String text) {
+        return appendIntAndString(builder, value, text);
+    }
+
+    // Goods title parts: number/name/model joined with "/" (getGoodsName, getGoodsModel).
+
+    public static String appendGoodsName(GoodsBean goodsBean, StringBuilder target) {
+        return getGoodsName(goodsBean, target);
+    }
+
+    public static String appendName(GoodsBean goodsBean, StringBuilder target) {
+        return getGoodsName(goodsBean, target);
+    }
+
+    public static String appendModel(GoodsBean goodsBean, StringBuilder target) {
+        return getGoodsModel(goodsBean, target);
+    }
+
+    // "colour/size/quantity" of one style row, added to the goods' spec text (appendGoodsInfo).
+
+    public static void appendSpec(GoodsBean goodsBean, StringBuilder output, String colorPrefix, String sizeSeparator, StringBuilder target) {
+        appendGoodsInfo(goodsBean, output, colorPrefix, sizeSeparator, target);
+    }
+
+    public static void appendSpecText(GoodsBean goodsBean, StringBuilder output, String colorPrefix, String sizeSeparator, StringBuilder target) {
+        appendGoodsInfo(goodsBean, output, colorPrefix, sizeSeparator, target);
+    }
+
+    public static void appendStyle(GoodsBean goodsBean, StringBuilder output, String colorPrefix, String sizeSeparator, StringBuilder target) {
+        appendGoodsInfo(goodsBean, output, colorPrefix, sizeSeparator, target);
+    }
+
+    public static void appendGoodsStyle(GoodsBean goodsBean, StringBuilder output, String colorPrefix, String sizeSeparator, StringBuilder target) {
+        appendGoodsInfo(goodsBean, output, colorPrefix, sizeSeparator, target);
+    }
+
+    // Serial number of a printed row: (page - 1) * rows per page + index + 1 (appendProductValue).
+
+    public static void appendIndex(int page, int perPage, int index, int first, StringBuilder target) {
+        appendProductValue(page, perPage, index, first, target);
+    }
+
+    public static void appendItemNumber(int page, int perPage, int index, int first, StringBuilder target) {
+        appendProductValue(page, perPage, index, first, target);
+    }
+
+    public static void appendRowMarker(int page, int perPage, int index, int first, StringBuilder target) {
+        appendProductValue(page, perPage, index, first, target);
+    }
+
+    public static void appendRowNumber(int page, int perPage, int index, int first, StringBuilder target) {
+        appendProductValue(page, perPage, index, first, target);
+    }
+
+    public static void createSerialNumberSQ(int page, int perPage, int index, int first, StringBuilder target) {
+        appendProductValue(page, perPage, index, first, target);
+    }
+
+    // Wide (Chinese) character test used when measuring printed text (appendAndMatch).
+
+    public static boolean appendMatches(StringBuilder source, char value, String suffix) {
+        return appendAndMatch(source, value, suffix);
+    }
+
+    public static boolean containsChar(StringBuilder source, char value, String suffix) {
+        return appendAndMatch(source, value, suffix);
+    }
+
+    public static boolean isWideChar(StringBuilder source, char value, String suffix) {
+        return appendAndMatch(source, value, suffix);
+    }
+
+    // Receipt header line: title in the middle, order code and pay mode or page number on the
+    // right. When the title is narrow, (total, title, code, -34, printer, payMode) gives the pay
+    // mode right-aligned after the code (formatLeftPadded). When it is wide,
+    // (total, payMode, code, title, printer, " ") gives the spaces in front of the title
+    // (formatPadded).
+
+    public static String alignPayMode(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String alignPayModeLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String buildPaddedLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String buildPayLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String buildPayModeLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String formatSpacedLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padAfterTitle(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padBetween(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padPageNumber(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padPayMode(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padPayModeLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padWithPageNumber(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String spacePayMode(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String spacedPayMode(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatLeftPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String alignTitleLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String buildLeadingPadding(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String buildPaddedSpace(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String buildPayModeLineWide(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String buildSpacedLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String buildWideTitleLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String centerSpace(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String leadingSpaces(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padBeforeTitle(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padLeadingSpaces(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padSpaceLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padTitleLineWide(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String padTitleStart(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String spacePadding(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    public static String titlePadding(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    /**
+     * Called both ways: a negative extra is the right margin of the narrow-title line
+     * (formatLeftPadded), any other value is the title width of the wide-title line (formatPadded).
+     */
+    public static String buildTitleLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return extra < 0 ? formatLeftPadded(total, used, offset, extra, printer, text) : formatPadded(total, used, offset, extra, printer, text);
+    }
+
+    /**
+     * Same two uses as buildTitleLine.
+     */
+    public static String padTitle(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return buildTitleLine(total, used, offset, extra, printer, text);
+    }
+
+    /**
+     * Same two uses as buildTitleLine.
+     */
+    public static String padTitleLine(int total, int used, int offset, int extra, PrintModle printer, String text) {
+        return buildTitleLine(total, used, offset, extra, printer, text);
+    }
+
+    // Others.
+
+    public static Matrix scaleMatrix(float scaleX, float scaleY) {
+        return createScaleMatrix(scaleX, scaleY);
+    }
+
+    public static void log(String message, int value, String tag) {
+        logError(message, value, tag);
+    }
+
+    public static void F(GetInDepotAdapter adapter, int colorResId, TextView textView) {
+        setInDepotTextColor(adapter, colorResId, textView);
     }
 }

@@ -3,7 +3,7 @@ package card.search;
 import com.landicorp.android.eptapi.device.MagCardReader;
 
 import emv.reader.state.CardData;
-import support.util.card.track.data.TrackUtils;
+import app.common.CameraFlashControl;
 
 /**
  * Builds card data from a swipe; a track 2 without a separator is rejected with code 1 before
@@ -23,7 +23,7 @@ public final class MagSearchListener extends MagCardReader.OnSearchListener {
         String track2 = tf[1] ? track[1] : "";
         String track3 = tf[2] ? track[2] : "";
 
-        if (TrackUtils.findSeparator(track2) == -1) {
+        if (CameraFlashControl.findSeparator(track2) == -1) {
             ((MagSearchCallback) this.callback).onFail(1, "磁道数据非法");
             return;
         }
@@ -33,18 +33,18 @@ public final class MagSearchListener extends MagCardReader.OnSearchListener {
         card.track2 = track2;
         card.track3 = track3;
         // The separator is known to exist here, so the PAN is everything before it.
-        card.pan = TrackUtils.findSeparator(track2) == -1 ? "" :
-                track2.substring(0, TrackUtils.findSeparator(track2));
-        card.serviceCode = TrackUtils.getServiceCode(track2);
+        card.pan = CameraFlashControl.findSeparator(track2) == -1 ? "" :
+                track2.substring(0, CameraFlashControl.findSeparator(track2));
+        card.serviceCode = CameraFlashControl.getServiceCode(track2);
         // 分隔符后的 4 位
         String expiryDate = "";
         // Expiry is the 4 characters after the separator; start is 0 only when no separator was
         // found, and a short track leaves it empty.
-        int start = TrackUtils.findSeparator(track2) + 1;
+        int start = CameraFlashControl.findSeparator(track2) + 1;
         if (start != 0 && start + 4 <= track2.length()) {
             expiryDate = track2.substring(start, start + 4);
         }
-        card.expiryDate = expiryDate;
+        card.expiredDate = expiryDate;
         MagSearchCallback callback = (MagSearchCallback) MagSearchListener.this.callback;
         // Success stops IC and RF only after the data is built, then reports through the proxy.
         callback.outer.stopSearch(6);

@@ -51,14 +51,14 @@ public final class SearchTimeoutTask implements Runnable {
             }
         }
         /*通知超时*/
-        PbocEngineImpl.SearchListener listener = (PbocEngineImpl.SearchListener) this.callback;
-        PbocEngineImpl.log(listener.this$0, 2, "-------------onCheckCardTimeout------------");
-        PbocEngineImpl engine = listener.this$0;
-        EmvReader.CheckCardListener checkCardListener = engine.checkCardListener;
+        SearchListener listener = (SearchListener) this.callback;
+        PbocEngineImpl.logMessage(listener.engine, 2, "-------------onCheckCardTimeout------------");
+        PbocEngineImpl engine = listener.engine;
+        EmvReader.CardEventListener checkCardListener = engine.cardCheckListener;
         if (checkCardListener != null) {
             checkCardListener.onTimeout();
             // Cleared after notifying so the listener is told of the timeout at most once.
-            engine.checkCardListener = null;
+            engine.cardCheckListener = null;
         }
     }
 }

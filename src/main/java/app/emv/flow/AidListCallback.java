@@ -17,7 +17,7 @@ public final class AidListCallback implements AppConfigList.ItemVisitor {
 	@Override
 	public final boolean visit(Object aidParameter) {
 		AidParameter p = (AidParameter) aidParameter;
-		flow.kernel.setAidListItem(p.aid, p.value);
+		flow.kernel.setAidListItem(p.aid, new byte[]{p.partSelect});
 		return true;
 	}
 }

@@ -16,7 +16,7 @@ public final class AidListItemHandler implements AppConfigList.ItemVisitor {
     @Override
     public final boolean visit(Object item) {
         AidParameter param = (AidParameter) item;
-        emvFlow.emvConfig.setAidListItem(param.aid, param.config);
+        emvFlow.emv.setAidListItem(param.aid, new byte[]{param.partSelect});
         // Returning true lets the visitor go on to the next item, so every entry is loaded.
         return true;
     }

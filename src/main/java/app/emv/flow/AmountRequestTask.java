@@ -1,6 +1,6 @@
 package app.emv.flow;
 
-import app.emv.PbocCallback;
+import app.emv.EmvReader.PbocCallback;
 
 /**
  * Asks the listener for an amount. The completion step is accepted but never stored, so this task

@@ -43,7 +43,7 @@ public final class AppSelectionCallback implements EmvTransactionFlow.ResultCall
 		} else if (flow.candidateApps.isEmpty()) {
 			// An empty candidate list is reported as result 61; the string key overwrites the int
 			// under the same key.
-			PbocEngineImpl.Owner engineOwner = ((PbocEngineImpl.Owner) flow);
+			Owner engineOwner = ((Owner) flow);
 			Bundle msg = new Bundle();
 			msg.putInt("PBOC_RESULT", 61);
 			msg.putString("PBOC_RESULT", "无卡片应用");

@@ -29,12 +29,12 @@ public final class AppSelectionListener implements EmvCallbacks.SelectCallback {
             public final void run() {
                 // Uses the one-based index as in SelectAppTask. An index of 0 throws
                 // IndexOutOfBoundsException.
-                emvFlow.selectedApp = (CandidateAppInfo) apps.get(index - 1);
+                emvFlow.candidateApp = (CandidateAppInfo) apps.get(index - 1);
                 PbocTransaction emvFlow2 = emvFlow;
-                emvFlow2.appIndex = PbocTransaction.getAppIndex(emvFlow2.selectedApp, appData);
+                emvFlow2.appIndex = PbocTransaction.getAppIndex(emvFlow2.candidateApp, appData);
                 // The config comes from appData at the same index. findAid returning null would
                 // throw here.
-                emvFlow.aidConfig = AidStore.INSTANCE.findAid(((CandidateAppInfo) appData.get(index - 1)).getAID()).getConfig();
+                emvFlow.aidParam = AidStore.INSTANCE.findAid(((CandidateAppInfo) appData.get(index - 1)).getAID());
                 // The completion runs on the worker thread, after all three fields are set.
                 completion.run();
             }

@@ -15,7 +15,7 @@ public final class BypassPinVerifyTask implements Runnable {
         state.handler.buffer.setData(new byte[256]);
         PinVerifyHandler handler = state.handler;
         PbocTransaction emvFlow = handler.emvFlow;
-        int result = emvFlow.emvConfig.cardHolderValidate(handler.slot, 2, handler.buffer);
+        int result = emvFlow.emv.cardHolderValidate(handler.slot, 2, handler.buffer);
         PinVerifyHandler handler2 = state.handler;
         emvFlow.handleCardHolderVerify(result, handler2.buffer, handler2.step);
     }

@@ -13,7 +13,7 @@ import com.landicorp.android.eptapi.utils.BytesBuffer;
 import com.landicorp.android.eptapi.utils.BytesUtil;
 import com.landicorp.android.eptapi.utils.Log;
 
-import common.util.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -91,9 +91,9 @@ public abstract class EmvTransactionFlow {
                 selectCardLog(index - 1, param);
             }
         };
-        PbocEngineImpl engine = ((PbocEngineImpl.Owner) this).pbocEngine;
+        PbocEngineImpl engine = ((Owner) this).pbocEngine;
         engine.appSelectCallback = selectCallback;
-        engine.pbocCallback.onSelectApplication(appNames);
+        engine.transactionListener.onSelectApplication(appNames);
     }
 
     /**
@@ -169,7 +169,7 @@ public abstract class EmvTransactionFlow {
         Log.d("b", "---------------error(" + result + ")---------------");
         Log.i("L2 kern log", kernel.getKernelLog());
 
-        PbocEngineImpl.Owner owner = ((PbocEngineImpl.Owner) this);
+        Owner owner = ((Owner) this);
 
         Bundle msg = new Bundle();
         msg.putInt("PBOC_RESULT", 63);
@@ -266,7 +266,7 @@ public abstract class EmvTransactionFlow {
             return;
         }
 
-        PbocEngineImpl.Owner owner = ((PbocEngineImpl.Owner) flow);
+        Owner owner = ((Owner) flow);
 
         String[] logStr = new String[logs.size()];
         for (int i = 0; i < logs.size(); i++) {

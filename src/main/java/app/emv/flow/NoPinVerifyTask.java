@@ -15,7 +15,7 @@ public final class NoPinVerifyTask implements Runnable {
         this.state.handler.buffer.setData(new byte[256]);
         PinVerifyHandler handler = this.state.handler;
         PbocTransaction emvFlow = handler.emvFlow;
-        int result = emvFlow.emvConfig.cardHolderValidate(handler.slot, 0, handler.buffer);
+        int result = emvFlow.emv.cardHolderValidate(handler.slot, 0, handler.buffer);
         PinVerifyHandler handler2 = this.state.handler;
         emvFlow.handleCardHolderVerify(result, handler2.buffer, handler2.step);
     }

@@ -19,7 +19,7 @@ public final class OfflinePinDataReadyTask implements Runnable {
         resultHandler.requestTask.buffer.setData(this.data);
         OfflinePinRequestTask requestTask = resultHandler.requestTask;
         PbocTransaction emvFlow = requestTask.emvFlow;
-        int cardHolderValidate = emvFlow.emvConfig.cardHolderValidate(requestTask.type, 1, requestTask.buffer);
+        int cardHolderValidate = emvFlow.emv.cardHolderValidate(requestTask.type, 1, requestTask.buffer);
         OfflinePinRequestTask request = resultHandler.requestTask;
         emvFlow.handleCardHolderVerify(cardHolderValidate, request.buffer, request.step);
     }

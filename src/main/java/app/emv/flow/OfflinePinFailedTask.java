@@ -16,7 +16,7 @@ public final class OfflinePinFailedTask implements Runnable {
         resultHandler.requestTask.buffer.setData(new byte[256]);
         OfflinePinRequestTask requestTask = resultHandler.requestTask;
         PbocTransaction emvFlow = requestTask.emvFlow;
-        int cardHolderValidate = emvFlow.emvConfig.cardHolderValidate(requestTask.type, 0, requestTask.buffer);
+        int cardHolderValidate = emvFlow.emv.cardHolderValidate(requestTask.type, 0, requestTask.buffer);
         OfflinePinRequestTask request = resultHandler.requestTask;
         emvFlow.handleCardHolderVerify(cardHolderValidate, request.buffer, request.step);
     }

@@ -1,6 +1,6 @@
 package app.emv.flow;
 
-import app.emv.PbocCallback;
+import app.emv.EmvReader.PbocCallback;
 import com.landicorp.android.eptapi.utils.BytesBuffer;
 
 /**
@@ -30,7 +30,7 @@ public final class OfflinePinRequestTask implements Runnable {
         engine.log(4, "------------------cardHolderValidateOfflinePin(" + (int) tryTimes + ")------------------");
         // The handler is stored on the engine rather than passed to the listener, so the engine
         // can route the entered PIN back to it. Only one offline PIN request is held at a time.
-        engine.setPinInputActive(true);
+        engine.cancelTimeout(true);
         engine.pinCallback = offlinePinResultHandler;
         PbocCallback callback = engine.transactionListener;
         // With no listener set, nothing asks for the PIN, and the request waits until something

@@ -14,7 +14,7 @@ public final class OnlinePinVerifyTask implements Runnable {
     public final void run() {
         PinVerifyHandler handler = state.handler;
         PbocTransaction emvFlow = handler.emvFlow;
-        int result = emvFlow.emvConfig.cardHolderValidate(handler.slot, 1, null);
+        int result = emvFlow.emv.cardHolderValidate(handler.slot, 1, null);
         PinVerifyHandler handler2 = state.handler;
         emvFlow.handleCardHolderVerify(result, handler2.buffer, handler2.step);
     }

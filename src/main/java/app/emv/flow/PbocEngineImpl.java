@@ -27,7 +27,7 @@ import emv.reader.state.CardData;
 import card.search.CardSearchManager;
 import app.emv.tlv.TlvData;
 import app.emv.tlv.TlvItem;
-import shared.base.core.util.misc.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
@@ -57,9 +57,9 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
     public String terminalId;
     public PbocCallback transactionListener;
     public Runnable timeoutTask;
-    public EmvCallbacks.OnlinePinCallback pinCallback;
-    public EmvCallbacks.CertImportCallback certImportCallback;
-    public EmvCallbacks.CardImportCallback cardImportCallback;
+    public EmvCallbacks.OnlineCallbacks pinCallback;
+    public CertImportCallback certImportCallback;
+    public CardImportCallback cardImportCallback;
     public EmvCallbacks engine;
     public RFCpuCardDriver cpuCardDriver;
     public EmvCallbacks.SelectCallback appSelectCallback;
@@ -129,7 +129,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
         this.candidateAppList = new ArrayList<>();
         // Used for transaction type 20. Its finishTransaction always reports result 62 with a
         // fixed message.
-        this.noTransactionLogCallback = new EmvTransactionFlow() {
+        this.noTransactionLogCallback = new Owner(this) {
             @Override
             public void finishTransaction() {
                 Bundle bundle = new Bundle();
@@ -194,7 +194,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
 
         log(4, "-------------CHECK CARD timeout(" + paramInt + ")#deivceName[" + rfDeviceName + "]------------");
 
-        this.emvConfig.startSearch(paramBundle, paramInt, new CardSearchManager.SearchCallback() {
+        this.emvConfig.startSearch(paramBundle, paramInt, new card.search.SearchListener(this) {
 
             @Override
             public void onMagCardFail(int error, String message) {
@@ -335,7 +335,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
                 aidParam.aid = tlvData.find("9F06").getBytesValue();
                 // The flag is inverted here. A DF01 value of 0 is stored as 1, and any other value
                 // is stored as 0.
-                aidParam.selectFlag = (byte) (tlvData.find("DF01").getByteValue() == 0 ? 1 : 0);
+                aidParam.partSelect = (byte) (tlvData.find("DF01").getByteValue() == 0 ? 1 : 0);
                 String[] versionTags = {"9F08", "9F09"};
                 TlvData versionData = new TlvData();
                 for (int i = 0; i < 2; i++) {
@@ -352,21 +352,21 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
                 aidParam.tacOnline = tlvData.find("DF12").getBytesValue();
                 aidParam.tacDenial = tlvData.find("DF13").getBytesValue();
                 aidParam.floorLimit = tlvData.find("9F1B").getBytesValue();
-                aidParam.threshold = tlvData.find("DF15").getBytesValue();
-                aidParam.maxTargetPercent = tlvData.find("DF16").getBytesValue();
-                aidParam.targetPercent = tlvData.find("DF17").getBytesValue();
-                aidParam.defaultDdol = tlvData.find("DF14").getBytesValue();
-                aidParam.onlinePinCapability = tlvData.find("DF18").getBytesValue();
+                aidParam.lmt = tlvData.find("DF15").getBytesValue();
+                aidParam.maxPercent = tlvData.find("DF16").getBytesValue();
+                aidParam.percent = tlvData.find("DF17").getBytesValue();
+                aidParam.ddol = tlvData.find("DF14").getBytesValue();
+                aidParam.tmCap = tlvData.find("DF18").getBytesValue();
                 // These four limits are optional. When a tag is absent, the field keeps whatever
                 // AidParameter defaults it to.
                 if (tlvData.find("9F7B") != null) {
-                    aidParam.ecTransLimit = tlvData.find("9F7B").getGBKNumberValue();
+                    aidParam.ecLimit = tlvData.find("9F7B").getGBKNumberValue();
                 }
                 if (tlvData.find("DF19") != null) {
-                    aidParam.rfOfflineFloorLimit = tlvData.find("DF19").getGBKNumberValue();
+                    aidParam.rfFloorLimit = tlvData.find("DF19").getGBKNumberValue();
                 }
                 if (tlvData.find("DF20") != null) {
-                    aidParam.rfTransLimit = tlvData.find("DF20").getGBKNumberValue();
+                    aidParam.rfLimit = tlvData.find("DF20").getGBKNumberValue();
                 }
                 if (tlvData.find("DF21") != null) {
                     aidParam.rfCvmLimit = tlvData.find("DF21").getGBKNumberValue();
@@ -428,7 +428,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
                 noTransactionLogCallback.cardLogs = null;
                 noTransactionLogCallback.candidateApps = null;
                 noTransactionLogCallback.kernel.delAllTerminalAIDList();
-                AidStore.aidList.visit(new EmvTransactionFlow.AidListCallback(noTransactionLogCallback));
+                AidStore.aidList.visitAll(new AidListCallback(noTransactionLogCallback));
 
                 appCallback.onResult(null);
                 return;
@@ -447,12 +447,12 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
 
             PbocTransaction transaction = new PbocTransaction();
             engine = transaction;
-            transaction.detailDebug = detailDebug;
+            transaction.writeKernelLog = detailDebug;
             transaction.supportsEc = isSupportEC;
-            transaction.supportSm = isSupportSM;
-            transaction.needCdcvm = isNeedCDCVM;
-            transaction.qpbocForceOnline = isQPBOCForceOnline;
-            transaction.pbocFirst = isSupportPBOCFirst;
+            transaction.supportGm = isSupportSM;
+            transaction.flag9F66 = isNeedCDCVM;
+            transaction.forceOnline = isQPBOCForceOnline;
+            transaction.skipNonEc = isSupportPBOCFirst;
             transaction.cardType = cardSource;
             transaction.setTransType(paramInt);
             transaction.amount = authAmount;
@@ -483,7 +483,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
             // card path is contactless with quick support, unless the transaction presets
             // liteMode.
             boolean debit = isSupportQ || transaction.liteMode ;
-            transaction.resultCallback = this;
+            transaction.callbacks = this;
             if (cardSource == 1) {
                 if (!debit) {
                     transaction.startTransaction(cardSource);
@@ -492,7 +492,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
                     // At stage 1 the card is halted and a 1000 ms timer is armed before the quick
                     // contactless flow starts. If the flow does not finish in time, the timer
                     // aborts it.
-                    if (transaction.stage == 1) {
+                    if (transaction.transType == 1) {
                         haltCard();
 
                         // Any previous timer is removed first, so at most one timeout task is ever
@@ -506,7 +506,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
                         handler.postDelayed(timeoutTask, 1000);
 
                         if (!TextUtils.isEmpty(rfDeviceName)) {
-                            transaction.rfDeviceName = rfDeviceName;
+                            transaction.deviceName = rfDeviceName;
                         }
                         transaction.startQpboc();
                         return;
@@ -597,7 +597,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
     }
 
     @Override
-    public void finishPboc(Bundle paramBundle, OnlineResultHandler paramOnlineResultHandler) {
+    public void finishPboc(Bundle paramBundle, ProcessResultListener paramOnlineResultHandler) {
         synchronized (this) {
             log(4, "------------------INPUT ONLINE RESULT------------------");
             log(1, "isOnline = " + paramBundle.getBoolean("isOnline"));
@@ -665,7 +665,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
             int result = transaction.processOnline(((byte)(accept ? '\000' : '\001')), sb.toString(), output);
 
             Bundle bundle = new Bundle();
-            if (transaction.scriptRequired) {
+            if (transaction.scriptPerformed) {
                 String scriptStr = transaction.buildTlvFromTags(new String[] { "9F33", "95", "9F37", "9F1E", "9F10", "9F26", "9F36", "82", "DF31", "9F1A", "9A" });
                 bundle.putString("SCRIPT_TLV", scriptStr);
             }
@@ -922,7 +922,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
         onRequestOnlineProcess(acResult, field55);
     }
 
-    public void cardHolderValidateOnlinePin(EmvCallbacks.OnlinePinCallback onlinePinCallback) {
+    public void cardHolderValidateOnlinePin(EmvCallbacks.OnlineCallbacks onlinePinCallback) {
         log(4, "------------------cardHolderValidateOnlinePin------------------");
         // PIN entry takes longer than the contactless timer allows, so the timer is cancelled and
         // the card halted first.
@@ -971,7 +971,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
      */
     public void cancelTimeout(boolean halt) {
         if (timeoutTask != null) {
-            if (engine != null && ((PbocTransaction) engine).timeoutEnabled) {
+            if (engine != null && ((PbocTransaction) engine).inQpboc) {
                 ((PbocTransaction) engine).stopTransaction();
             }
 
@@ -1200,7 +1200,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
 
     public CandidateAppInfo getCandidateAppInfo() {
         // This throws when no transaction has started, because engine is still null.
-        return ((PbocTransaction) engine).selectedAppInfo;
+        return ((PbocTransaction) engine).candidateApp;
     }
 
     public List<CandidateAppInfo> getCandidateAppList() {

@@ -28,10 +28,10 @@ import app.emv.appconfig.CaKeyUtil;
 import app.emv.appconfig.GmCaKeyStore;
 import app.emv.appconfig.RidKeyFilter;
 import app.emv.appconfig.RidKeyStore;
-import app.emv.callback.PbocListener;
+import app.emv.EmvReader.PbocCallback;
 import app.emv.tlv.TlvData;
 import app.emv.tlv.TlvItem;
-import app.hardware.CameraFlashControl;
+import app.common.CameraFlashControl;
 import app.text.EditTextReader;
 
 import java.io.File;
@@ -173,7 +173,7 @@ public final class PbocTransaction
                                                                         }
                                                                         if (ret == 0) {
                                                                             stopTransaction();
-                                                                            pausableHandler.post(new TransactionResultTask(PbocTransaction.this, 0));
+                                                                            pausableHandler.post(new ErrorReportTask(PbocTransaction.this, 0));
                                                                             return;
                                                                         }
                                                                         if (ret != 1) {
@@ -184,7 +184,7 @@ public final class PbocTransaction
                                                                                 }
                                                                                 String authData = buildAuthData();
                                                                                 stopTransaction();
-                                                                                pausableHandler.post(new OnlineRequestTask(PbocTransaction.this, authData));
+                                                                                pausableHandler.post(new ErrorDisplayTask(PbocTransaction.this, authData));
                                                                                 return;
                                                                             }
                                                                             if (ret != 3 && ret != 4) {
@@ -194,7 +194,7 @@ public final class PbocTransaction
                                                                             processOnline((byte) 4, "", new StringBuilder());
                                                                         }
                                                                         stopTransaction();
-                                                                        pausableHandler.post(new TransactionResultTask(PbocTransaction.this, 1));
+                                                                        pausableHandler.post(new ErrorReportTask(PbocTransaction.this, 1));
                                                                     }
                                                                 };
                                                                 if (transType == 4) {
@@ -209,7 +209,7 @@ public final class PbocTransaction
                                                                     } else if (scene == 3) {
                                                                         actionAnalysis.run();
                                                                     } else {
-                                                                        handleCardHolderResult(ret, buffer, actionAnalysis);
+                                                                        handleCardHolderVerify(ret, buffer, actionAnalysis);
                                                                     }
                                                                 } else {
                                                                     actionAnalysis.run();
@@ -654,7 +654,7 @@ public final class PbocTransaction
 
             public void run()
             {
-                ((PbocTransactionManager) resultCallbacks).onPbocTransactionFinish(9, null);
+                ((PbocEngineImpl) callbacks).onPbocTransactionFinish(9, null);
             }
 
         });
@@ -880,7 +880,7 @@ public final class PbocTransaction
         return result;
     }
 
-    public final String collectTagData(String tags[])
+    public final String buildTlvFromTags(String tags[])
     {
         BytesBuffer buffer = new BytesBuffer();
         TlvData tlvData = new TlvData();
@@ -951,7 +951,7 @@ public final class PbocTransaction
         }
     }
 
-    public final void handleCardHolderResult(int ret, final BytesBuffer buffer, Step step)
+    public final void handleCardHolderVerify(int ret, final BytesBuffer buffer, Step step)
     {
         if (ret == 0)
         {
@@ -960,13 +960,13 @@ public final class PbocTransaction
         }
         if (ret == 1)
         {
-            CvmRequestTask task = new CvmRequestTask(this, ret, buffer, step);
+            PinRequestTask task = new PinRequestTask(this, ret, buffer, step);
             pausableHandler.post(task);
             return;
         }
         if (ret == 2)
         {
-            CvmPromptTask task = new CvmPromptTask(this, buffer, ret, step);
+            OfflinePinRequestTask task = new OfflinePinRequestTask(this, buffer, ret, step);
             pausableHandler.post(task);
             return;
         }
@@ -980,7 +980,7 @@ public final class PbocTransaction
 
             public void run()
             {
-                CertInfoCallback callback = new CertInfoCallback() {};
+                CertImportCallback callback = new PinVerifyState(new PinVerifyHandler(PbocTransaction.this, ret, buffer, step));
                 byte certType = buffer.getData()[0];
                 String infoName;
                 switch (certType)
@@ -1004,13 +1004,13 @@ public final class PbocTransaction
                         infoName = "";
                         break;
                 }
-                ResultCallbacks callbacks = resultCallbacks;
+                ResultCallbacks callbacks = PbocTransaction.this.callbacks;
                 String info = StringUtil.fromGBK(buffer.subBytes(2, 40).getData());
-                PbocTransactionManager manager = (PbocTransactionManager) callbacks;
+                PbocEngineImpl manager = (PbocEngineImpl) callbacks;
                 manager.log(4, "------------------confirmCertInfo------------------");
                 manager.log(1, "infoName = " + infoName + ", info = " + info);
-                manager.certInfoCallback = callback;
-                PbocListener listener = manager.listener;
+                manager.certImportCallback = callback;
+                PbocCallback listener = manager.transactionListener;
                 if (listener != null)
                     listener.onConfirmCertInfo(infoName, info);
             }
@@ -1026,7 +1026,7 @@ public final class PbocTransaction
             public void run()
             {
                 dumpKernelLog();
-                ((PbocTransactionManager) resultCallbacks).onPbocTransactionFinish(error, message);
+                ((PbocEngineImpl) callbacks).onPbocTransactionFinish(error, message);
             }
         });
     }
@@ -1154,7 +1154,7 @@ public final class PbocTransaction
         if (!validAids.isEmpty())
         {
             AppSelectionHandler handler = new AppSelectionHandler(this, validAids, aidlist, step);
-            final AppSelectCallback callback = handler;
+            final SelectCallback callback = handler;
             if (liteMode)
             {
                 handler.onSelect(1);
@@ -1164,7 +1164,7 @@ public final class PbocTransaction
 
                 public void run()
                 {
-                    ((PbocTransactionManager) resultCallbacks).onSelectApplication(validAids, callback);
+                    ((PbocEngineImpl) callbacks).onSelectApplication2(validAids, callback);
                 }
             });
             return;
@@ -1351,8 +1351,8 @@ public final class PbocTransaction
         final List<CandidateAppInfo> gpoAids = filterValidAids(aidlist);
         if (!gpoAids.isEmpty())
         {
-            GpoSelectionHandler handler = new GpoSelectionHandler(this, gpoAids, aidlist, startAppData, step);
-            final AppSelectCallback callback = handler;
+            AppSelectionWithDataHandler handler = new AppSelectionWithDataHandler(this, gpoAids, aidlist, startAppData, step);
+            final SelectCallback callback = handler;
             if (liteMode)
             {
                 handler.onSelect(1);
@@ -1362,7 +1362,7 @@ public final class PbocTransaction
 
                 public void run()
                 {
-                    ((PbocTransactionManager) resultCallbacks).onSelectApplication(gpoAids, callback);
+                    ((PbocEngineImpl) callbacks).onSelectApplication2(gpoAids, callback);
                 }
             });
             return;
@@ -1842,12 +1842,12 @@ public final class PbocTransaction
         Step confirmStep = new Step() {
             @Override
             public void run() {
-                ResultCallbacks callbacks = resultCallbacks;
-                CardInfoCallback callback = new CardInfoCallback() {};
-                PbocTransactionManager manager = (PbocTransactionManager) callbacks;
+                ResultCallbacks callbacks = PbocTransaction.this.callbacks;
+                CardInfoCallback callback = new CardInfoCallback(PbocTransaction.this, step);
+                PbocEngineImpl manager = (PbocEngineImpl) callbacks;
                 manager.log(4, "------------------confirmCardInfo------------------");
                 manager.log(1, "cardSn = " + cardSn);
-                String track = ((PbocTransaction) manager.transaction).fields.get("TRACK2");
+                String track = ((PbocTransaction) manager.engine).fields.get("TRACK2");
                 if (track == null) {
                     track = "";
                 }
@@ -1858,8 +1858,8 @@ public final class PbocTransaction
                 bundle.putString("CARD_SN", CameraFlashControl.formatCardSn(cardSn));
                 bundle.putString("SERVICE_CODE", CameraFlashControl.getServiceCode(track));
                 bundle.putString("EXPIRED_DATE", expiredDatestr);
-                manager.cardInfoCallback = callback;
-                PbocListener listener = manager.listener;
+                manager.cardImportCallback = callback;
+                PbocCallback listener = manager.transactionListener;
                 if (listener != null) {
                     listener.onConfirmCardInfo(bundle);
                 }
@@ -2027,7 +2027,7 @@ public final class PbocTransaction
                         s = (new StringBuilder()).append("").append(error).append("]").toString();
                         break;
                 }
-                ((PbocTransactionManager) resultCallbacks).onPbocTransactionFinish(error, s);
+                ((PbocEngineImpl) callbacks).onPbocTransactionFinish(error, s);
             }
 
         });
@@ -2146,7 +2146,7 @@ public final class PbocTransaction
     public boolean inQpboc;
     public boolean writeKernelLog;
     public RFCpuCardDriver cardDriver;
-    public ResultCallbacks resultCallbacks;
+    public ResultCallbacks callbacks;
     public int balance;
     public int appIndex;
     public String track2;

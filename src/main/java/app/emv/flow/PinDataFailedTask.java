@@ -18,7 +18,7 @@ public final class PinDataFailedTask implements Runnable {
         resultHandler.requestTask.buffer.setData(new byte[256]);
         PinRequestTask requestTask = resultHandler.requestTask;
         PbocTransaction emvFlow = requestTask.emvFlow;
-        int result = emvFlow.emvConfig.cardHolderValidate(requestTask.slot, 0, requestTask.buffer);
+        int result = emvFlow.emv.cardHolderValidate(requestTask.slot, 0, requestTask.buffer);
         PinRequestTask request = resultHandler.requestTask;
         emvFlow.handleCardHolderVerify(result, request.buffer, request.step);
     }

@@ -17,7 +17,7 @@ public final class PinDataReadyTask implements Runnable {
         PbocTransaction emvFlow = requestTask.emvFlow;
         // Online PIN reports success with mode 1 and no buffer, since the PIN itself is not handed
         // back to the kernel here.
-        int result = emvFlow.emvConfig.cardHolderValidate(requestTask.slot, 1, null);
+        int result = emvFlow.emv.cardHolderValidate(requestTask.slot, 1, null);
         PinRequestTask request = resultHandler.requestTask;
         emvFlow.handleCardHolderVerify(result, request.buffer, request.step);
     }

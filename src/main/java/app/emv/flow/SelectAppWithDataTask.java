@@ -19,16 +19,16 @@ public final class SelectAppWithDataTask implements Runnable {
     @Override
     public final void run() {
         AppSelectionWithDataHandler h = this.handler;
-        h.emvFlow.selectedApp = (CandidateAppInfo) h.apps.get(this.index - 1);
+        h.emvFlow.candidateApp = (CandidateAppInfo) h.apps.get(this.index - 1);
         AppSelectionWithDataHandler h2 = this.handler;
         PbocTransaction emvFlow = h2.emvFlow;
-        emvFlow.appIndex = PbocTransaction.getAppIndex(emvFlow.selectedApp, h2.appData);
+        emvFlow.appIndex = PbocTransaction.getAppIndex(emvFlow.candidateApp, h2.appData);
         AppSelectionWithDataHandler h3 = this.handler;
-        h3.emvFlow.aidConfig = AidStore.INSTANCE.findAid(((CandidateAppInfo) h3.appData.get(this.index - 1)).getAID()).getConfig();
+        h3.emvFlow.aidParam = AidStore.INSTANCE.findAid(((CandidateAppInfo) h3.appData.get(this.index - 1)).getAID());
         AppSelectionWithDataHandler h4 = this.handler;
         PbocTransaction emvFlow2 = h4.emvFlow;
         // The AID is stored after selectedApp is set and before init, so init can read it.
-        emvFlow2.putHexValue("AID", emvFlow2.selectedApp.getAID());
+        emvFlow2.putHexValue("AID", emvFlow2.candidateApp.getAID());
         AppSelectionWithDataHandler h5 = this.handler;
         PbocTransaction emvFlow3 = h5.emvFlow;
         emvFlow3.initApplication(h5.startAppData, h5.step);

@@ -1,14 +1,14 @@
 package app.printer.receipt;
 
-import static common.util.print.command.helper.CameraFlashControl.alignCommand;
-import static common.util.print.command.helper.CameraFlashControl.barcodeCommand;
-import static common.util.print.command.helper.CameraFlashControl.charSizeCommand;
-import static common.util.print.command.helper.CameraFlashControl.concat;
-import static common.util.print.command.helper.CameraFlashControl.createQrBitmap;
-import static common.util.print.command.helper.CameraFlashControl.leftMarginCommand;
-import static common.util.print.command.helper.CameraFlashControl.printModeCommand;
-import static common.util.print.command.helper.CameraFlashControl.printWidthCommand;
-import static common.util.print.command.helper.CameraFlashControl.toBytes;
+import static app.common.CameraFlashControl.alignCommand;
+import static app.common.CameraFlashControl.barcodeCommand;
+import static app.common.CameraFlashControl.charSizeCommand;
+import static app.common.CameraFlashControl.concat;
+import static app.common.CameraFlashControl.createQrBitmap;
+import static app.common.CameraFlashControl.leftMarginCommand;
+import static app.common.CameraFlashControl.printModeCommand;
+import static app.common.CameraFlashControl.printWidthCommand;
+import static app.common.CameraFlashControl.toBytes;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

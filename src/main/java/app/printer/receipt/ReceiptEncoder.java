@@ -1,6 +1,6 @@
 package app.printer.receipt;
 
-import base.support.print.util.escpos.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;

@@ -1,6 +1,6 @@
 package app.widget.tab;
 
-import app.common.util.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import android.content.Context;
 

@@ -6,7 +6,7 @@ import com.landicorp.pinpad.Utils;
 
 import java.util.ArrayList;
 
-import sdk.support.util.helper.EditTextReader;
+import app.text.EditTextReader;
 
 public class PinpadLayout {
     public int top;

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.StaggeredGridLayoutManager;
 
-import d.ui.kit.adapter.LoopAdapter;
+import app.refresh.recyclerview.LoopAdapter;
 
 public class RecyclerUtils {
     /**

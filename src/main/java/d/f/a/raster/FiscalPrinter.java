@@ -8,7 +8,7 @@ import printer.TransportType;
 import printer.transport.BluetoothTransport;
 import printer.transport.Transport;
 import printer.transport.WifiTransport;
-import protocol.util.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -559,7 +559,7 @@ public class FiscalPrinter {
         this.busy = false;
 
         switch (transportType) {
-            case ETHERNET:
+            case TRANS_WIFI:
                 String[] parts = null;
 
                 if (printerAddress != null) {
@@ -583,7 +583,7 @@ public class FiscalPrinter {
 
                 this.connection = new WifiTransport(parts[0], Integer.parseInt(parts[1]));
                 break;
-            case BLUETOOTH:
+            case TRANS_BT:
                 this.connection = new BluetoothTransport(printerAddress);
                 break;
         } //switch

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import ui.support.edit.text.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 

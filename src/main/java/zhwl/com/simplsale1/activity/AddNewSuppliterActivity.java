@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.ui.text.util.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.ui.text.util.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintConfig;
 import app.config.PrintUtils2;

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import support.text.view.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 

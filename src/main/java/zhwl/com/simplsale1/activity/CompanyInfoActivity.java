@@ -18,11 +18,11 @@ import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
 import com.google.gson.Gson;
 
-import d.common.text.util.EditTextReader;
-import d.c.b.i.e_2;
-import d.c.b.k.d_2;
+import app.text.EditTextReader;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 
-import app.common.core.AppConfig;
+import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
@@ -60,7 +60,7 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
     public MyAlertDialog myAlertDialog;
     public String companyInfo;
     public ProgressDialog progressDialog;
-    public d_2<String> pvOptions;
+    public OptionsPickerView<String> pvOptions;
 
     public List<JsonBean> options1Items = new ArrayList<>();
     public ArrayList<ArrayList<String>> options2Items = new ArrayList<>();
@@ -395,7 +395,7 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
             object.put("cCounty", area);
             object.put("cStreet", address);
             // The store is identified by the logged-in user name.
-            object.put("strCompToken", AppConfig.userName);
+            object.put("strCompToken", PrintUtils2.userName);
             object.put("strToken", "");
 
 
@@ -438,7 +438,7 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
         isSetting = true;
         JSONObject object = new JSONObject();
         try {
-            object.put("strCompToken", AppConfig.userName);
+            object.put("strCompToken", PrintUtils2.userName);
             object.put("strToken", "");
 
             new HttpHelper(this).getFromServer(object.toString(), "CompanyInfo", new HttpResultListener() {
@@ -558,7 +558,7 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
      * @Description:省市区选择
      */
     private void showChoiseAddressDialog() {
-        d.c.b.g.a_2 addressOptions = new d.c.b.g.a_2(CompanyInfoActivity.this, new e_2() {
+        com.bigkoo.pickerview.builder.OptionsPickerBuilder addressOptions = new com.bigkoo.pickerview.builder.OptionsPickerBuilder(CompanyInfoActivity.this, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 String province = "";
@@ -594,7 +594,7 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
                 .setTextColorCenter(getResources().getColor(R.color.main_color))//设置选中项文字颜色
                 .setContentTextSize(20);
 
-        d_2 pickerView = new d_2(addressOptions.a);
+        OptionsPickerView pickerView = new OptionsPickerView(addressOptions.a);
 
         pickerView.i(options1Items, options2Items, options3Items);//三级选择器
         pickerView.g();

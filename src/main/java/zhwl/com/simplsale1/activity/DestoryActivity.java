@@ -9,7 +9,7 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import shared.ui.text.util.EditTextReader;
+import app.text.EditTextReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;

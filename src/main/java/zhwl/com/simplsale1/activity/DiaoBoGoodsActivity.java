@@ -29,7 +29,7 @@ import app.net.HttpHelper;
 
 import app.net.HttpResultListener;
 
-import app.util.EditTextReader;
+import app.text.EditTextReader;
 
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;

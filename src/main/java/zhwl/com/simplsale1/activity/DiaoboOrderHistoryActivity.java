@@ -132,7 +132,7 @@ public class DiaoboOrderHistoryActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.OnXRefreshListener() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A refresh must clear the no-more state left by an earlier empty page, or

@@ -22,7 +22,7 @@ import de.greenrobot.event.EventBus;
 import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
-import lib.common.text.helper.EditTextReader;
+import app.text.EditTextReader;
 import printer.TransportType;
 
 import java.util.ArrayList;

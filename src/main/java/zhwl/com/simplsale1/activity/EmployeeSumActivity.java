@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.bigkoo.pickerview.view.TimePickerView;
-import com.common.ui.util.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 import app.net.HttpHelper;

@@ -22,9 +22,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.andview.refreshview.XRefreshView;
 
-import d.c.b.g.TimePickerBuilder;
-import d.c.b.i.OnTimeSelectListener;
-import d.c.b.k.TimePickerView;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.config.PrintUtils2;
 import app.net.HttpHelper;

@@ -18,7 +18,7 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import lib.common.text.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import org.json.JSONException;
 import org.json.JSONObject;

@@ -42,7 +42,7 @@ import com.bumptech.glide.Glide;
 import com.landicorp.android.eptapi.device.InnerScanner;
 import com.yalantis.ucrop.UCrop;
 
-import common.util.text.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 

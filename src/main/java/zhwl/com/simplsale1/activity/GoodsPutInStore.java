@@ -66,7 +66,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuItem;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuItemClickListener;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 
-import common.app.base.text.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 import app.net.HttpHelper;

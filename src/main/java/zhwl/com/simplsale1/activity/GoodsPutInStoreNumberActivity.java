@@ -30,7 +30,7 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import lib.view.edit.util.EditTextReader;
+import app.text.EditTextReader;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;

@@ -48,7 +48,7 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import shared.text.util.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import java.util.ArrayList;
 import java.util.List;

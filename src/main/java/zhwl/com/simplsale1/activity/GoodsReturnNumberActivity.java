@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import base.ui.text.util.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 import app.net.HttpHelper;

@@ -34,7 +34,7 @@ import com.bigkoo.convenientbanner.holder.Holder;
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
 
-import util.text.view.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 import app.net.HttpHelper;

@@ -14,7 +14,7 @@ import com.andview.refreshview.XRefreshView;
 import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
-import common.text.input.util.EditTextReader;
+import app.text.EditTextReader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -104,7 +104,7 @@ public class GoodsTradeHistoryActivity extends BaseActivity {
         });
 
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A refresh empties the adapter as well as both lists, while load-more only

@@ -14,7 +14,7 @@ import app.config.PrintUtils2;
 
 import app.net.HttpHelper;
 
-import data.app.base.util.EditTextReader;
+import app.text.EditTextReader;
 
 import app.net.HttpResultListener;
 

@@ -1726,7 +1726,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
         recycler_dialog_view.setLayoutManager(new LinearLayoutManager(this));
         recycler_dialog_view.setAdapter(mAdapter);
         mAdapter.setLoadMoreEnable(true);
-        recycler_dialog_view.setLoadMoreAction(new c.a.a.d.a_2() {
+        recycler_dialog_view.setLoadMoreAction(new cn.lemon.view.adapter.Action() {
             @Override
             public void onAction() {
                 loadMoreGoods();
@@ -1783,12 +1783,12 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
         }
 
         @Override
-        public c.a.a.d.b_2<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+        public cn.lemon.view.adapter.BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
             return new GoodsHolder(parent);
         }
     }
 
-    public class GoodsHolder extends c.a.a.d.b_2<GoodsBean> {
+    public class GoodsHolder extends cn.lemon.view.adapter.BaseViewHolder<GoodsBean> {
 
         public TextView tv_goods_name_artNo;
         public TextView tv_spec;
@@ -2849,7 +2849,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
                 String path = file.getPath();
                 integers.remove("" + i);
                 String path1 = file.getPath();
-                d.h.a.g.b_2 analyzeCallback = new d.h.a.g.b_2() {
+                lib.scan.zxing.capture.AnalyzeCallback analyzeCallback = new lib.scan.zxing.capture.AnalyzeCallback() {
                     @Override
                     public void onAnalyzeSuccess(Bitmap bitmap, String result) {
                         sp_setting.edit().putString(fileName, result).commit();
@@ -2879,15 +2879,15 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
                 Vector<BarcodeFormat> decodeFormats = new Vector<>();
                 if (decodeFormats == null || decodeFormats.isEmpty()) {
                     decodeFormats = new Vector<>();
-                    decodeFormats.addAll(d.h.a.i.b_2.b);
-                    decodeFormats.addAll(d.h.a.i.b_2.c);
-                    decodeFormats.addAll(d.h.a.i.b_2.d);
+                    decodeFormats.addAll(lib.scan.zxing.capture.DecodeFormatManager.b);
+                    decodeFormats.addAll(lib.scan.zxing.capture.DecodeFormatManager.c);
+                    decodeFormats.addAll(lib.scan.zxing.capture.DecodeFormatManager.d);
                 }
                 hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
                 multiFormatReader.setHints(hints);
                 Result rawResult = null;
                 try {
-                    rawResult = multiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new d.h.a.h.b_2(mBitmap))));
+                    rawResult = multiFormatReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(new lib.scan.zxing.capture.BitmapLuminanceSource(mBitmap))));
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -36,7 +36,7 @@ import app.config.PrintConfig;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import common.text.helper.util.EditTextReader;
+import app.text.EditTextReader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -40,7 +40,7 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import support.ui.text.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -29,7 +29,7 @@ import de.greenrobot.event.EventBus;
 import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
-import support.common.text.util.EditTextReader;
+import app.text.EditTextReader;
 import printer.TransportType;
 
 import java.text.SimpleDateFormat;

@@ -19,7 +19,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 
-import textutil.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 

@@ -15,7 +15,7 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import shared.util.text.input.EditTextReader;
+import app.text.EditTextReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;

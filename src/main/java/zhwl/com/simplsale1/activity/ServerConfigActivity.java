@@ -21,7 +21,7 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import lib.common.view.text.EditTextReader;
+import app.text.EditTextReader;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;

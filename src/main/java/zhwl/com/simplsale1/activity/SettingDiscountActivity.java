@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.ui.widget.text.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintConfig;
 import app.config.PrintUtils2;

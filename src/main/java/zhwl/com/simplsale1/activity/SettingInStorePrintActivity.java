@@ -17,7 +17,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
 import com.bigkoo.convenientbanner.holder.Holder;
 
-import shared.util.text.input.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintConfig;
 import app.config.PrintUtils2;

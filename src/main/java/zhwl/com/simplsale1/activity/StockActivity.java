@@ -12,8 +12,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import widget.refresh.list.adapter.RecyclerAction;
-import widget.refresh.list.adapter.BaseViewHolder;
-import widget.refresh.list.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.BaseViewHolder;
+import lib.widget.recycler.adapter.BaseRecyclerAdapter;
 
 import cn.lemon.view.RefreshRecyclerView;
 

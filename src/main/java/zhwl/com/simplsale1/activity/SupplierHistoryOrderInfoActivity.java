@@ -23,7 +23,7 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import util.text.view.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -19,9 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.andview.refreshview.XRefreshView;
 
-import d.c.b.g.b_2;
-import d.c.b.i.g_2;
-import d.c.b.k.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import app.config.PrintUtils2;
 import app.net.HttpHelper;
@@ -55,7 +55,7 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
     public XRefreshView xRefreshView;
     public SupplierTuiHuoHistoryAdapter mAdapter;
     public RecyclerView mRecyclerView;
-    public f_2 pvTime;
+    public TimePickerView pvTime;
     public AlertDialog dialog_choise_time;
     public String startTime;
     public String endTime;
@@ -110,7 +110,7 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A refresh restarts from page 1 with an empty adapter; the no-more footer is
@@ -414,7 +414,7 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
         // Selectable dates run from January 1 four years back to today.
         startDate.set(year - 4, 0, 1);
         endDate.set(year, month - 1, day);
-        b_2 timePickerBuilder = new b_2(this, new g_2() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {//选中事件回调
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");

@@ -22,7 +22,7 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import lib.base.text.util.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 

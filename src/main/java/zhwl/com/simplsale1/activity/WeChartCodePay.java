@@ -1,6 +1,6 @@
 package zhwl.com.simplsale1.activity;
 
-import app.common.support.camera.util.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -22,7 +22,7 @@ import com.landicorp.android.eptapi.device.InnerScanner;
 
 import app.config.PrintUtils2;
 
-import ui.widget.text.edit.EditTextReader;
+import app.text.EditTextReader;
 
 import app.net.HttpHelper;
 import app.net.HttpResultListener;

@@ -1,6 +1,6 @@
 package zhwl.com.simplsale1.activity;
 
-import support.device.camera.flash.util.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import android.content.Intent;
 import android.graphics.Bitmap;

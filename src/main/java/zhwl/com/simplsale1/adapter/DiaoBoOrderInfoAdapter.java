@@ -7,10 +7,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.base.adapter.recycler.BaseRecyclerAdapter;
-import common.base.adapter.recycler.BaseViewHolder;
+import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.BaseViewHolder;
 
-import data.text.builder.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.GoodsBean;

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import data.text.builder.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import java.util.List;
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.base.adapter.recycler.BaseRecyclerAdapter;
-import common.base.adapter.recycler.BaseViewHolder;
+import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.BaseViewHolder;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.OrderBean;

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import data.text.builder.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import java.util.List;
 

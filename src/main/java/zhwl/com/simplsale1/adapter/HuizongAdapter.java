@@ -9,7 +9,7 @@ import android.widget.TextView;
 import c.a.a.d.b_2;
 import c.a.a.d.d_2;
 
-import common.ui.text.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.PandianBean;

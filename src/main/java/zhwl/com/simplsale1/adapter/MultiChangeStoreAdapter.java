@@ -11,7 +11,7 @@ import android.widget.TextView;
 import c.a.a.d.b_2;
 import c.a.a.d.d_2;
 
-import d.a.b.a.a_2;
+import app.text.EditTextReader;
 
 import java.util.List;
 
@@ -128,20 +128,20 @@ public class MultiChangeStoreAdapter extends d_2<MultiColorSizeBean> {
                     btn_jian.setSelected(false);
                     tv_fuhao.setVisibility(View.GONE);
                     index = 0;
-                    String s_change = a_2.q(et_change);
+                    String s_change = EditTextReader.q(et_change);
                     // With no change typed, only the mode switches; no sum or callback.
                     if (StringUtils.isEmpty(s_change)) {
                         return;
                     }
                     double change = Utils.parseDouble(s_change);
-                    double store = a_2.b(tv_store);
+                    double store = EditTextReader.b(tv_store);
                     double sum = store + change;
                     tv_end_number.setText(NumberUtils.saveToUp(sum) + "");
                     // The change is stored unsigned; the sign is kept only in index and the
                     // visible minus mark.
                     multiColorSizeBean.setChangNumber(change);
                     //回调修改后的数值
-                    onNumberChanged.change(a_2.P(tv_end_number), multiColorSizeBean, change);
+                    onNumberChanged.change(EditTextReader.P(tv_end_number), multiColorSizeBean, change);
                 }
             });
             // Subtract mode: end = shown stock - change, e.g. 10 - 3 shows 7.
@@ -152,17 +152,17 @@ public class MultiChangeStoreAdapter extends d_2<MultiColorSizeBean> {
                     btn_jian.setSelected(true);
                     tv_fuhao.setVisibility(View.VISIBLE);
                     index = 1;
-                    String s_change = a_2.q(et_change);
+                    String s_change = EditTextReader.q(et_change);
                     if (StringUtils.isEmpty(s_change)) {
                         return;
                     }
                     double change = Utils.parseDouble(s_change);
-                    double store = a_2.b(tv_store);
+                    double store = EditTextReader.b(tv_store);
                     double sum = store - change;
                     tv_end_number.setText(NumberUtils.saveToUp(sum) + "");
                     multiColorSizeBean.setChangNumber(change);
                     //回调修改后的数值
-                    onNumberChanged.change(a_2.P(tv_end_number), multiColorSizeBean, change);
+                    onNumberChanged.change(EditTextReader.P(tv_end_number), multiColorSizeBean, change);
                 }
             });
             et_change.setInputTypeNumber();
@@ -216,7 +216,7 @@ public class MultiChangeStoreAdapter extends d_2<MultiColorSizeBean> {
                         tv_end_number.setText(tv_store.getText().toString().trim());
                         multiColorSizeBean.setChangNumber(0);
                         //回调修改后的数值
-                        onNumberChanged.change(a_2.P(tv_store), multiColorSizeBean, 0);
+                        onNumberChanged.change(EditTextReader.P(tv_store), multiColorSizeBean, 0);
 
                     } else {
                         double change = Utils.parseDouble(s.toString());
@@ -230,7 +230,7 @@ public class MultiChangeStoreAdapter extends d_2<MultiColorSizeBean> {
                         }
                         multiColorSizeBean.setChangNumber(change);
                         //回调修改后的数值
-                        onNumberChanged.change(a_2.P(tv_end_number), multiColorSizeBean, change);
+                        onNumberChanged.change(EditTextReader.P(tv_end_number), multiColorSizeBean, change);
                     }
                 }
             });

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import common.base.recycler.adapter.RecyclerBaseHolder;
 import common.base.recycler.adapter.RecyclerBaseAdapter;
 
-import support.text.builder.util.EditTextReader;
+import app.text.EditTextReader;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.activity.OnlineOrderInfoNewActivity;

@@ -13,7 +13,7 @@ import common.base.recycler.adapter.RecyclerBaseAdapter;
 
 import com.bumptech.glide.Glide;
 
-import support.text.builder.util.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 

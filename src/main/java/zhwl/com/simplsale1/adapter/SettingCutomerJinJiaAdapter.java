@@ -5,10 +5,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import lib.widget.recycler.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.BaseViewHolder;
 import lib.widget.recycler.adapter.BaseRecyclerAdapter;
 
-import support.util.text.builder.EditTextReader;
+import app.text.EditTextReader;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.CustomerInfoBean;

@@ -7,10 +7,10 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.widget.recycler.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.BaseViewHolder;
 import lib.widget.recycler.adapter.BaseRecyclerAdapter;
 
-import support.util.text.builder.EditTextReader;
+import app.text.EditTextReader;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.CustomerInfoBean;

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import lib.widget.recycler.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.BaseViewHolder;
 import lib.widget.recycler.adapter.BaseRecyclerAdapter;
 
 import zhwl.com.simplsale1.R;

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.widget.recycler.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.BaseViewHolder;
 import lib.widget.recycler.adapter.BaseRecyclerAdapter;
 
 import zhwl.com.simplsale1.R;

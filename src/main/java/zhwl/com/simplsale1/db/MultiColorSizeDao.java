@@ -5,7 +5,7 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
-import core.util.text.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
-import app.core.common.PrintUtils;
+import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
@@ -219,7 +219,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
             public void changGoodsClick(View view, GoodsBean goodsBean) {
                 // When printerModel is "000" the edit screens open directly; any other model first
                 // asks for the permission password.
-                if ("000".equals(PrintUtils.printerModel)) {
+                if ("000".equals(PrintUtils2.printerModel)) {
                     Intent intent = new Intent(getActivity(), GoodsChangeActivity.class);
                     intent.putExtra("goodsInfo", goodsBean);
                     startActivityForResult(intent, 1234);
@@ -233,7 +233,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void changStoreClick(View view, GoodsBean goodsBean) {
-                if ("000".equals(PrintUtils.printerModel)) {
+                if ("000".equals(PrintUtils2.printerModel)) {
                     Intent intent = new Intent(getActivity(), StoreChangeActivity.class);
                     intent.putExtra("goods_message", goodsBean);
                     startActivityForResult(intent, 1234);
@@ -244,7 +244,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void destoryClick(View view, GoodsBean goodsBean) {
-                if ("000".equals(PrintUtils.printerModel)) {
+                if ("000".equals(PrintUtils2.printerModel)) {
                     Intent intent = new Intent(getActivity(), DestoryActivity.class);
                     intent.putExtra("goods_message", goodsBean);
                     startActivityForResult(intent, 1234);
@@ -274,7 +274,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void stopGoodsClick(View view, GoodsBean goodsBean) {
-                if ("000".equals(PrintUtils.printerModel)) {
+                if ("000".equals(PrintUtils2.printerModel)) {
                     showTingYongDialog(goodsBean);
                 } else {
                     showPasswordDialog(4, goodsBean);
@@ -301,7 +301,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void changGoodsClick(View view, GoodsBean goodsBean) {
-                        if ("000".equals(PrintUtils.printerModel)) {
+                        if ("000".equals(PrintUtils2.printerModel)) {
                             Intent intent = new Intent(getActivity(), GoodsChangeActivity.class);
                             intent.putExtra("goodsInfo", goodsBean);
                             startActivityForResult(intent, 1234);
@@ -312,7 +312,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void changStoreClick(View view, GoodsBean goodsBean) {
-                        if ("000".equals(PrintUtils.printerModel)) {
+                        if ("000".equals(PrintUtils2.printerModel)) {
                             Intent intent = new Intent(getActivity(), StoreChangeActivity.class);
                             intent.putExtra("goods_message", goodsBean);
                             startActivityForResult(intent, 1234);
@@ -323,7 +323,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void destoryClick(View view, GoodsBean goodsBean) {
-                        if ("000".equals(PrintUtils.printerModel)) {
+                        if ("000".equals(PrintUtils2.printerModel)) {
                             Intent intent = new Intent(getActivity(), DestoryActivity.class);
                             intent.putExtra("goods_message", goodsBean);
                             startActivityForResult(intent, 1234);
@@ -351,7 +351,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
 
                     @Override
                     public void stopGoodsClick(View view, GoodsBean goodsBean) {
-                        if ("000".equals(PrintUtils.printerModel)) {
+                        if ("000".equals(PrintUtils2.printerModel)) {
                             showTingYongDialog(goodsBean);
                         } else {
                             showPasswordDialog(4, goodsBean);
@@ -452,7 +452,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
             // pages (30, 30, 5).
             paramObject.put("iPerPageRow", 30);
             paramObject.put("iPageNum", iPageNum);
-            paramObject.put("strCompToken", PrintUtils.userName);
+            paramObject.put("strCompToken", PrintUtils2.userName);
             paramObject.put("strToken", "");
 
             new HttpHelper(getActivity()).postToServer(paramObject.toString(), "GetGdsCountListSingle", new HttpResultListener() {
@@ -467,7 +467,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
                     // page-two load can leave the footer spinning. iPageNum also keeps its
                     // increased value.
                     refreshLayout.finishRefresh();
-                    new PrintUtils().playSound(getActivity(), 2);
+                    new PrintUtils2().playSound(getActivity(), 2);
                     searchDialog.dismiss();
                 }
             });
@@ -499,10 +499,10 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
                 kucunAdapter.setShowNoMoreEnable(true);
                 kucunAdapter.showNoMore();
                 kucunAdapter.notifyDataSetChanged();
-                new PrintUtils().playSound(getActivity(), 2);
+                new PrintUtils2().playSound(getActivity(), 2);
                 return;
             }
-            new PrintUtils().playSound(getActivity(), 3);
+            new PrintUtils2().playSound(getActivity(), 3);
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject Object = jsonArray.optJSONObject(i);
                 GoodsBean goodsBean = new GoodsBean();
@@ -617,7 +617,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
                             jsonObject.put("iType", 10);
                             jsonObject.put("strId", goodsBean.getCGNo());
                             jsonObject.put("iDelFlag", goodsBean.getiDelFlag());
-                            jsonObject.put("strCompToken", PrintUtils.userName);
+                            jsonObject.put("strCompToken", PrintUtils2.userName);
                             jsonObject.put("strToken", "");
                             new HttpHelper(getActivity()).postToServer(jsonObject.toString(), "SwitchBaseInfo", new HttpResultListener() {
                                 @Override
@@ -648,7 +648,7 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
             // An empty warehouse number asks for the totals of every warehouse; the default
             // warehouse is picked out of the reply.
             paramObject.put("strDepotNo", "");
-            paramObject.put("strCompToken", PrintUtils.userName);
+            paramObject.put("strCompToken", PrintUtils2.userName);
             paramObject.put("strToken", "");
 
             new HttpHelper(getActivity()).postToServer(paramObject.toString(), "GetTotalStock", new HttpResultListener() {

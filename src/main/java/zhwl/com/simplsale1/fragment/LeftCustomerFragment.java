@@ -172,7 +172,7 @@ public class LeftCustomerFragment extends Fragment {
             }
         });
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 // Resets the end-of-data flag before every fetch; parseCustomerJson sets it again

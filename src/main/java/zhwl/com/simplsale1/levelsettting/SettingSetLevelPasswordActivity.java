@@ -11,7 +11,7 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import app.shared.view.text.EditTextHelper;
+import app.text.EditTextReader;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -117,9 +117,9 @@ public class SettingSetLevelPasswordActivity extends BaseActivity {
     }
 
     private void save() {
-        final String password_new = EditTextHelper.getText(et_new_p1);
-        String password_old = EditTextHelper.getText(et_old_password);
-        String password_new2 = EditTextHelper.getText(et_new_p2);
+        final String password_new = EditTextReader.getText(et_new_p1);
+        String password_old = EditTextReader.getText(et_old_password);
+        String password_new2 = EditTextReader.getText(et_new_p2);
         if (StringUtils.isEmpty(password_old)) {
             ToastUtil.showToast(this, "旧密码不能为空");
             return;

@@ -72,7 +72,7 @@ public class AlreadyDeliveryFragment extends Fragment implements AlreadyDelivery
 
         // Pull-down refresh restarts at page 1 and empties the adapter first, because refreshUI
         // only appends.
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 orderInfoAdapter.clear();

@@ -94,7 +94,7 @@ public class AlreadyOrderFragment extends Fragment implements AlreadyOrderContra
             }
         });
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // The adapter only appends, so it is emptied here before page 1 is requested

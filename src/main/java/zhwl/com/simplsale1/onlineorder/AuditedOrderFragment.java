@@ -73,7 +73,7 @@ public class AuditedOrderFragment extends Fragment implements AuditedOrderContra
         });
 
         // Pull-down clears the adapter and restarts at page 1, since refreshUI appends.
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 orderInfoAdapter.clear();

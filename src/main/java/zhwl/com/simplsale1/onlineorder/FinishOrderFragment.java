@@ -58,7 +58,7 @@ public class FinishOrderFragment extends Fragment implements FinishOrderContract
             }
         });
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 xRefreshView.setLoadComplete(false);

@@ -10,13 +10,13 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager.widget.ViewPager;
 
-import g.a.a.a.g.a.a_2;
-import g.a.a.a.g.a.b.d_2;
-import app.widget.tab.anchor.b_2;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import java.util.ArrayList;
 
-import lib.ui.support.view.util.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 
@@ -29,7 +29,7 @@ import zhwl.com.simplsale1.activity.BaseActivity;
  */
 public class OnlineOrderActivity extends BaseActivity {
     public MagicIndicator magicIndicator;
-    public a_2 commonNavigator;
+    public CommonNavigator commonNavigator;
     public ViewPager view_pager;
     /**
      * Tab order has to match the fragment list in initData and the switch cases, index for index.
@@ -64,17 +64,17 @@ public class OnlineOrderActivity extends BaseActivity {
         });
         view_pager=(ViewPager) findViewById(R.id.view_pager);
         magicIndicator=(MagicIndicator) findViewById(R.id.magic_indicator);
-        commonNavigator=new a_2(this);
-        commonNavigator.setAdapter(new g.a.a.a.g.a.b.a_2() {
+        commonNavigator=new CommonNavigator(this);
+        commonNavigator.setAdapter(new net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return tab_titles.length;
             }
 
             @Override
-            public d_2 getTitleView(Context context, final int i) {
-                b_2 commonPagerTitleView=new b_2(context);
-                g.a.a.a.g.a.e.a_2   staticTabTextView=new g.a.a.a.g.a.e.a_2(context);
+            public IPagerTitleView getTitleView(Context context, final int i) {
+                BadgePagerTitleView commonPagerTitleView=new BadgePagerTitleView(context);
+                app.widget.tab.TabTextView   staticTabTextView=new app.widget.tab.TabTextView(context);
                 staticTabTextView.setNormalColor(Color.GRAY);
                 staticTabTextView.setSelectedColor(getResources().getColor(R.color.main_color));
                 staticTabTextView.setText(tab_titles[i]);
@@ -91,8 +91,8 @@ public class OnlineOrderActivity extends BaseActivity {
             }
 
             @Override
-            public g.a.a.a.g.a.b.c_2 getIndicator(Context context) {
-                g.a.a.a.g.a.c.a_2 lineIndicator = new g.a.a.a.g.a.c.a_2(context);
+            public net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator getIndicator(Context context) {
+                net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator lineIndicator = new net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator(context);
                 lineIndicator.setColors(getResources().getColor(R.color.main_color));
                 lineIndicator.setMode(0);
                 return lineIndicator;

@@ -59,7 +59,7 @@ public class PendingDeliveryFragment extends Fragment implements PendingDelivery
             }
         });
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 xRefreshView.setLoadComplete(false);

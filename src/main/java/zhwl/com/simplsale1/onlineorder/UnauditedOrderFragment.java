@@ -71,7 +71,7 @@ public class UnauditedOrderFragment extends Fragment implements UnauditedOrderCo
             }
         });
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A pull-down refresh empties the adapter and returns to page 1, because refreshUI

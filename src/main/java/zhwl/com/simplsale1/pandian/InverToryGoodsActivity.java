@@ -49,7 +49,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
-import common.base.text.util.EditTextReader;
+import app.text.EditTextReader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.util.text.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import java.io.Serializable;
 import java.util.ArrayList;

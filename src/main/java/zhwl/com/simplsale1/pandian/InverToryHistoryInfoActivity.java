@@ -1,6 +1,6 @@
 package zhwl.com.simplsale1.pandian;
 
-import lib.ui.view.display.helper.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;

@@ -1,6 +1,6 @@
 package zhwl.com.simplsale1.pandian;
 
-import support.ui.widget.view.helper.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import android.annotation.SuppressLint;
 import android.app.AlertDialog;
@@ -29,7 +29,7 @@ import app.net.HttpResultListener;
 
 import com.google.gson.Gson;
 
-import util.text.input.reader.EditTextReader;
+import app.text.EditTextReader;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import lib.ui.list.adapter.ItemAdapter;
-import lib.ui.list.adapter.ItemViewHolder;
+import ui.widget.recycler.adapter.ItemViewHolder;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -31,7 +31,7 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import util.view.text.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -16,8 +16,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import widget.recycler.base.adapter.BaseRecyclerAdapter;
-import widget.recycler.base.adapter.BaseViewHolder;
+import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.BaseViewHolder;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -29,7 +29,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
-import common.util.text.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -1,6 +1,6 @@
 package zhwl.com.simplsale1.pandian;
 
-import common.ui.view.widget.helper.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import android.app.AlertDialog;
 import android.content.Context;
@@ -22,14 +22,14 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 
-import text.outline.builder.util.EditTextReader;
+import app.text.EditTextReader;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
+import app.widget.tab.TabTextView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.badge.BadgePagerTitleView;
 
 import app.config.PrintUtils2;
@@ -165,7 +165,7 @@ public class InverToryYuanGONGHuizongActivity extends BaseActivity{
             @Override
             public IPagerTitleView getTitleView(Context context, final int i) {
                 BadgePagerTitleView titleView = new BadgePagerTitleView(context);
-                ColorTransitionPagerTitleView tabTextView = new ColorTransitionPagerTitleView(context);
+                TabTextView tabTextView = new TabTextView(context);
                 tabTextView.setNormalColor(Color.GRAY);
                 tabTextView.setSelectedColor(getResources().getColor(R.color.main_color));
                 tabTextView.setText(tab_titles[i]);

@@ -18,7 +18,7 @@ import com.landicorp.android.eptapi.exception.RequestException;
 import com.landicorp.android.eptapi.exception.ServiceOccupiedException;
 import com.landicorp.android.eptapi.exception.UnsupportMultiProcess;
 
-import common.app.base.util.EditTextReader;
+import app.text.EditTextReader;
 
 import app.net.HttpHelper;
 import app.net.HttpResultListener;

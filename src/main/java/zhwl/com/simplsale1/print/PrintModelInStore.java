@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Environment;
 
-import common.text.builder.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintConfig;
 import app.config.PrintUtils2;

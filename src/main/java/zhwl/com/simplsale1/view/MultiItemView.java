@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 
-import common.util.view.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import zhwl.com.simplsale1.R;
 

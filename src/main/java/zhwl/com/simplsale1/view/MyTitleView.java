@@ -1,6 +1,6 @@
 package zhwl.com.simplsale1.view;
 
-import support.device.camera.flash.util.CameraFlashControl;
+import app.common.CameraFlashControl;
 
 import android.annotation.SuppressLint;
 import android.content.Context;

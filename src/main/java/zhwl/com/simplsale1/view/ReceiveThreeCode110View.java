@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.util.view.helper.EditTextReader;
+import app.text.EditTextReader;
 
 /**
  * Fixed 730x270 view showing up to three images, each scaled to 200x200. Images are packed left to

@@ -11,7 +11,7 @@ import android.view.View;
 
 import androidx.annotation.Nullable;
 
-import common.util.view.helper.EditTextReader;
+import app.text.EditTextReader;
 
 /**
  * Fixed 580x270 view showing up to two images, each scaled to 200x200. The second image moves into

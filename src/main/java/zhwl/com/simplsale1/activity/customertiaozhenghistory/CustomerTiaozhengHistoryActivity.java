@@ -17,9 +17,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.andview.refreshview.XRefreshView;
 
-import d.c.b.g.b_2;
-import d.c.b.i.g_2;
-import d.c.b.k.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -117,7 +117,7 @@ public class CustomerTiaozhengHistoryActivity extends BaseActivity implements Cu
                 super.onScrollStateChanged(recyclerView, newState);
             }
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // A refresh clears the adapter and restarts at page 1. Load-more keeps existing
@@ -204,7 +204,7 @@ public class CustomerTiaozhengHistoryActivity extends BaseActivity implements Cu
     }
 
 
-    public f_2 pvTime;
+    public TimePickerView pvTime;
 
     private void showSetTimeDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
@@ -372,7 +372,7 @@ public class CustomerTiaozhengHistoryActivity extends BaseActivity implements Cu
         startDate.set(year - 4, 0, 1);
         endDate.set(year, month - 1, day);
         //时间选择器
-        b_2 pvTimeBuilder = new b_2(this, new g_2() {
+        TimePickerBuilder pvTimeBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");

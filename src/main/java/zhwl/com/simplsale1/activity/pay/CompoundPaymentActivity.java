@@ -1,6 +1,6 @@
 package zhwl.com.simplsale1.activity.pay;
 
-import common.base.util.text.number.NumberUtils;
+import zhwl.com.simplsale1.utils.NumberUtils;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import support.widget.edit.text.EditTextUtils;
+import app.text.EditTextReader;
 
 import java.math.BigDecimal;
 
@@ -287,8 +287,8 @@ public class CompoundPaymentActivity extends BaseActivity {
     }
 
     private void checkData() {
-        String strPayMoney = EditTextUtils.readText(et_total_money);
-        String strTotalMoney = EditTextUtils.readText(et_should_money);
+        String strPayMoney = EditTextReader.readText(et_total_money);
+        String strTotalMoney = EditTextReader.readText(et_should_money);
 
         // These double values are used only for the zero check and the comparison. The amounts
         // returned by paySuccessBack are parsed again as BigDecimal.

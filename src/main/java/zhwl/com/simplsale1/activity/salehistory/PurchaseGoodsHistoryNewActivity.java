@@ -16,9 +16,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
-import d.c.b.g.b_2;
-import d.c.b.i.g_2;
-import d.c.b.k.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -55,7 +55,7 @@ public class PurchaseGoodsHistoryNewActivity extends BaseActivity {
     public TextView et_start_time, et_end_time;
     public Calendar calendar;
 
-    public f_2 pvTime;
+    public TimePickerView pvTime;
 
     /**
      * Used when a date is picked by hand, so no preset stays highlighted for a custom range.
@@ -282,7 +282,7 @@ public class PurchaseGoodsHistoryNewActivity extends BaseActivity {
         startDate.set(year - 4, 0, 1);
         endDate.set(year, month - 1, day);
 
-        b_2 timePickerBuilder = new b_2(this, new g_2() {
+        TimePickerBuilder timePickerBuilder = new TimePickerBuilder(this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat sif = new SimpleDateFormat("yyyy-MM-dd");

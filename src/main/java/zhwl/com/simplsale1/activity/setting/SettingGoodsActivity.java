@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.core.config.PrintUtils;
+import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
@@ -182,7 +182,7 @@ public class SettingGoodsActivity extends BaseActivity {
             array.put(object3);
 
             object.put("jsonValue",array);
-            object.put("strCompToken",PrintUtils.userName);
+            object.put("strCompToken",PrintUtils2.userName);
             object.put("strToken","");
             // The callbacks run after the request. The values saved are read from the spinners at
             // that moment, not the ones that were sent.

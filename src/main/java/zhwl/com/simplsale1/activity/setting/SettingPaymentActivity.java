@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import app.core.config.PrintUtils;
+import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
@@ -149,7 +149,7 @@ public class SettingPaymentActivity extends BaseActivity {
             }
             array.put(object2);
             object.put("jsonValue",array);
-            object.put("strCompToken",PrintUtils.userName);
+            object.put("strCompToken",PrintUtils2.userName);
             object.put("strToken","");
             new HttpHelper(this).postToServer(object.toString(), "SetParamEx", new HttpResultListener() {
                 @Override

@@ -24,9 +24,9 @@ import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
-import d.c.b.g.b_2;
-import d.c.b.i.g_2;
-import d.c.b.k.f_2;
+import com.bigkoo.pickerview.builder.TimePickerBuilder;
+import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import com.bigkoo.pickerview.view.TimePickerView;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -63,7 +63,7 @@ public class SupplierPayHistoryActivity extends BaseActivity implements Supplier
     public AlertDialog dialog_choise_time;
     public CustomerInfoBean customerInfo;
     public MyAlertDialog dialog_revoke;
-    public f_2 pvTime;
+    public TimePickerView pvTime;
     public Calendar calendar;
     public Button[] buttons;
     public int index = -1;
@@ -115,7 +115,7 @@ public class SupplierPayHistoryActivity extends BaseActivity implements Supplier
         });
         // Load-more advances pageNum before fetching. Refresh clears the adapter and resets to
         // page 1 so results are not appended to stale rows.
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSilence) {
                 xRefreshView.setLoadComplete(false);
@@ -487,7 +487,7 @@ public class SupplierPayHistoryActivity extends BaseActivity implements Supplier
         startDate.set(year - 4, 0, 1);
         endDate.set(year, month - 1, date);
         // 时间选择器
-        b_2 pickerBuilder = new b_2(SupplierPayHistoryActivity.this, new g_2() {
+        TimePickerBuilder pickerBuilder = new TimePickerBuilder(SupplierPayHistoryActivity.this, new OnTimeSelectListener() {
             @Override
             public void onTimeSelect(Date date, View v) {
                 SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");

@@ -50,7 +50,7 @@ import com.yanzhenjie.recyclerview.swipe.SwipeMenuRecyclerView;
 import app.config.PrintUtils2;
 import app.net.HttpHelper;
 import app.net.HttpResultListener;
-import util.text.builder.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -571,7 +571,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
                         // A segment is written only when the entry has spec text. Goods without
                         // specs keep an empty MutlisStr and are sent as a single detail line.
                         if (goodsBean.getMutliString() != null && !StringUtils.isEmpty(goodsBean.getMutliString().toString())) {//说明这个商品有规则
-                            StringBuilder sb = EditTextReader.concat(goodsBean.getMutlisStr(),";");
+                            StringBuilder sb = EditTextReader.newBuilder2(goodsBean.getMutlisStr(),";");
                             sb.append(goodsBean1.getcColor()).append("/").append(goodsBean1.getcSize()).append("/").append(goodsBean1.getTotalNumber()).append("/").append(goodsBean1.getcStyleNo()).append(";");
                             StringBuilder sb1 = sb;
                             // Missing fields print as "null", so "null;" pieces are dropped and
@@ -880,10 +880,10 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
 
                 String cGNum = sb.toString();
                 if (!StringUtils.isEmpty(goodsBean.getCGName())) {
-                    cGNum = EditTextReader.appendName(goodsBean, EditTextReader.concat(cGNum, "/"));
+                    cGNum = EditTextReader.appendName(goodsBean, EditTextReader.newBuilder2(cGNum, "/"));
                 }
                 if (!StringUtils.isEmpty(goodsBean.getCModel())) {
-                    String spec = EditTextReader.appendModel(goodsBean, EditTextReader.concat(cGNum, "/"));
+                    String spec = EditTextReader.appendModel(goodsBean, EditTextReader.newBuilder2(cGNum, "/"));
                     goodsMessage += spec;
                 } else {
                     goodsMessage += cGNum;
@@ -894,7 +894,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
 
                 String goodsName = EditTextReader.appendName(goodsBean, EditTextReader.builderOf(""));
                 if (!StringUtils.isEmpty(goodsBean.getCModel())) {
-                    String spec = EditTextReader.appendModel(goodsBean, EditTextReader.concat(goodsName, "/"));
+                    String spec = EditTextReader.appendModel(goodsBean, EditTextReader.newBuilder2(goodsName, "/"));
 
                     goodsMessage += spec;
                 } else {
@@ -947,12 +947,12 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
                 // A value of -1 marks a field as unset, so only the quantity or price that was
                 // actually set is listed.
                 if (goodsBean.getChangeNumber() != -1) {
-                    StringBuilder changeSb = EditTextReader.concat(text, "  修改后的数量：");
+                    StringBuilder changeSb = EditTextReader.newBuilder2(text, "  修改后的数量：");
                     changeSb.append(Utils.replicePointZero("" + goodsBean.getChangeNumber()));
                     text = changeSb.toString();
                 }
                 if (goodsBean.getChangePrice() != -1) {
-                    StringBuilder changeprice = EditTextReader.concat(text, "  修改后的价格：");
+                    StringBuilder changeprice = EditTextReader.newBuilder2(text, "  修改后的价格：");
                     changeprice.append(Utils.replicePointZero(goodsBean.getChangePrice() + ""));
                     text = changeprice.toString();
                 }
@@ -960,12 +960,12 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
                     // When quantity or price text is already present, the spec list goes on a new
                     // line. Otherwise it follows on the same line.
                     if (text.contains("修改")) {
-                        StringBuilder changeprice = EditTextReader.concat(text, "\n  ");
+                        StringBuilder changeprice = EditTextReader.newBuilder2(text, "\n  ");
                         changeprice.append(goodsBean.getChangeMulits().replace("null", ""));
 
                         text = changeprice.toString();
                     } else {
-                        StringBuilder changeprice = EditTextReader.concat(text, "  ");
+                        StringBuilder changeprice = EditTextReader.newBuilder2(text, "  ");
                         changeprice.append(goodsBean.getChangeMulits().replace("null", ""));
 
                         text = changeprice.toString();

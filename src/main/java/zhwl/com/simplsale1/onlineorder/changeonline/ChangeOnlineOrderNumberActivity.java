@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import support.ui.text.helper.EditTextReader;
+import app.text.EditTextReader;
 
 import app.config.PrintUtils2;
 

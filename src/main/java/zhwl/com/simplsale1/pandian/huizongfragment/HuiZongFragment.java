@@ -94,7 +94,7 @@ public class HuiZongFragment extends Fragment {
         });
         // Refresh always restarts at page 1 with an empty condition, while load-more keeps
         // currentText, so a filtered list is kept only while paging forward.
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {//下拉 刷新
                 xRefreshView.setLoadComplete(false);

@@ -91,7 +91,7 @@ public class PanlouFragment extends Fragment {
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {//下拉 刷新
                 // Cleared here and again in startGetData for page 1; the list is empty before the

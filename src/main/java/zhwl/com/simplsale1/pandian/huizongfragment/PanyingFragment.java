@@ -87,7 +87,7 @@ public class PanyingFragment extends Fragment {
             }
         });
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSlience) {
                 // Clears the "all loaded" flag before asking for the next page, so the footer can

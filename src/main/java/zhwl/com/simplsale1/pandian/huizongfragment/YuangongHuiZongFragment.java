@@ -85,7 +85,7 @@ public class YuangongHuiZongFragment extends Fragment {
             }
         });
 
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onLoadMore(boolean isSlience) {
                 // Clears the "all loaded" flag before asking for the next page.

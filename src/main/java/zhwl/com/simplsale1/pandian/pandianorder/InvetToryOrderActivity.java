@@ -233,7 +233,7 @@ public class InvetToryOrderActivity extends BaseActivity implements InverToryOrd
                 super.onScrolled(recyclerView, dx, dy);
             }
         });
-        xRefreshView.setXRefreshViewListener(new XRefreshView.c_2() {
+        xRefreshView.setXRefreshViewListener(new XRefreshView.SimpleXRefreshListener() {
             @Override
             public void onRefresh(boolean isPullDown) {
                 // The list is cleared before fetching because refreshUI appends with addAll;
