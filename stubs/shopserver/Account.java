@@ -66,6 +66,18 @@ class Account {
             return answer;
         });
 
+        // the newest app version the server holds (table appVersions: strVer, strUrl, strNote); none: no update
+        // asked before login too, so it needs no session
+        server.handle("GetAppVersion", call -> {
+            JsonObject newest = new JsonObject();
+            for (JsonObject v : server.store.find("appVersions", v -> true)) newest = v;
+            JsonObject answer = new JsonObject();
+            for (String key : new String[]{"strVer", "strUrl", "strNote"}) {
+                answer.addProperty(key, newest.has(key) ? newest.get(key).getAsString() : "");
+            }
+            return answer;
+        });
+
         server.handle("UnCatchErrorMessage", call -> {
             server.store.insert("errors", call.params);
             return new JsonObject();

@@ -19,6 +19,8 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     private OnLoadmoreListener loadmoreListener;
     private boolean loadmoreEnabled = true;
     private boolean loadingMore;
+    /** SwipeRefreshLayout's own spinner, its first child; the list is the other one. */
+    private final View spinner;
 
     public SmartRefreshLayout(Context context) {
         this(context, null);
@@ -26,6 +28,7 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
 
     public SmartRefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
+        spinner = getChildAt(0);
         super.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
@@ -37,11 +40,16 @@ public class SmartRefreshLayout extends SwipeRefreshLayout implements RefreshLay
     }
 
     @Override
-    protected void onFinishInflate() {
-        super.onFinishInflate();
-        // child 0 is SwipeRefreshLayout's own spinner; the list follows it
-        if (getChildCount() > 1) {
-            final View content = getChildAt(getChildCount() - 1);
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        View found = null;
+        for (int i = 0; i < getChildCount() && found == null; i++) {
+            if (getChildAt(i) != spinner) {
+                found = getChildAt(i);
+            }
+        }
+        if (found != null) {
+            final View content = found;
             content.setOnScrollChangeListener(new View.OnScrollChangeListener() {
                 @Override
                 public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {

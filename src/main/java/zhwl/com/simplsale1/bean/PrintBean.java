@@ -96,6 +96,10 @@ public class PrintBean {
     public int barcodePrintMethod = 0;
     // 打印界面是否显示电话号码
     public Boolean isPrintPhone;
+    // 调出仓库
+    public String outCK;
+    // 调入仓库
+    public String inCK;
 
     public int getAllPageNumber() {
         return allPageNumber;

@@ -13,7 +13,6 @@ import android.widget.ImageView;
 import app.common.CameraFlashControl;
 import app.config.PrintConfig;
 import app.config.PrintUtils2;
-import app.print.layout.text.PrintLayout;
 import app.text.EditTextReader;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.EncodeHintType;
@@ -21,7 +20,6 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
-import common.print.outline.support.TextOutline;
 import java.io.File;
 import java.io.UnsupportedEncodingException;
 import java.text.SimpleDateFormat;
@@ -29,7 +27,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
 import java.util.List;
-import text.regex.check.RegexChecker;
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.CustFinacialFlowBean;
 import zhwl.com.simplsale1.bean.GoodsBean;
@@ -1183,40 +1180,40 @@ public class PrintModle {
                     // on each totals line.
                     String orderTotalNumber = addSpace(NumberUtils.isInt(printBean.orderTotalNumber) + "", 13);
                     String thisTimeCountString = "本次合计:  ";
-                    String countOrderMoney = NumberUtils.saveToUp(printBean.orderTotalMoney);
+                    String countOrderMoney = "" + NumberUtils.saveToUp(printBean.orderTotalMoney);
                     sendDataByte((totalNumString + orderTotalNumber + thisTimeCountString + countOrderMoney + "\n").getBytes("GBK"));
 
                     String oweString = "上欠金额:  ";
-                    String upOweMoney = addSpace(NumberUtils.saveToUp(printBean.upOweMoney), 13);
+                    String upOweMoney = addSpace("" + NumberUtils.saveToUp(printBean.upOweMoney), 13);
                     String purchaseString = "本次销售:  ";
-                    String singlePurchaseGoodsMoney = NumberUtils.saveToUp(printBean.orderPurchaseGoodsMoney);
+                    String singlePurchaseGoodsMoney = "" + NumberUtils.saveToUp(printBean.orderPurchaseGoodsMoney);
                     sendDataByte((oweString + upOweMoney + purchaseString + singlePurchaseGoodsMoney + "\n").getBytes("GBK"));
 
 
                     String returnString = "本次退货:  ";
-                    String singleReturnMoney = addSpace(NumberUtils.saveToUp(printBean.orderReturnMoney), 13);
+                    String singleReturnMoney = addSpace("" + NumberUtils.saveToUp(printBean.orderReturnMoney), 13);
 
                     String discountString = "本次优惠:  ";
-                    String discountMoney = NumberUtils.saveToUp(printBean.discountMoney);
+                    String discountMoney = "" + NumberUtils.saveToUp(printBean.discountMoney);
                     sendDataByte((returnString + singleReturnMoney + discountString + discountMoney + "\n").getBytes("GBK"));
 
 
                     String shouldString = "应结总额:  ";
-                    String shouldMoney = addSpace(NumberUtils.saveToUp(printBean.shouldMoney), 13);
+                    String shouldMoney = addSpace("" + NumberUtils.saveToUp(printBean.shouldMoney), 13);
                     String receiveString = "本次实结:  ";
-                    String receiveMoney = NumberUtils.saveToUp(printBean.recevieMoney);
+                    String receiveMoney = "" + NumberUtils.saveToUp(printBean.recevieMoney);
                     sendDataByte((shouldString + shouldMoney + receiveString + receiveMoney + "\n").getBytes("GBK"));
 
                     // The leading spaces push the final balance towards the right half of the
                     // line.
                     String downString = "                        结后应收:  ";
-                    String downOweMoney = NumberUtils.saveToUp(printBean.downOweMoney);
+                    String downOweMoney = "" + NumberUtils.saveToUp(printBean.downOweMoney);
                     sendDataByte((downString + downOweMoney + "\n").getBytes("GBK"));
                 } else {
                     String overString = "总数:  ";
                     String countOrderNumberTitle = addSpace("" + NumberUtils.isInt(printBean.orderTotalNumber), 10);
                     String countMomeyString = "总计:  ";
-                    String countOrderMoneyTitle = NumberUtils.saveToUp(printBean.orderTotalMoney);
+                    String countOrderMoneyTitle = "" + NumberUtils.saveToUp(printBean.orderTotalMoney);
                     sendDataByte((overString + countOrderNumberTitle + countMomeyString + countOrderMoneyTitle + "\n").getBytes("GBK"));
 
                     String oldBillOweString = "上欠:  ";
@@ -1224,25 +1221,25 @@ public class PrintModle {
                     // raw value without NumberUtils.saveToUp.
                     String oldBillOwe = addSpace("" + printBean.upOweMoney, 10);
                     String singlePurchaseString = "购货:  ";
-                    String singlePurchaseGoodsMoney = NumberUtils.saveToUp(printBean.orderPurchaseGoodsMoney);
+                    String singlePurchaseGoodsMoney = "" + NumberUtils.saveToUp(printBean.orderPurchaseGoodsMoney);
                     sendDataByte((oldBillOweString + oldBillOwe + singlePurchaseString + singlePurchaseGoodsMoney + "\n").getBytes("GBK"));
 
                     String singleReurnString = "退货:  ";
 
                     String singleReturnMoney = addSpace("" + NumberUtils.saveToUp((printBean.orderReturnMoney)), 10);
                     String discountString = "优惠:  ";
-                    String discountMoney = NumberUtils.saveToUp(printBean.discountMoney);
+                    String discountMoney = "" + NumberUtils.saveToUp(printBean.discountMoney);
                     sendDataByte((singleReurnString + singleReturnMoney + discountString + discountMoney + "\n").getBytes("GBK"));
 
                     String shouldString = "应结:  ";
                     String shouldMoney = addSpace(NumberUtils.saveToUp(printBean.shouldMoney) + "", 10);
                     String receiveMoneyString = "实收:  ";
-                    String receiveMoneyTitle = NumberUtils.saveToUp(printBean.recevieMoney);
+                    String receiveMoneyTitle = "" + NumberUtils.saveToUp(printBean.recevieMoney);
 
                     sendDataByte((shouldString + shouldMoney + receiveMoneyString + receiveMoneyTitle + "\n").getBytes("GBK"));
 
                     String downOweString = "                下欠:  ";
-                    String downOwe = NumberUtils.saveToUp(printBean.downOweMoney);
+                    String downOwe = "" + NumberUtils.saveToUp(printBean.downOweMoney);
                     sendDataByte((downOweString + downOwe + "\n").getBytes("GBK"));
                 }
                 //打印备注信息
@@ -5185,7 +5182,7 @@ public class PrintModle {
 
                     itemStr += " " + addSpace("" + mGoodsBean.getEditPrice(), 7);// 给单价空间
 
-                    String totalMoney = NumberUtils.saveToUp(mGoodsBean.getTotalMoney());
+                    String totalMoney = "" + NumberUtils.saveToUp(mGoodsBean.getTotalMoney());
 
                     // The subtotal is the last column and is not padded, so it ends the row at
                     // whatever length it has.
@@ -10152,7 +10149,7 @@ public class PrintModle {
 
         SimpleDateFormat sdf = new SimpleDateFormat(
                 "");
-        String time = StringUtils.isEmpty(mPrintBean.getOrderTime()) ? PrintLayout.formatNow(sdf) : mPrintBean.getOrderTime();
+        String time = StringUtils.isEmpty(mPrintBean.getOrderTime()) ? EditTextReader.formatNow(sdf) : mPrintBean.getOrderTime();
         try {
             if (!StringUtils.isEmpty(mPrintBean.printTitle)) {
                 if (StringUtils.isEmpty(mPrintBean.getPayMode())){
@@ -10174,11 +10171,11 @@ public class PrintModle {
                         sendDataByte(("" + mPrintBean.orderCode + "   ").getBytes(""));
 
                         sendDataByte(new byte[] {});
-                        sendDataByte(("" + PrintLayout.padPayMode(104,titleLength,orderCodeLength,-34,this,mPrintBean.getPayMode())).getBytes(""));
+                        sendDataByte(("" + EditTextReader.padPayMode(104,titleLength,orderCodeLength,-34,this,mPrintBean.getPayMode())).getBytes(""));
                         sendDataByte("\n\n".getBytes(""));
                     }else {
 
-                        sendDataByte(PrintLayout.padBeforeTitle(104,zhifuLength,orderCodeLength,titleLength,this," ").getBytes(""));
+                        sendDataByte(EditTextReader.padBeforeTitle(104,zhifuLength,orderCodeLength,titleLength,this," ").getBytes(""));
                         sendDataByte(PcEscCommand.FS_FONT_DOUBLE);
                         sendDataByte((mPrintBean.printTitle).getBytes(""));
                         sendDataByte(PcEscCommand.FS_FONT_ALIGN);
@@ -12533,7 +12530,7 @@ public class PrintModle {
         SimpleDateFormat sdf = new SimpleDateFormat("");
         String order_time = "";
         if (StringUtils.isEmpty(t.getOrderTime())) {
-            order_time = TextOutline.currentTime(sdf);
+            order_time = EditTextReader.currentTime(sdf);
         } else {
             order_time = t.getOrderTime();
         }
@@ -12560,10 +12557,10 @@ public class PrintModle {
                         sendDataByte(PcEscCommand.FS_FONT_ALIGN);
                         sendDataByte((t.orderCode + "   ").getBytes(""));
                         sendDataByte(new byte[]{});
-                        sendDataByte(("" + TextOutline.padPayMode(104, namaq, quna1, -34, this, t.getPayMode())).getBytes(""));
+                        sendDataByte(("" + EditTextReader.padPayMode(104, namaq, quna1, -34, this, t.getPayMode())).getBytes(""));
                         sendDataByte("\n\n".getBytes(""));
                     } else {
-                        sendDataByte(TextOutline.leadingSpaces(104, quna, quna1, namaq, this, " ").getBytes(""));
+                        sendDataByte(EditTextReader.leadingSpaces(104, quna, quna1, namaq, this, " ").getBytes(""));
                         sendDataByte(PcEscCommand.FS_FONT_DOUBLE);
                         sendDataByte(t.printTitle.getBytes(""));
                         sendDataByte(PcEscCommand.FS_FONT_ALIGN);
@@ -18636,13 +18633,13 @@ public class PrintModle {
         for (int i = 0; i < charreplace.length; i++) {
             tempString = EditTextReader.startBuilder(tempString).append(charreplace[i]).toString();
             if (isNomalModel) {
-                if (EditTextReader.isWideChar(new StringBuilder(), charreplace[i], "") || RegexChecker.matchesRegex(("" + charreplace[i]))) {
+                if (EditTextReader.isWideChar(new StringBuilder(), charreplace[i], "") || PrintUtils2.matchesRegex(("" + charreplace[i]))) {
                     sum += 3;
                 } else {
                     sum += 1;
                 }
             } else {
-                if (EditTextReader.isWideChar(new StringBuilder(), charreplace[i], "") || RegexChecker.matchesRegex(("" + charreplace[i]))) {
+                if (EditTextReader.isWideChar(new StringBuilder(), charreplace[i], "") || PrintUtils2.matchesRegex(("" + charreplace[i]))) {
                     sum += 2;
                 } else {
                     sum += 1;
