@@ -215,10 +215,10 @@ public class GetInDepotListActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("strRUId", customerCNO);                      //下单客户
-            jsonObject.put("strInDepNo", PrintUtils2.inDepNo);                     //入库仓库
+            jsonObject.put("strInDepNo", PrintUtils2.sessionKey);                     //入库仓库
             // User "000" sends an empty store number. Everyone else sends the saved default store,
             // or "CK-1" if none is saved.
-            if ("000".equals(PrintUtils2.userNo)) {
+            if ("000".equals(PrintUtils2.storeName)) {
                 jsonObject.put("strInDepotNo", "");          //入库门店
             } else {
                 jsonObject.put("strInDepotNo", sp_setting.getString("default_ck_id", "CK-1"));          //入库门店
@@ -231,7 +231,7 @@ public class GetInDepotListActivity extends BaseActivity {
             jsonObject.put("iQueryType", 0);                         //查询类别
             jsonObject.put("iPerPageRow", 10);                         //每页记录数
             jsonObject.put("iPageNum", iPageNum);                         //页码
-            jsonObject.put("strCompToken", PrintUtils2.compToken);              //公司标识
+            jsonObject.put("strCompToken", PrintUtils2.userName);              //公司标识
             jsonObject.put("strToken", "");                         //令牌
             jsonObject.put("iSortType", 1);//排序类别
             new HttpHelper(this).postToServer(jsonObject.toString(), "GetInDepotList", new HttpResultListener() {

@@ -918,11 +918,11 @@ public class GoodsChangeActivity extends BaseActivity implements CameraCore.Came
             }
             good.put("cProviderNo", providerNo);
             good.put("iType", 0);
-            good.put("cEmplNo", PrintUtils2.operatorNo);
+            good.put("cEmplNo", PrintUtils2.storeName);
             good.put("cNote", et_goods_note.getText().toString().trim());
-            // The timestamp uses the /Date(ms+0800)/ form, shifted by PrintUtils2.timeOffset,
+            // The timestamp uses the /Date(ms+0800)/ form, shifted by PrintUtils2.lastTimestamp,
             // presumably to line it up with server time.
-            good.put("cCreateDt", "/Date(" + (System.currentTimeMillis() + PrintUtils2.timeOffset) + "+0800)/");
+            good.put("cCreateDt", "/Date(" + (System.currentTimeMillis() + PrintUtils2.lastTimestamp) + "+0800)/");
             good.put("cPPrice", Utils.parseDouble(et_goods_jinjia.getText().toString().trim()));
             good.put("cLowest", Utils.parseDouble(et_goods_dijia.getText().toString().trim()));
             good.put("cRetail", Utils.parseDouble(et_goods_lisngshou.getText().toString().trim()));
@@ -1083,15 +1083,15 @@ public class GoodsChangeActivity extends BaseActivity implements CameraCore.Came
             JSONObject object = new JSONObject();
             JSONArray array = new JSONArray();
             JSONObject object1 = new JSONObject();
-            object1.put("cOrderDt", "/Date(" + (System.currentTimeMillis() + PrintUtils2.timeOffset) + "+0800)/");
+            object1.put("cOrderDt", "/Date(" + (System.currentTimeMillis() + PrintUtils2.lastTimestamp) + "+0800)/");
             object1.put("cDepNo", PrintUtils2.sessionKey);
             object1.put("cDepotNo", sp_setting.getString("default_ck_id", "CK-1"));
-            object1.put("cMkUserNo", PrintUtils2.operatorNo);
+            object1.put("cMkUserNo", PrintUtils2.storeName);
             // The adjustment is created already verified, with the operator as both maker and
             // verifier.
             object1.put("cOrderStatus", 2);
-            object1.put("cVerifyNo", PrintUtils2.operatorNo);
-            object1.put("cVerifyDt", "/Date(" + (System.currentTimeMillis() + PrintUtils2.timeOffset) + "+0800)/");
+            object1.put("cVerifyNo", PrintUtils2.storeName);
+            object1.put("cVerifyDt", "/Date(" + (System.currentTimeMillis() + PrintUtils2.lastTimestamp) + "+0800)/");
             // A product without styles gets one detail row for the whole product: an empty style
             // number, old stock from goodsInfo and new stock from the field.
             if (jsonArray.length() == 0) {

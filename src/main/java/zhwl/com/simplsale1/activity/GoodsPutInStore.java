@@ -1338,15 +1338,15 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
                         sp_setting.edit().putString("goodsPutInStoreOderCsign", "" + csign).commit();
                     }
                     // The date is sent as "/Date(millis+0800)/". The millis are the device clock
-                    // corrected by PrintUtils2.timeOffset, and the zone suffix is fixed.
-                    jsonInHead.put("cOrderDt", "/Date(" + (System.currentTimeMillis() + PrintUtils2.timeOffset) + "+0800)/");
+                    // corrected by PrintUtils2.lastTimestamp, and the zone suffix is fixed.
+                    jsonInHead.put("cOrderDt", "/Date(" + (System.currentTimeMillis() + PrintUtils2.lastTimestamp) + "+0800)/");
                     jsonInHead.put("cCustNo", suppllier.getCCNo());
                     jsonInHead.put("cDepNo", "FD-1");
                     jsonInHead.put("cDepotNo", sp_setting.getString("default_ck_id", "CK-1"));
                     jsonInHead.put("cMkUserNo", PrintUtils2.storeName);
                     jsonInHead.put("cOrderStatus", 2);
                     jsonInHead.put("cVerifyNo", PrintUtils2.storeName);
-                    jsonInHead.put("cVerifyDt", "/Date(" + (System.currentTimeMillis() + PrintUtils2.timeOffset) + "+0800)/");
+                    jsonInHead.put("cVerifyDt", "/Date(" + (System.currentTimeMillis() + PrintUtils2.lastTimestamp) + "+0800)/");
                     jsonInHead.put("cBillType", 0);
                     jsonInHead.put("cPayType", pay_index);
                     jsonInHead.put("cPay", Utils.parseDouble(tv_all_money.getText().toString().trim()));
@@ -1480,7 +1480,7 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
         printBean.printTimes = sp_setting.getInt("printInStoreTimes", 1);
         printBean.printSize = sp_setting.getString("printInStoreSize", "80mm");
         printBean.customerName = suppllier.getCCName();
-        printBean.deviceCode = (printBean.saleName = PrintUtils2.operatorName);
+        printBean.deviceCode = (printBean.saleName = PrintUtils2.printerModel);
         printBean.orderCode = printNo;
         // Totals are taken from the labels that showTotal last set, so they match what the user
         // saw.

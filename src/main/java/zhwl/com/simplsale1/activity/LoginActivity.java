@@ -1527,7 +1527,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
                     sp.edit().putBoolean("first_time_request_phone", false).putBoolean("permission_asked_phone", true).apply();
 
                     // 使用 EasyPermissions 请求权限
-                    EasyPermissions.requestPermissions(this, "我们需要手机状态权限才能正常登录，请开启权限。\n\n此权限仅用于：\n• 识别设备信息，保障账号安全\n• 提供更好的使用体验\n\n我们承诺不会收集您的通话内容和个人隐私。", 102, PrintUtils2.permissions);
+                    EasyPermissions.requestPermissions(this, "我们需要手机状态权限才能正常登录，请开启权限。\n\n此权限仅用于：\n• 识别设备信息，保障账号安全\n• 提供更好的使用体验\n\n我们承诺不会收集您的通话内容和个人隐私。", 102, PrintUtils2.PERMISSIONS_PHONE_STATE);
                 })
                 .setNegativeButton("取消", (dialog, which) -> {
                     // 用户取消，提示权限说明
@@ -1547,7 +1547,7 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
                     sp.edit().putBoolean("first_time_request_phone", false).putBoolean("permission_asked_phone", true).apply();
 
                     // 使用 EasyPermissions 请求权限
-                    EasyPermissions.requestPermissions(this, "我们需要手机状态权限才能进行游客体验，请开启权限。\n\n此权限仅用于：\n• 识别设备信息，保障账号安全\n• 提供更好的游客体验\n\n我们承诺不会收集您的通话内容和个人隐私。", 103, PrintUtils2.permissions);
+                    EasyPermissions.requestPermissions(this, "我们需要手机状态权限才能进行游客体验，请开启权限。\n\n此权限仅用于：\n• 识别设备信息，保障账号安全\n• 提供更好的游客体验\n\n我们承诺不会收集您的通话内容和个人隐私。", 103, PrintUtils2.PERMISSIONS_PHONE_STATE);
                 })
                 .setNegativeButton("取消", (dialog, which) -> {
                     // 用户取消，提示权限说明

@@ -107,7 +107,6 @@ import pub.devrel.easypermissions.EasyPermissions;
 
 import zhwl.com.simplsale1.BaseApplication;
 import zhwl.com.simplsale1.R;
-import zhwl.com.simplsale1.activity.finance.EmployeeReceiptSummaryActivity;
 import zhwl.com.simplsale1.activity.salehistory.PurchaseGoodsHistoryNewActivity;
 import zhwl.com.simplsale1.adapter.CustomerListAdapter;
 import zhwl.com.simplsale1.adapter.OrderGoodsAdapter;
@@ -1095,7 +1094,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
                 fab.setVisibility(View.VISIBLE);
                 break;
             case R.id.iv_menu_finance:
-                startActivity(new Intent(this, EmployeeReceiptSummaryActivity.class));
+                startActivity(new Intent(this, EmployeeSumActivity.class));
                 break;
             case R.id.iv_menu_online_order:
                 startActivity(new Intent(this, OnlineOrderActivity.class));

@@ -839,7 +839,7 @@ public class OrderInfoActivity extends BaseActivity {
             taskObject.put("cBillId", order_info.getcNo());
             taskObject.put("cDepNo", order_info.getcDepNo());
             taskObject.put("cDepotNo", order_info.getcOutDepotNo());
-            taskObject.put("cEmplNo", PrintUtils2.employeeNo);
+            taskObject.put("cEmplNo", PrintUtils2.storeName);
             taskArray.put(taskObject);
             mJSONObject.put("strCompToken", PrintUtils2.userName);
             mJSONObject.put("jsonTaskDetail", taskArray);

@@ -169,7 +169,7 @@ public class SettingChangePasswordActivity extends BaseActivity{
             jsonObject.put("strLoginNo",sp_userinfo.getString("username",""));
             jsonObject.put("strOrigPwd",oldPassword);
             jsonObject.put("strNewPwd",newPassword);
-            jsonObject.put("strCompToken", PrintUtils2.compToken);
+            jsonObject.put("strCompToken", PrintUtils2.userName);
             // strToken is always empty here; only the company token from PrintUtils2 goes with the
             // request.
             jsonObject.put("strToken","");

@@ -215,7 +215,7 @@ public class SettingCustomerPasswordActivity extends BaseActivity{
         }
         try {
             JSONObject jsonObject = new JSONObject();
-            jsonObject.put("strCompToken", PrintUtils2.compToken);
+            jsonObject.put("strCompToken", PrintUtils2.userName);
             jsonObject.put("strToken", "");
             jsonObject.put("iRUType", 1);
             // strDep carries the branch id that SettingDepActivity stores in sessionKey, so
@@ -318,13 +318,13 @@ public class SettingCustomerPasswordActivity extends BaseActivity{
             jsonObject1.put("strRUId", customerInfoBean.getCCNo());
             jsonObject1.put("iPwdType", 0);
             jsonObject1.put("strNewPwd", "1234");
-            jsonObject1.put("strCompToken", PrintUtils2.compToken);
+            jsonObject1.put("strCompToken", PrintUtils2.userName);
             jsonObject1.put("strToken", "");
 
             jsonObject2.put("strRUId", customerInfoBean.getCCNo());
             jsonObject2.put("iPwdType", 1);
             jsonObject2.put("strNewPwd", "5678");
-            jsonObject2.put("strCompToken", PrintUtils2.compToken);
+            jsonObject2.put("strCompToken", PrintUtils2.userName);
             jsonObject2.put("strToken", "");
             HttpHelper httpHelper = new HttpHelper(this);
 

@@ -97,7 +97,7 @@ public class SettingDepActivity extends BaseActivity{
             jsonObject.put("iQueryType", 0);
             jsonObject.put("strCondition", "");
             jsonObject.put("iDelFlag", 0);
-            jsonObject.put("strCompToken", PrintUtils2.compToken);
+            jsonObject.put("strCompToken", PrintUtils2.userName);
             jsonObject.put("strToken", "");
             HttpHelper httpHelper = new HttpHelper(this);
             httpHelper.postToServer(jsonObject.toString(), "GetDepList2", new HttpResultListener() {

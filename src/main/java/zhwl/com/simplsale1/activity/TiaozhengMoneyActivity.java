@@ -453,9 +453,9 @@ public class TiaozhengMoneyActivity extends BaseActivity {
             receipt.put("cRUId", customerInfo.getCCNo());
             receipt.put("cReason", et_reason.getText().toString().trim());
             receipt.put("cDepId", PrintUtils2.sessionKey);
-            receipt.put("cAdjusterId", PrintUtils2.userId);
-            receipt.put("cMkUserNo", PrintUtils2.userId);
-            receipt.put("cVerifyNo", PrintUtils2.userId);
+            receipt.put("cAdjusterId", PrintUtils2.storeName);
+            receipt.put("cMkUserNo", PrintUtils2.storeName);
+            receipt.put("cVerifyNo", PrintUtils2.storeName);
             // The date is sent as "/Date(<millis>+0800)/". With l = 1500 that gives
             // "/Date(1500+0800)/".
             String date = "/Date(" + l + "+0800)/";
@@ -517,9 +517,9 @@ public class TiaozhengMoneyActivity extends BaseActivity {
             receipt.put("cRUId", customerInfo.getCCNo());
             receipt.put("cReason", et_reason.getText().toString().trim());
             receipt.put("cDepId", PrintUtils2.sessionKey);
-            receipt.put("cAdjusterId", PrintUtils2.userId);
-            receipt.put("cMkUserNo", PrintUtils2.userId);
-            receipt.put("cVerifyNo", PrintUtils2.userId);
+            receipt.put("cAdjusterId", PrintUtils2.storeName);
+            receipt.put("cMkUserNo", PrintUtils2.storeName);
+            receipt.put("cVerifyNo", PrintUtils2.storeName);
             String date = "/Date(" + l + "+0800)/";
             receipt.put("cVerifyDt", date);
             receipt.put("cMoney", recevie);

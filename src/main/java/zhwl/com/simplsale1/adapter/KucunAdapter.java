@@ -210,7 +210,7 @@ public class KucunAdapter extends d_2<GoodsBean> {
             if (StringUtils.isEmpty(goodsBean.getcThumbURL())) {
                 iv_goods_image.setImageResource(R.drawable.goods_no_pic);
             } else {
-                Glide.with(context).load(PrintUtils2.Url_Image+"/"+goodsBean.getcThumbURL()).placeholder(R.drawable.image_loadding_small).error(R.drawable.picture_error_small).into(iv_goods_image);
+                Glide.with(context).load(PrintUtils2.tenantCode+"/"+goodsBean.getcThumbURL()).placeholder(R.drawable.image_loadding_small).error(R.drawable.picture_error_small).into(iv_goods_image);
             }
             tv_customer_name_compony_address.setText(message);
             // This paint belongs to the TextView, so both branches below must set its flags and

@@ -867,7 +867,7 @@ public class BankPayRevokeActivity extends BaseActivity {
         try {
             jSonRefund.put("cOrderDt", "/Date(" + currentTimeMillis + "+0800)/");
             jSonRefund.put("cCustNo", custId);
-            jSonRefund.put("cDepNo", PrintUtils2.cancelPreviousRequest);
+            jSonRefund.put("cDepNo", PrintUtils2.sessionKey);
             jSonRefund.put("cSalerId", PrintUtils2.storeName);
             jSonRefund.put("cPayerId", PrintUtils2.storeName);
             jSonRefund.put("cVerifyNo", PrintUtils2.storeName);

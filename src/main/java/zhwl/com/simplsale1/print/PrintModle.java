@@ -3694,8 +3694,8 @@ public class PrintModle {
                         String waitAddcPrice = goodsBean.getEditPrice() + "元";
                         String addcPrice = addSpace(waitAddcPrice, 10);  // 打印商品单价
 
-                        String tMoney = goodsBean.getTotalMoney();
-                        tMoney = Utils.doubleSaveTwo(tMoney);
+                        String tMoney = "" + goodsBean.getTotalMoney();
+                        tMoney = Utils.doubleSaveTwo(Utils.parseDouble(tMoney));
                         sendDataByte_112C(("   数量:" + addcNumber + "单价:" + addcPrice + "小计:" + tMoney + "元" + "\n").getBytes("GBK"));
                         // A barcode print method of 0 prints the barcode as text on the spec line.
                         // Any other value prints a real barcode below the spec line instead.
@@ -3722,8 +3722,8 @@ public class PrintModle {
                         String insertZeroNumber = NumberUtils.isInt(goodsBean.getTotalNumber());
                         String waitAddcPrice = goodsBean.getEditPrice() + "元";
                         String addcPrice = addSpace(waitAddcPrice, 10);  // 打印商品单价
-                        String tMoney = goodsBean.getTotalMoney();
-                        tMoney = Utils.doubleSaveTwo(tMoney);
+                        String tMoney = "" + goodsBean.getTotalMoney();
+                        tMoney = Utils.doubleSaveTwo(Utils.parseDouble(tMoney));
 
                         // 58mm has no room for a unit or a barcode. It prints price and subtotal
                         // first, then spec with the bare quantity.
@@ -3740,8 +3740,8 @@ public class PrintModle {
                         String waitAddcPrice = goodsBean.getEditPrice() + "元";
                         String addcPrice = addSpace(waitAddcPrice, 10);  // 打印商品单价
 
-                        String tMoney = goodsBean.getTotalMoney();
-                        tMoney = Utils.doubleSaveTwo(tMoney);
+                        String tMoney = "" + goodsBean.getTotalMoney();
+                        tMoney = Utils.doubleSaveTwo(Utils.parseDouble(tMoney));
                         sendDataByte_112C(("   数量:" + addcNumber + "单价:" + addcPrice + "小计:" + tMoney + "元" + "\n").getBytes("GBK"));
                         if (barcodePrintMethod == 0) {
                             String cBarCode = addSpace(goodsBean.getCModel(), 7);

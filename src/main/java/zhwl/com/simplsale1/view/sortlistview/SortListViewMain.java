@@ -408,7 +408,7 @@ public class SortListViewMain extends Dialog {
                 progressMsg = "正在加载...";
                 progressHandler.sendEmptyMessage(1);
                 JSONObject json = new JSONObject();
-                json.put("strCompToken", PrintUtils2.compToken);
+                json.put("strCompToken", PrintUtils2.userName);
                 json.put("strToken", "");
                 new HttpHelper(context).postToServer(json.toString(), "GetCategoryList", new HttpResultListener() {
 
@@ -432,7 +432,7 @@ public class SortListViewMain extends Dialog {
             progressHandler.sendEmptyMessage(1);
             try {
                 JSONObject json = new JSONObject();
-                json.put("strCompToken", PrintUtils2.compToken);
+                json.put("strCompToken", PrintUtils2.userName);
                 json.put("strToken", "");
                 new HttpHelper(context).postToServer(json.toString(), "GetUnitList", new HttpResultListener() {
 
@@ -634,7 +634,7 @@ public class SortListViewMain extends Dialog {
 			jsonGdsCate.put("cParentNo", "");
 			jsonGdsCate.put("cNote", note);
 			json.put("jsonGdsCate", jsonGdsCate);
-			json.put("strCompToken", PrintUtils2.compToken);
+			json.put("strCompToken", PrintUtils2.userName);
 			json.put("strToken", "");
 			new HttpHelper(context).postToServer(json.toString(), "AddGdsCategory2",new HttpResultListener() {
 				@Override
@@ -687,7 +687,7 @@ public class SortListViewMain extends Dialog {
 			jsonGdsUnit.put("cUName", name);
 			jsonGdsUnit.put("cNote", note);
 			json.put("jsonGdsUnit", jsonGdsUnit);
-			json.put("strCompToken", PrintUtils2.compToken);
+			json.put("strCompToken", PrintUtils2.userName);
 			json.put("strToken", "");
 			new HttpHelper(context).postToServer(json.toString(), "AddGdsUnit",new HttpResultListener() {
 				@Override
@@ -732,7 +732,7 @@ public class SortListViewMain extends Dialog {
 				jsonGdsCateG.put("cId", model.getNo());
 				jsonGdsCateG.put("cName", name);
 				jsonData.put("jsonGdsCate", jsonGdsCateG);
-				jsonData.put("strCompToken", PrintUtils2.compToken);
+				jsonData.put("strCompToken", PrintUtils2.userName);
 				jsonData.put("strToken", "");
 				// Renaming goes through the add endpoint with the existing cId. The full list is
 				// then reloaded through initData(1).
@@ -759,7 +759,7 @@ public class SortListViewMain extends Dialog {
 		JSONObject json = new JSONObject();
 		try {
 			json.put("strID", model.getNo());
-			json.put("strCompToken", PrintUtils2.compToken);
+			json.put("strCompToken", PrintUtils2.userName);
 			json.put("strToken", "");
 			new HttpHelper(context).postToServer(json.toString(), "DeleteGoodsCategory", new HttpResultListener() {
 				
