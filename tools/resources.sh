@@ -45,12 +45,13 @@ for aar in "$target"/aar/*.aar; do
 done
 
 aapt package -f -m --auto-add-overlay \
-  -M "$base/src/main/AndroidManifest.xml" -I "$framework" \
+  -M "$base/src/main/AndroidManifest.xml" -I "$framework" -A "$base/src/main/assets" \
   "${res_args[@]}" -J "$target/generated-sources/r" \
   -F "$target/resources.ap_" --extra-packages "$packages"
 
 cat > "$target/test-classes/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$base/src/main/AndroidManifest.xml
 android_resource_apk=$target/resources.ap_
+android_merged_assets=$base/src/main/assets
 android_custom_package=zhwl.com.simplsale1
 PROPS

@@ -102,7 +102,7 @@ public class ShopServer {
         JsonObject employee = new JsonObject();
         employee.addProperty("strCompNo", "mini");
         employee.addProperty("cNo", "000");
-        employee.addProperty("cName", "管理员");
+        employee.addProperty("cName", "000");
         employee.addProperty("cPwd", "000");
         employee.addProperty("cDepNo", "MD-1");
         employee.addProperty("cRoleNo", "001");
