@@ -472,7 +472,7 @@ public class GoodsTradeActivity extends BaseActivity {
 
         et_sale_price.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean hasFocus) {
+            public void onFocusChange(View view, boolean hasFocus) {
                 // Focusing the price field selects its text and attaches the price-to-discount
                 // watcher. Leaving the field detaches it, fills an empty field with 0, and warns
                 // when the price is below the purchase price. A price below the floor price is
@@ -552,7 +552,7 @@ public class GoodsTradeActivity extends BaseActivity {
         // price has already been recalculated from the discount by the watcher.
         et_sale_discount.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
-            public void onFocusChange(View v, boolean hasFocus) {
+            public void onFocusChange(View view, boolean hasFocus) {
 
                 if (hasFocus) {
                     et_sale_discount.selectAll();
@@ -647,7 +647,7 @@ public class GoodsTradeActivity extends BaseActivity {
 
             @Override
 
-            public boolean onEditorAction(TextView v, int actionId,
+            public boolean onEditorAction(TextView view, int actionId,
                                           KeyEvent event) {
 
                 // The ENTER key-down event is consumed without action, so that only the editor
@@ -716,7 +716,7 @@ public class GoodsTradeActivity extends BaseActivity {
 
             @Override
 
-            public boolean onEditorAction(TextView v, int actionId,
+            public boolean onEditorAction(TextView view, int actionId,
                                           KeyEvent event) {
 
                 //这个是回车键功能

@@ -542,10 +542,10 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 
     @Override
     public void initData() {
-        Glide.with(this).load("file:///android_asset/left.gif").asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_left);
-        Glide.with(this).load("file:///android_asset/right.gif").asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_right);
-        Glide.with(this).load("file:///android_asset/bottom.gif").asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_bottom1);
-        Glide.with(this).load("file:///android_asset/bottom.gif").asGif().diskCacheStrategy(DiskCacheStrategy.SOURCE).into(iv_bottom2);
+        Glide.with(this).asGif().load("file:///android_asset/left.gif").diskCacheStrategy(DiskCacheStrategy.DATA).into(iv_left);
+        Glide.with(this).asGif().load("file:///android_asset/right.gif").diskCacheStrategy(DiskCacheStrategy.DATA).into(iv_right);
+        Glide.with(this).asGif().load("file:///android_asset/bottom.gif").diskCacheStrategy(DiskCacheStrategy.DATA).into(iv_bottom1);
+        Glide.with(this).asGif().load("file:///android_asset/bottom.gif").diskCacheStrategy(DiskCacheStrategy.DATA).into(iv_bottom2);
         orderInfoDao = new OrderInfoDao(this);
         goodsInfoDao = new GoodsInfoDao(this);
         multiColorSizeDao = new MultiColorSizeDao(this);

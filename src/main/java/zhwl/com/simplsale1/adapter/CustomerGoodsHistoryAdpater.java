@@ -117,7 +117,7 @@ public class CustomerGoodsHistoryAdpater extends RecyclerAdapter<GoodsBean> {
                 // replicePointZero is given the quantity as text, and the base unit is appended
                 // right after it with no space.
                 tv_good_buy.setText("数量：" + Utils.replicePointZero(goodsBean.getAllNumber()+"") + goodsBean.getCBasicUnit());
-                String editPrice = goodsBean.getEditPrice();
+                String editPrice = goodsBean.getEditPrice() + "";
                 tv_good_buy_price.setText("售价：" + editPrice);
             }else {
                 ll_sale.setVisibility(View.GONE);

@@ -1186,4 +1186,11 @@ public class Utils {
             Utils.handleForNewerVersions(mContext);
         }
     }
+
+    /**
+     * 判断是否为手机号（11位，1开头，第二位3-9）
+     */
+    public static boolean isPhone(String phone) {
+        return phone != null && phone.trim().matches("1[3-9]\\d{9}");
+    }
 }

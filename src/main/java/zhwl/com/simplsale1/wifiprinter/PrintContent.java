@@ -132,6 +132,9 @@ public class PrintContent {
             }
         } else if (kind == KIND_IN_STORE) {
             lineIfSet("供货商: ", bean.customerName);
+        } else if (kind == KIND_DIAOBO) {
+            lineIfSet("调出仓库: ", bean.outCK);
+            lineIfSet("调入仓库: ", bean.inCK);
         }
         lineIfSet("单号: ", bean.orderCode);
         line("日期: " + orderTime);

@@ -15,7 +15,7 @@ public class WifiSharePreference {
     public WifiSharePreference(Context ctx){
         context = ctx;
         // the preferences file name is the upper-case literal, not WIFI_CONFIG's value
-        sharedPreferences = context.getSharedPreferences("WIFI_CONFIG", Context.MODE_WORLD_READABLE);
+        sharedPreferences = context.getSharedPreferences("WIFI_CONFIG", Context.MODE_PRIVATE);
         editor = sharedPreferences.edit();
     }
 

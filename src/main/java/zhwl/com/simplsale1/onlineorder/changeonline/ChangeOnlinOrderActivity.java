@@ -1509,7 +1509,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
         // The light level is read but not used for the scan parameters.
         LightSensorManager ls = LightSensorManager.getInstance();
         ls.start(this);
-        int lux = ls.getLux();
+        float lux = ls.getLux();
 
         byte[] bytes = new byte[]{3, -16, 42, 1};
         innerScanner.setParameter(bytes);

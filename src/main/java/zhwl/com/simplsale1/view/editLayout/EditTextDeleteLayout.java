@@ -180,8 +180,11 @@ public class EditTextDeleteLayout extends LinearLayout {
         iv_delete.setVisibility(show ? VISIBLE : GONE);
     }
 
-    public Editable getText() {
-        return editText.getText();
+    /**
+     * The text as typed (not trimmed).
+     */
+    public String getText() {
+        return editText.getText().toString();
     }
 
     /**
