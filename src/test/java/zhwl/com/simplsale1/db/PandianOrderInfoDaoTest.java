@@ -4,13 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Context;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -19,12 +18,11 @@ import zhwl.com.simplsale1.bean.PandianBean;
 
 /** A stock-count order kept in SQLite between the count screens. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class PandianOrderInfoDaoTest {
 
     @Test
     public void storesAnOrderAndFindsItByItsId() {
-        Application app = RuntimeEnvironment.getApplication();
+        Context app = RuntimeEnvironment.getApplication();
         assertEquals("简单销售", app.getString(R.string.app_name));
 
         PandianOrderInfoDao dao = new PandianOrderInfoDao(app);

@@ -1,0 +1,67 @@
+package zhwl.com.simplsale1;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import shopserver.ShopServer;
+
+/**
+ * Test helper: runs the shop server stand-in on this machine (the vendor's billing host,
+ * sales.example, on 443 through the test JVM's hosts file), points the app's server settings at
+ * it as the server settings screen writes them, and launches screens as Android launches them.
+ */
+public final class ShopTestSupport {
+    private ShopTestSupport() {
+    }
+
+    public static ShopServer startServer(File dataFolder) throws Exception {
+        ShopServer server = new ShopServer(dataFolder);
+        server.start(0, ShopServer.ssl(new File(System.getProperty("shop.keystore")), "changeit"), 443);
+        return server;
+    }
+
+    public static ShopServer startServer() throws Exception {
+        return startServer(Files.createTempDirectory("shop-data").toFile());
+    }
+
+    /** What ServerConfigActivity saves for the address, port and company code. */
+    public static void pointAppAt(ShopServer server, String companyCode) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit()
+                .putString("address", "127.0.0.1").putString("port", String.valueOf(server.port()))
+                .putString("code", companyCode)
+                .putString("strHost", "127.0.0.1").putString("strPort", String.valueOf(server.port()))
+                .commit();
+    }
+
+    /** The launcher activity of the manifest, started with the launcher's intent. */
+    @SuppressWarnings("unchecked")
+    public static ActivityController<Activity> launch() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Class<Activity> launcher = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
+        return (ActivityController<Activity>) Robolectric.buildActivity(launcher, intent).setup();
+    }
+
+    /** Runs the main looper until the condition holds (answers from the server arrive there). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + Long.getLong("waitMs", 20000);
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
