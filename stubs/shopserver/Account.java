@@ -9,7 +9,7 @@ import com.google.gson.JsonObject;
 
 class Account {
     static void register(ShopServer server) {
-        server.handle("gethostinfo", call -> {
+        server.handleOpen("gethostinfo", call -> {
             if (server.company(call.str("strCompNo")) == null) throw new ShopServer.Refusal("企业编号不存在");
             JsonObject host = new JsonObject();
             host.addProperty("strHost", call.host);
@@ -19,7 +19,7 @@ class Account {
             return host;
         });
 
-        server.handle("EmpLogin", call -> {
+        server.handleOpen("EmpLogin", call -> {
             JsonObject company = server.company(call.str("strCompNo"));
             if (company == null) throw new ShopServer.Refusal("企业编号不存在");
             JsonObject employee = server.store.first("employees", e -> e.get("strCompNo").getAsString().equals(call.str("strCompNo"))
@@ -44,7 +44,7 @@ class Account {
 
         // 1 while the company's name, phone or address is still missing (000 then fills them in)
         server.handle("CompanyInfoIntegrity", call -> {
-            JsonObject company = server.company(server.session(call).get("strCompNo").getAsString());
+            JsonObject company = server.company(call.compNo());
             JsonObject answer = new JsonObject();
             boolean complete = true;
             for (String key : new String[]{"cName", "cTel", "cStreet"}) {
@@ -55,7 +55,7 @@ class Account {
         });
 
         server.handle("CompanyInfo", call -> {
-            JsonObject company = server.company(server.session(call).get("strCompNo").getAsString());
+            JsonObject company = server.company(call.compNo());
             String[] keys = {"cName", "cTel", "cTel1", "cTel2", "cProvince", "cCity", "cCounty", "cStreet"};
             if ("POST".equals(call.method)) {
                 for (String key : keys) company.addProperty(key, call.str(key));
@@ -68,7 +68,7 @@ class Account {
 
         // the newest app version the server holds (table appVersions: strVer, strUrl, strNote); none: no update
         // asked before login too, so it needs no session
-        server.handle("GetAppVersion", call -> {
+        server.handleOpen("GetAppVersion", call -> {
             JsonObject newest = new JsonObject();
             for (JsonObject v : server.store.find("appVersions", v -> true)) newest = v;
             JsonObject answer = new JsonObject();
@@ -78,12 +78,12 @@ class Account {
             return answer;
         });
 
-        server.handle("UnCatchErrorMessage", call -> {
+        server.handleOpen("UnCatchErrorMessage", call -> {
             server.store.insert("errors", call.params);
             return new JsonObject();
         });
 
-        server.handle("LicenseBind", call -> {
+        server.handleOpen("LicenseBind", call -> {
             throw new ShopServer.Refusal("授权服务不可用，无法绑定");
         });
     }

@@ -79,6 +79,8 @@ public class ShopServer {
     public final Store store;
     public final Billing billing;
     private final Map<String, Handler> handlers = new HashMap<>();
+    /** Tags answered without a session (before login). */
+    private final java.util.Set<String> open = new java.util.HashSet<>();
     private final Map<String, Handler> billingHandlers = new HashMap<>();
     private final List<HttpsServer> servers = new ArrayList<>();
 
@@ -88,6 +90,14 @@ public class ShopServer {
         billing = new Billing(this);
         Account.register(this);
         billing.register(billingHandlers);
+        Goods.register(this);
+        Sales.register(this);
+        Partners.register(this);
+        Depots.register(this);
+        Inventory.register(this);
+        OnlineOrders.register(this);
+        Settings.register(this);
+        Pay.register(this);
     }
 
     /** A new data folder holds the company "mini" with its first account 000 (the app's trial login). */
@@ -110,8 +120,20 @@ public class ShopServer {
         store.insert("employees", employee);
     }
 
+    /** A request that needs the session of its strCompToken. */
     public void handle(String tag, Handler handler) {
         handlers.put(tag, handler);
+    }
+
+    /** A request to the vendor's host (sales.example): billing and the pay API; no session. */
+    public void handleVendor(String tag, Handler handler) {
+        billingHandlers.put(tag, handler);
+    }
+
+    /** A request answered without a session. */
+    public void handleOpen(String tag, Handler handler) {
+        handlers.put(tag, handler);
+        open.add(tag);
     }
 
     /** Starts the shop's server on port, and the vendor's billing host on billingPorts. */
@@ -149,6 +171,7 @@ public class ShopServer {
             boolean ok = true;
             JsonObject data;
             try {
+                if (routes == handlers && !open.contains(call.tag)) session(call);
                 data = handler.handle(call);
             } catch (Refusal r) {
                 ok = false;

@@ -7,6 +7,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import com.google.gson.JsonObject;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -15,6 +17,8 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import app.config.PrintConfig;
+import app.config.PrintUtils2;
 import shopserver.ShopServer;
 
 /**
@@ -28,7 +32,7 @@ public final class ShopTestSupport {
 
     public static ShopServer startServer(File dataFolder) throws Exception {
         ShopServer server = new ShopServer(dataFolder);
-        server.start(0, ShopServer.ssl(new File(System.getProperty("shop.keystore")), "changeit"), 443);
+        server.start(0, ShopServer.ssl(new File(System.getProperty("shop.keystore")), "changeit"), 443, 2913);
         return server;
     }
 
@@ -43,6 +47,32 @@ public final class ShopTestSupport {
                 .putString("code", companyCode)
                 .putString("strHost", "127.0.0.1").putString("strPort", String.valueOf(server.port()))
                 .commit();
+    }
+
+    /**
+     * The state that a login leaves (LoginActivity.parseLoginJson) for a stored employee of a
+     * company whose days of use were paid: tests of the screens behind the login begin here.
+     */
+    public static void signIn(ShopServer server, String company, String employeeNo) {
+        pointAppAt(server, company);
+        JsonObject employee = server.store.first("employees", e -> company.equals(e.get("strCompNo").getAsString())
+                && employeeNo.equals(e.get("cNo").getAsString()));
+        String token = server.newSession(employee, "test").get("strCompToken").getAsString();
+        PrintUtils2.userName = token;
+        BaseApplication.getInstance().setMystrCompToken(token);
+        PrintUtils2.printerAddress = employeeNo;
+        PrintUtils2.storeName = employee.get("cNo").getAsString();
+        PrintUtils2.printerModel = employee.get("cName").getAsString();
+        PrintUtils2.sessionKey = employee.get("cDepNo").getAsString();
+        PrintConfig.defaultPrinterModel = employee.get("cDepNo").getAsString();
+        PrintUtils2.connectState = ShopServer.daysLeft(server.company(company));
+        PrintUtils2.tenantCode = "https://127.0.0.1:" + server.port();
+        PrintUtils2.lastTimestamp = 0;
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit().putBoolean("serverReady", true)
+                .putString("strUrl", ShopServer.URL_PREFIX).putInt("frist", 1).commit();
+        app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("username", employeeNo)
+                .putBoolean("privacypolicy", true).commit();
     }
 
     /** The launcher activity of the manifest, started with the launcher's intent. */

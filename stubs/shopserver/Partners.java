@@ -1,0 +1,9 @@
+/*
+ * Part of the stand-in for the shop's back-end server (see ShopServer): (being written).
+ */
+package shopserver;
+
+class Partners {
+    static void register(ShopServer server) {
+    }
+}
