@@ -10,7 +10,8 @@
  *
  * Settings (system properties): shop.port (8443), shop.data (data folder, shop-data),
  * shop.keystore (PKCS12 with the server's key, shop-server.p12), shop.keystore.password (changeit),
- * shop.billing.ports (ports for the vendor's billing host, e.g. 443,2913; none by default).
+ * shop.billing.ports (ports for the vendor's billing host, e.g. 443,2913; none by default),
+ * shop.vendor.ip (the address they listen on, 127.0.0.1).
  */
 package shopserver;
 
@@ -138,8 +139,9 @@ public class ShopServer {
 
     /** Starts the shop's server on port, and the vendor's billing host on billingPorts. */
     public void start(int port, SSLContext ssl, int... billingPorts) throws IOException {
-        listen(port, ssl, handlers);
-        for (int p : billingPorts) listen(p, ssl, billingHandlers);
+        listen("127.0.0.1", port, ssl, handlers);
+        // the address that the vendor's host name stands for on this machine (shop.vendor.ip)
+        for (int p : billingPorts) listen(System.getProperty("shop.vendor.ip", "127.0.0.1"), p, ssl, billingHandlers);
     }
 
     public int port() {
@@ -151,8 +153,8 @@ public class ShopServer {
         servers.clear();
     }
 
-    private void listen(int port, SSLContext ssl, Map<String, Handler> routes) throws IOException {
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+    private void listen(String ip, int port, SSLContext ssl, Map<String, Handler> routes) throws IOException {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress(ip, port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(ssl));
         server.createContext("/", exchange -> serve(exchange, routes));
         server.setExecutor(Executors.newCachedThreadPool());
