@@ -84,6 +84,8 @@ public class ShopServer {
     private final java.util.Set<String> open = new java.util.HashSet<>();
     private final Map<String, Handler> billingHandlers = new HashMap<>();
     private final List<HttpsServer> servers = new ArrayList<>();
+    /** Pictures the app loads by address (tenantCode + "/" + path): each resolves a path to Base64 or null. */
+    private final List<java.util.function.Function<String, String>> pictures = new ArrayList<>();
 
     public ShopServer(File dataFolder) {
         store = new Store(dataFolder);
@@ -126,6 +128,11 @@ public class ShopServer {
         handlers.put(tag, handler);
     }
 
+    /** A kind of picture that the server hands out by address. */
+    public void pictures(java.util.function.Function<String, String> resolver) {
+        pictures.add(resolver);
+    }
+
     /** A request to the vendor's host (sales.example): billing and the pay API; no session. */
     public void handleVendor(String tag, Handler handler) {
         billingHandlers.put(tag, handler);
@@ -166,6 +173,21 @@ public class ShopServer {
         try {
             Call call = parse(exchange);
             Handler handler = call == null ? null : routes.get(call.tag);
+            if (call == null && "GET".equals(exchange.getRequestMethod())) {
+                String path = exchange.getRequestURI().getPath().replaceFirst("^/+", "");
+                for (java.util.function.Function<String, String> picture : pictures) {
+                    String base64 = picture.apply(path);
+                    if (base64 != null) {
+                        byte[] bytes = java.util.Base64.getMimeDecoder().decode(base64);
+                        exchange.getResponseHeaders().set("Content-Type", "image/jpeg");
+                        exchange.sendResponseHeaders(200, bytes.length);
+                        try (OutputStream out = exchange.getResponseBody()) {
+                            out.write(bytes);
+                        }
+                        return;
+                    }
+                }
+            }
             if (handler == null) {
                 reply(exchange, 404, "no such request");
                 return;

@@ -22,6 +22,8 @@ public class OkGo {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private Application context;
     private OkHttpClient okHttpClient;
+    /** Calls whose callback has not run yet, answered or not: cancelTag reaches these too. */
+    private final java.util.List<Call> undelivered = new java.util.ArrayList<>();
 
     public static OkGo getInstance() {
         return INSTANCE;
@@ -45,6 +47,16 @@ public class OkGo {
         return okHttpClient;
     }
 
+    public void waiting(Call call, boolean waits) {
+        synchronized (undelivered) {
+            if (waits) {
+                undelivered.add(call);
+            } else {
+                undelivered.remove(call);
+            }
+        }
+    }
+
     /** Where callbacks run: the main thread. */
     public Handler getDelivery() {
         return mainHandler;
@@ -54,6 +66,13 @@ public class OkGo {
     public void cancelTag(Object tag) {
         if (tag == null) {
             return;
+        }
+        synchronized (undelivered) {
+            for (Call call : undelivered) {
+                if (tag.equals(call.request().tag())) {
+                    call.cancel();
+                }
+            }
         }
         for (Call call : getOkHttpClient().dispatcher().queuedCalls()) {
             if (tag.equals(call.request().tag())) {

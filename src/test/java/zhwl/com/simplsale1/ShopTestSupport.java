@@ -20,6 +20,7 @@ import java.util.function.BooleanSupplier;
 import app.config.PrintConfig;
 import app.config.PrintUtils2;
 import shopserver.ShopServer;
+import zhwl.com.simplsale1.db.OrderInfoDao;
 
 /**
  * Test helper: runs the shop server stand-in on this machine (the vendor's billing host,
@@ -73,6 +74,8 @@ public final class ShopTestSupport {
                 .putString("strUrl", ShopServer.URL_PREFIX).putInt("frist", 1).commit();
         app.getSharedPreferences("userinfo", Context.MODE_PRIVATE).edit().putString("username", employeeNo)
                 .putBoolean("privacypolicy", true).commit();
+        // the login screen opens the local database first, and its helper makes every table
+        new OrderInfoDao(app).db.close();
     }
 
     /** The launcher activity of the manifest, started with the launcher's intent. */

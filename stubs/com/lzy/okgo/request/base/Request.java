@@ -68,7 +68,9 @@ public abstract class Request<T, R extends Request<T, R>> {
         }
         builder.method(method, body);
         final OkGo okGo = OkGo.getInstance();
-        okGo.getOkHttpClient().newCall(builder.build()).enqueue(new Callback() {
+        Call sent = okGo.getOkHttpClient().newCall(builder.build());
+        okGo.waiting(sent, true);
+        sent.enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 deliver(call, new Response<T>(-1, null, e));
@@ -96,6 +98,7 @@ public abstract class Request<T, R extends Request<T, R>> {
                 okGo.getDelivery().post(new Runnable() {
                     @Override
                     public void run() {
+                        okGo.waiting(call, false);
                         if (call.isCanceled()) {
                             return;
                         }

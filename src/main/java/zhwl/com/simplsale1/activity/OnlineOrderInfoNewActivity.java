@@ -1671,9 +1671,6 @@ public class OnlineOrderInfoNewActivity extends BaseActivity {
                 bean.setEditPrice(object.optDouble("cPrice"));
                 bean.setcRebate(object.optDouble("cRebate"));
                 bean.setcDepotNo(object.optString("cDepotNo"));
-                // The depot number field is overwritten with the depot name, so cDepotNo sent back
-                // on resubmit holds this name.
-                bean.setcDepotNo(object.optString("cDepotName"));
                 bean.setGoodNote(object.optString("cNote"));
                 bean.setCModel(object.optString("cModel"));
                 bean.setCBarcode(object.optString("cBarcode"));

@@ -267,7 +267,10 @@ public class SettingAdvacneActivity extends BaseActivity {
             jsonObject.put("jsonParam", jsonParams);
             jsonObject.put("strCompToken", PrintUtils2.userName);
             jsonObject.put("strToken", "");
-            new HttpHelper(this).postToServer(jsonObject.toString(), "GetParamEx", new HttpResultListener() {
+            HttpHelper httpHelper = new HttpHelper(this);
+            // getDiscount's GetParamEx is still under way: a request with the same tag would cancel it
+            httpHelper.cancelPreviousRequest = false;
+            httpHelper.postToServer(jsonObject.toString(), "GetParamEx", new HttpResultListener() {
                 @Override
                 public void success(String response) {
                     parseLevelJson(response);
@@ -327,8 +330,7 @@ public class SettingAdvacneActivity extends BaseActivity {
                 startActivity(intent);
                 break;
             case R.id.ll_change_level:
-                intent = new Intent(SettingAdvacneActivity.this, SettingSetLevelPasswordActivity.class);
-                startActivity(intent);
+                showPasswordDialog();
                 break;
             case R.id.ll_pay_revoke:
                 //判断是否是管理员账号

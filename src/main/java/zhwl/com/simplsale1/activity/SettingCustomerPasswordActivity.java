@@ -327,6 +327,8 @@ public class SettingCustomerPasswordActivity extends BaseActivity{
             jsonObject2.put("strCompToken", PrintUtils2.userName);
             jsonObject2.put("strToken", "");
             HttpHelper httpHelper = new HttpHelper(this);
+            // both requests share the tag, so the second must not cancel the first
+            httpHelper.cancelPreviousRequest = false;
 
             // This request carries iPwdType 1 and sets r1; the next one carries iPwdType 0 and
             // sets r2. Both must succeed, so the pairing of request to flag does not change the

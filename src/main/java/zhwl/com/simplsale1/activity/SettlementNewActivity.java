@@ -391,7 +391,8 @@ public class SettlementNewActivity extends BaseActivity {
         JSONObject item = new JSONObject();
         item.put("cGNo", goodsBean.getCGNo());
         item.put("cStyleNo", cStyleNo);
-        item.put("cType", goodsBean.getSaleType());//0销售 1赠品 2退货
+        // 本地 0销售 1赠品 2退货，单据上为 0销售 -1赠品 1退货（读单据的页面按此换回）
+        item.put("cType", goodsBean.getSaleType() == 1 ? -1 : goodsBean.getSaleType() == 2 ? 1 : 0);
         item.put("cQPrice", goodsBean.getCWPrice());
         item.put("cReqNum", number);
         item.put("cPrice", goodsBean.getEditPrice());

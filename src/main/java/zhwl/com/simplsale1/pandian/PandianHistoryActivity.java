@@ -229,6 +229,7 @@ public class PandianHistoryActivity extends BaseActivity {
             //上拉加载
             xRefreshView.q(true);
         }
+        mAdapter.clear();
         mAdapter.addAll(datas);
     }
 

@@ -443,9 +443,6 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
                 bean.setChangePrice(cPrice);
                 bean.setcRebate(cRebate);
                 bean.setcDepotNo(cDepotNo);
-                // setcDepotNo is called twice, so the depot name overwrites the depot number read
-                // just above.
-                bean.setcDepotNo(cDepotName1);
                 bean.setGoodNote(cNote1);
                 bean.setCModel(cModel);
                 bean.setCBarcode(cBarcode);
@@ -468,7 +465,6 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
                 goodsBean.setChangePrice(cPrice);
                 goodsBean.setcRebate(cRebate);
                 goodsBean.setcDepotNo(cDepotNo);
-                goodsBean.setcDepotNo(cDepotName1);
                 goodsBean.setGoodNote(cNote1);
                 goodsBean.setCModel(cModel);
                 goodsBean.setCBarcode(cBarcode);

@@ -1,0 +1,173 @@
+package zhwl.com.simplsale1.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothSocket;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.util.List;
+
+import shopserver.Data;
+import shopserver.ShopServer;
+import zhwl.com.simplsale1.R;
+import zhwl.com.simplsale1.ShopTestSupport;
+import zhwl.com.simplsale1.db.OrderInfoDao;
+import zhwl.com.simplsale1.print.PrintUtils;
+import zhwl.com.simplsale1.view.editLayout.EditTextDeleteLayout;
+
+/** The sale screen: a goods found by its barcode, added through the trade screen, settled at the checkout. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+    private ShopServer server;
+    private ShopServer.Call shop;
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        server = ShopTestSupport.startServer();
+        ShopTestSupport.signIn(server, "mini", "000");
+        // the login screen opens the local order database first (LoginActivity.initData), which makes all its tables
+        new OrderInfoDao(RuntimeEnvironment.getApplication()).db.close();
+        shop = new ShopServer.Call();
+        shop.params = new JsonObject();
+        shop.session = new JsonObject();
+        shop.session.addProperty("strCompNo", "mini");
+        // a goods in the Goods domain's shape, 10 of it in the main depot
+        JsonObject goods = new JsonObject();
+        for (String[] kv : new String[][]{{"cGNo", "G1"}, {"cGName", "矿泉水"}, {"cGNum", "A01"}, {"cBarcode", "6901234567892"}}) {
+            goods.addProperty(kv[0], kv[1]);
+        }
+        goods.addProperty("cRetail", 3.5);
+        goods.addProperty("cPPrice", 2);
+        Data.add(server, shop, "goods", goods);
+        Data.move(server, shop, "QC-1", "CK-1", "G1", "", 10);
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        // no order yet: the customer is asked first
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ratail).performClick();
+    }
+
+    @After
+    public void stopServer() {
+        PrintUtils.getInstance(main).closeSocket();
+        server.stop();
+    }
+
+    /** Scans the barcode into the search box, then enters qty on the trade screen that opens and submits it. */
+    private void addGoods(String barcode, int button, String qty) throws Exception {
+        EditTextDeleteLayout input = main.findViewById(R.id.et_input_serch);
+        input.setText(barcode);
+        input.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShopTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        GoodsTradeActivity trade = Robolectric.buildActivity(GoodsTradeActivity.class, started.intent).setup().get();
+        ShopTestSupport.waitFor(() -> trade.currentShowStore != null);
+        trade.findViewById(button).performClick();
+        ((EditText) trade.findViewById(R.id.et_sale_number_small)).setText(qty);
+        trade.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(trade.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(trade).getResultCode(), shadowOf(trade).getResultIntent());
+    }
+
+    /** The checkout opened by 结算 (request 3000), settled as it comes (cash, receipt on), its result handed back. */
+    private void settle() throws Exception {
+        main.findViewById(R.id.tv_settlement).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        assertEquals(3000, started.requestCode);
+        SettlementNewActivity checkout = Robolectric.buildActivity(SettlementNewActivity.class, started.intent).setup().get();
+        checkout.tv_settle.performClick();
+        ShopTestSupport.waitFor(checkout::isFinishing);
+        shadowOf(main).receiveResult(started.intent, shadowOf(checkout).getResultCode(), shadowOf(checkout).getResultIntent());
+    }
+
+    /** The Bluetooth printer that a login reconnects to; what it receives. */
+    private ByteArrayOutputStream connectPrinter() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
+        PrintUtils printer = PrintUtils.getInstance(app);
+        printer.createSocket(BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55"));
+        ShopTestSupport.waitFor(printer::getOs);
+        Field socket = PrintUtils.class.getDeclaredField("socket");
+        socket.setAccessible(true);
+        InputStream sink = shadowOf((BluetoothSocket) socket.get(printer)).getOutputStreamSink();
+        ByteArrayOutputStream received = new ByteArrayOutputStream();
+        Thread reader = new Thread(() -> {
+            byte[] buf = new byte[4096];
+            try {
+                for (int n; (n = sink.read(buf)) > 0; ) {
+                    synchronized (received) {
+                        received.write(buf, 0, n);
+                    }
+                }
+            } catch (IOException ignored) {
+            }
+        });
+        reader.setDaemon(true);
+        reader.start();
+        return received;
+    }
+
+    @Test
+    public void aCashSaleReachesTheServerMovesTheStockPrintsTheReceiptAndClearsTheOrder() throws Exception {
+        ByteArrayOutputStream receipt = connectPrinter();
+        addGoods("6901234567892", R.id.btn_goods_sale, "2");
+        assertEquals(1, main.orderGoodsList.size());
+
+        settle();
+
+        List<JsonObject> sales = server.store.find("sales", s -> true);
+        assertEquals(1, sales.size());
+        JsonObject sale = sales.get(0), line = Data.array(sale, "details").get(0).getAsJsonObject();
+        assertEquals("HZ-2", Data.str(sale, "cCustNo"));
+        assertEquals(0, (int) Data.num(sale, "cPayType"));
+        assertEquals(7.0, Data.num(sale, "cPay"), 0.001);
+        assertEquals("G1", Data.str(line, "cGNo"));
+        assertEquals(2.0, Data.num(line, "cReqNum"), 0.001);
+        assertEquals(8.0, Data.stock(server, shop, "CK-1", "G1", null), 0.001);
+        String printed = "单号: " + Data.str(sale, "cId");
+        ShopTestSupport.waitFor(() -> {
+            synchronized (receipt) {
+                return new String(receipt.toByteArray(), java.nio.charset.Charset.forName("GBK")).contains(printed);
+            }
+        });
+        // the order is gone and the next customer is asked for
+        assertEquals(0, main.orderGoodsList.size());
+        assertEquals(View.GONE, main.findViewById(R.id.rl_settlement).getVisibility());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aReturnedGoodsComesBackIntoStockAndCountsAsAReturn() throws Exception {
+        addGoods("6901234567892", R.id.btn_goods_return, "3");
+        settle();
+
+        JsonObject sale = server.store.find("sales", s -> true).get(0);
+        assertEquals(13.0, Data.stock(server, shop, "CK-1", "G1", null), 0.001);
+        assertEquals(-3.0, Data.num(sale, "cRTotalNum"), 0.001);
+        assertEquals(-10.5, Data.num(sale, "cRTotalMoney"), 0.001);
+        assertEquals(0.0, Data.num(sale, "cTotalMoney"), 0.001);
+    }
+}
