@@ -288,8 +288,24 @@ class Partners {
 
     static JsonObject partner(ShopServer server, ShopServer.Call call, String no) throws ShopServer.Refusal {
         JsonObject p = Data.row(server, call, "customers", c -> no.equals(str(c, "cCNo")));
+        if (p == null) p = builtIn(server, call, no);
         if (p == null) throw new ShopServer.Refusal("客户不存在");
         return p;
+    }
+
+    /** The app's built-in partners (MainActivity's 散批 HZ-1 and 零售 HZ-2, new goods' 默认供货商 HZ-11), stored when first asked for. */
+    private static JsonObject builtIn(ShopServer server, ShopServer.Call call, String no) {
+        String name = "HZ-1".equals(no) ? "散批" : "HZ-2".equals(no) ? "零售" : "HZ-11".equals(no) ? "默认供货商" : null;
+        if (name == null) return null;
+        JsonObject p = new JsonObject();
+        p.addProperty("cCNo", no);
+        p.addProperty("cCName", name);
+        p.addProperty("cCFullName", name);
+        p.addProperty("iCustType", "HZ-11".equals(no) ? 2 : 1);
+        p.addProperty("cTaxRate", 0);
+        p.addProperty("cReceivable", 0);
+        p.addProperty("cPayable", 0);
+        return Data.add(server, call, "customers", p);
     }
 
     static JsonObject bill(ShopServer server, ShopServer.Call call, String table, String id) throws ShopServer.Refusal {

@@ -117,12 +117,9 @@ class Sales {
             return page(call, rows, "jsonOrders");
         });
 
-        server.handle("DeleteSale", call -> {
-            JsonObject sale = found(server, call, call.str("strId"));
-            if (!isStatus(sale, REVOKED)) Data.undoMoves(server, call, movesOf(sale));
-            server.store.delete("sales", s -> s == sale);
-            return new JsonObject();
-        });
+        server.handle("DeleteSale", call -> deleteSale(server, call, call.str("strId")));
+        // DeleteBill of a sale (function 2001), as the saved orders' list sends it
+        Inventory.DELETE_BILL.put("2001", call -> deleteSale(server, call, call.str("strBillId")));
 
         server.handle("RevokeSales", call -> {
             JsonObject sale = found(server, call, call.str("cId"));
@@ -143,6 +140,9 @@ class Sales {
             answer.add("strId", refund.get("cId"));
             return answer;
         });
+
+        // the customer's payment history revokes a refund as Partners revokes a receipt
+        server.handle("RevokeRefund", call -> Partners.revoke(server, call, "refunds"));
 
         // a customer's refunds, newest first
         server.handle("GetRefundList", call -> {
@@ -342,6 +342,13 @@ class Sales {
     }
 
     // ---- rows
+
+    private static JsonObject deleteSale(ShopServer server, ShopServer.Call call, String id) throws ShopServer.Refusal {
+        JsonObject sale = found(server, call, id);
+        if (!isStatus(sale, REVOKED)) Data.undoMoves(server, call, movesOf(sale));
+        server.store.delete("sales", s -> s == sale);
+        return new JsonObject();
+    }
 
     private static JsonObject found(ShopServer server, ShopServer.Call call, String id) throws ShopServer.Refusal {
         JsonObject sale = Data.row(server, call, "sales", s -> id.equals(str(s, "cId")));

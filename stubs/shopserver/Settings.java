@@ -62,7 +62,11 @@ class Settings {
         // one parameter: strSection and strIdentName; refused with the message the app passes quietly
         server.handle("GetParam", call -> {
             String ident = call.params.has("strIdentName") ? call.str("strIdentName") : call.str("strIdent");
-            JsonObject param = param(server, call, call.str("strSection"), ident);
+            // the sale screen asks for the tax rate by its name alone (strSection "SHUILV"): then the
+            // name is looked up in any section
+            JsonObject param = ident.isEmpty()
+                    ? Data.row(server, call, "params", p -> call.str("strSection").equals(Data.str(p, "strIdent")))
+                    : param(server, call, call.str("strSection"), ident);
             if (param == null) throw new ShopServer.Refusal("参数不存在");
             return value(param);
         });

@@ -28,6 +28,7 @@ import app.net.HttpHelper;
 import app.net.HttpResultListener;
 
 import java.io.File;
+import java.math.BigDecimal;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -903,12 +904,12 @@ public class ReceiveMoneyActivity extends BaseActivity {
                         tv_title_right.setEnabled(true);
                         break;
                     case 1:
-                        compound_cash_money = data.getDoubleExtra("cash_money", 0);
+                        compound_cash_money = ((BigDecimal) data.getSerializableExtra("cash_money")).doubleValue();
                         compound_cash_note = data.getStringExtra("cash_note");
-                        compound_wechat_money = data.getDoubleExtra("wechat_money", 0);
+                        compound_wechat_money = ((BigDecimal) data.getSerializableExtra("wechat_money")).doubleValue();
                         compound_wechat_Payment_no = data.getStringExtra("wechat_Payment_no");
                         compound_wechat_note = data.getStringExtra("wechat_note");
-                        compound_alipay_money = data.getDoubleExtra("alipay_money", 0);
+                        compound_alipay_money = ((BigDecimal) data.getSerializableExtra("alipay_money")).doubleValue();
                         compound_alipay_Payment_no = data.getStringExtra("alipay_Payment_no");
                         compound_alipay_note = data.getStringExtra("alipay_note");
 

@@ -84,8 +84,6 @@ public class SaleQueryActivityTest {
         ShopTestSupport.signIn(server, "mini", "000");
         storeSales(server);
         screen = Robolectric.buildActivity(SaleQueryActivity.class).setup().get();
-        // activity_sale_query.xml lacks the four tabs that SaleQueryActivity switches its queries by
-        for (String tab : new String[]{"单据查询", "商品查询", "销售日报", "商品汇总"}) screen.mTab.addTab(screen.mTab.newTab().setText(tab));
     }
 
     @After

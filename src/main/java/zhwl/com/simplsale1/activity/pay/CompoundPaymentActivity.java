@@ -430,6 +430,7 @@ public class CompoundPaymentActivity extends BaseActivity {
                 strWeChat_Trade_no = data.getStringExtra("strTrade_no");
                 et_wechat_money.setEnabled(false);
                 btn_pay_wechat.setEnabled(false);
+                calculateTotalMoney();
             } else if (resultCode == RESULT_CODE_PAY_FAIL) {
                 ToastUtil.showToast(this, "支付失败");
                 showPayFailDialog();
@@ -456,6 +457,7 @@ public class CompoundPaymentActivity extends BaseActivity {
                 strAliPay_Trade_no = data.getStringExtra("strTrade_no");
                 et_ali_money.setEnabled(false);
                 btn_pay_alipay.setEnabled(false);
+                calculateTotalMoney();
             } else if (resultCode == RESULT_CODE_PAY_FAIL) {
                 ToastUtil.showToast(this, "支付失败");
                 showPayFailDialog();

@@ -79,8 +79,8 @@ public class AliPaymentCodeActivityTest {
 
         shadowOf(compound).receiveResult(aliStart.intent, shadowOf(ali).getResultCode(), paid);
         assertFalse(compound.btn_pay_alipay.isEnabled());
-        // the totals are counted again only when a field is edited (see the report): the cashier enters no cash
-        compound.et_cash_money.setText("0");
+        // the paid amount counts in the total at once
+        assertEquals("30", compound.et_total_money.getText().toString());
         compound.tv_title_right.performClick();
         assertEquals(CompoundPaymentActivity.RESULT_CODE_PAY_SUCCESS, shadowOf(compound).getResultCode());
         Intent split = shadowOf(compound).getResultIntent();
