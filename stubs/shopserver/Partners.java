@@ -21,7 +21,7 @@
  * of the details, less cPay and cReduce) + money refunded to it (refunds: cPay + cReduce) - receipts
  * (cPay + cReduce) + adjustments; a supplier's payable (cCMoney) = cPayable + what purchases in (inDepots) leave
  * owing - what returns to it (outDepots) take off + its refunds to the shop - payments + adjustments.
- * Revoked bills (cStatus 11 here; revoked: true / cOrderStatus 11 in the other domains) don't count, nor draft
+ * Revoked bills (cStatus 11 here and on refunds; revoked: true / cOrderStatus 11 in the other domains) don't count, nor draft
  * receipts, nor online orders before their audit (cStatus 1, 2).
  * Others may call: name, employee, bills, counts, owed, done, balance.
  */
@@ -257,10 +257,10 @@ class Partners {
         return Data.rows(server, call, table, b -> no.equals(str(b, "cCustNo")) && counts(b));
     }
 
-    /** Another domain's bill counts unless revoked, or an online order not yet out of the depot (cStatus 1, 2). */
+    /** Another domain's bill counts unless revoked (a refund: cStatus 11), or an online order not yet out of the depot (cStatus 1, 2). */
     static boolean counts(JsonObject b) {
         return !(b.has("revoked") && b.get("revoked").getAsBoolean()) && num(b, "cOrderStatus") != REVOKED
-                && !(b.has("cStatus") && num(b, "cStatus") < 3);
+                && num(b, "cStatus") != REVOKED && !(b.has("cStatus") && num(b, "cStatus") < 3);
     }
 
     static List<JsonObject> done(ShopServer server, ShopServer.Call call, String table, String key, String no) {

@@ -160,7 +160,7 @@ class Sales {
                         {"cNote", str(r, "cPayNote")}, {"cRelatedID", str(r, "cRelatedID")}}) {
                     o.addProperty(kv[0], kv[1]);
                 }
-                for (String key : new String[]{"cPayType", "cPay", "cReduce"}) o.addProperty(key, num(r, key));
+                for (String key : new String[]{"cPayType", "cPay", "cReduce", "cStatus"}) o.addProperty(key, num(r, key));
                 rows.add(o);
             }
             return page(call, rows, "jsonOrders");

@@ -212,11 +212,10 @@ public class ReceiveMoneyActivity extends BaseActivity {
                                 break;
                         }
                         break;
-                    // Compound payment shows the plain confirm dialog and then posts through
-                    // commitReceipts. Its jsonPay then holds whatever compound amounts are
-                    // currently in the fields.
-                    case 255:
-                        showReceiptDialog(index_pay, 0);
+                    // Compound payment (index 5) saves a draft first; parseOrderJsonNotAudit then
+                    // opens the compound screen, whose split updates the draft to a receipt.
+                    case 5:
+                        commitNotAuditReceipts(receiveMoney, discountMoney);
                         break;
 
 

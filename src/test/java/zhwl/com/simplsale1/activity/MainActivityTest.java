@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import org.junit.After;
@@ -24,12 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import shopserver.Data;
 import shopserver.ShopServer;
@@ -39,7 +44,7 @@ import zhwl.com.simplsale1.db.OrderInfoDao;
 import zhwl.com.simplsale1.print.PrintUtils;
 import zhwl.com.simplsale1.view.editLayout.EditTextDeleteLayout;
 
-/** The sale screen: a goods found by its barcode, added through the trade screen, settled at the checkout. */
+/** The sale screen: a goods found by its barcode (one with colours/sizes too), added through the trade screen, settled at the checkout; the built-in customers at the checkout. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ShopServer server;
@@ -78,11 +83,7 @@ public class MainActivityTest {
 
     /** Scans the barcode into the search box, then enters qty on the trade screen that opens and submits it. */
     private void addGoods(String barcode, int button, String qty) throws Exception {
-        EditTextDeleteLayout input = main.findViewById(R.id.et_input_serch);
-        input.setText(barcode);
-        input.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShopTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        ShadowActivity.IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        ShadowActivity.IntentForResult started = scan(barcode);
         GoodsTradeActivity trade = Robolectric.buildActivity(GoodsTradeActivity.class, started.intent).setup().get();
         ShopTestSupport.waitFor(() -> trade.currentShowStore != null);
         trade.findViewById(button).performClick();
@@ -90,6 +91,15 @@ public class MainActivityTest {
         trade.findViewById(R.id.tv_title_right).performClick();
         assertTrue(trade.isFinishing());
         shadowOf(main).receiveResult(started.intent, shadowOf(trade).getResultCode(), shadowOf(trade).getResultIntent());
+    }
+
+    /** Scans the barcode into the search box; the trade screen it opens. */
+    private ShadowActivity.IntentForResult scan(String barcode) throws Exception {
+        EditTextDeleteLayout input = main.findViewById(R.id.et_input_serch);
+        input.setText(barcode);
+        input.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShopTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        return shadowOf(main).getNextStartedActivityForResult();
     }
 
     /** The checkout opened by 结算 (request 3000), settled as it comes (cash, receipt on), its result handed back. */
@@ -169,5 +179,78 @@ public class MainActivityTest {
         assertEquals(-3.0, Data.num(sale, "cRTotalNum"), 0.001);
         assertEquals(-10.5, Data.num(sale, "cRTotalMoney"), 0.001);
         assertEquals(0.0, Data.num(sale, "cTotalMoney"), 0.001);
+    }
+
+    @Test
+    public void aGoodsWithColoursAndSizesIsSoldOneLineAStyleAndEachStylesStockMoves() throws Exception {
+        // a goods with two colours/sizes in the Goods domain's shape, 5 of each in the main depot
+        JsonObject goods = new JsonObject();
+        for (String[] kv : new String[][]{{"cGNo", "G2"}, {"cGName", "T恤"}, {"cBarcode", "6901234567893"}}) goods.addProperty(kv[0], kv[1]);
+        goods.addProperty("cRetail", 39);
+        goods.addProperty("iMultiStyle", 1);
+        JsonArray styles = new JsonArray();
+        for (String[] s : new String[][]{{"GG1", "红", "M"}, {"GG2", "蓝", "L"}}) {
+            JsonObject style = new JsonObject();
+            for (String[] kv : new String[][]{{"cId", s[0]}, {"cGId", "G2"}, {"cColor", s[1]}, {"cSize", s[2]}}) style.addProperty(kv[0], kv[1]);
+            style.addProperty("iDelFlag", 0);
+            styles.add(style);
+            Data.move(server, shop, "QC-2", "CK-1", "G2", s[0], 5);
+        }
+        goods.add("jsonStyle", styles);
+        Data.add(server, shop, "goods", goods);
+
+        ShadowActivity.IntentForResult started = scan("6901234567893");
+        GoodsTradeActivity trade = Robolectric.buildActivity(GoodsTradeActivity.class, started.intent).setup().get();
+        // one row a colour/size with its stock; 2 of 红/M and 1 of 蓝/L
+        ShopTestSupport.waitFor(() -> trade.rv_multi_color_size.getChildCount() == 2
+                && "5".equals(trade.multiColorSizeBeanList.get(1).getcStock1()));
+        String[] qty = {"2", "1"};
+        for (int i = 0; i < 2; i++) {
+            EditText count = trade.rv_multi_color_size.getChildAt(i).findViewById(R.id.et_multi_count);
+            count.requestFocus();
+            count.setText(qty[i]);
+        }
+        trade.findViewById(R.id.tv_title_right).performClick();
+        assertTrue(trade.isFinishing());
+        shadowOf(main).receiveResult(started.intent, shadowOf(trade).getResultCode(), shadowOf(trade).getResultIntent());
+        settle();
+
+        JsonObject sale = server.store.find("sales", s -> true).get(0);
+        Map<String, Double> lines = new HashMap<>();
+        for (JsonElement e : Data.array(sale, "details")) {
+            lines.put(Data.str(e.getAsJsonObject(), "cStyleNo"), Data.num(e.getAsJsonObject(), "cReqNum"));
+        }
+        assertEquals(Map.of("GG1", 2.0, "GG2", 1.0), lines);
+        assertEquals(117.0, Data.num(sale, "cTotalMoney"), 0.001);
+        assertEquals(3.0, Data.stock(server, shop, "CK-1", "G2", "GG1"), 0.001);
+        assertEquals(4.0, Data.stock(server, shop, "CK-1", "G2", "GG2"), 0.001);
+    }
+
+    @Test
+    public void theCheckoutOfTheBuiltInBulkCustomerShowsWhatItOwesWithNoError() throws Exception {
+        // an earlier sale to 散批 (as Sales stores one) left 7 unpaid
+        JsonObject earlier = new JsonObject(), line = new JsonObject();
+        earlier.addProperty("cId", "XS-0");
+        earlier.addProperty("cCustNo", "HZ-1");
+        earlier.addProperty("cOrderStatus", 2);
+        line.addProperty("cGNo", "G1");
+        line.addProperty("cReqNum", 2);
+        line.addProperty("cPrice", 3.5);
+        JsonArray details = new JsonArray();
+        details.add(line);
+        earlier.add("details", details);
+        Data.add(server, shop, "sales", earlier);
+        // 散批 from the title's customer prompt, in place of 零售
+        main.findViewById(R.id.ll_title_left).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_fit).performClick();
+        addGoods("6901234567892", R.id.btn_goods_sale, "1");
+
+        main.findViewById(R.id.tv_settlement).performClick();
+        SettlementNewActivity checkout = Robolectric.buildActivity(SettlementNewActivity.class,
+                shadowOf(main).getNextStartedActivityForResult().intent).setup().get();
+        ShopTestSupport.waitFor(() -> checkout.tv_owe_money.getText().length() > 0);
+        assertEquals("散批", checkout.tv_customer_name.getText().toString());
+        assertEquals("7", checkout.tv_owe_money.getText().toString());
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }
