@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.function.Function;
 import java.util.function.Predicate;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -153,6 +154,17 @@ public final class Data {
         int pageNo = Math.max(1, (int) num(call.params, "iPageNum"));
         int from = Math.min(rows.size(), (pageNo - 1) * per);
         return new ArrayList<>(rows.subList(from, Math.min(rows.size(), from + per)));
+    }
+
+    /** The page of rows, each shaped, under key, with iRowCount and iPageCount: the answer of every list. */
+    public static JsonObject paged(ShopServer.Call call, List<JsonObject> rows, String key, Function<JsonObject, JsonObject> shape) {
+        JsonArray out = new JsonArray();
+        for (JsonObject r : page(call, rows)) out.add(shape.apply(r));
+        JsonObject answer = new JsonObject();
+        answer.add(key, out);
+        answer.addProperty("iRowCount", rows.size());
+        answer.addProperty("iPageCount", pageCount(call, rows.size()));
+        return answer;
     }
 
     public static int pageCount(ShopServer.Call call, int rows) {

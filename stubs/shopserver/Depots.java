@@ -277,13 +277,7 @@ class Depots {
                 && Data.within(call, Data.time(str(b, "cOrderDt"))));
         Comparator<JsonObject> by = Comparator.<JsonObject>comparingLong(b -> Data.time(str(b, "cOrderDt"))).thenComparing(b -> str(b, "cNo"));
         rows.sort(num(call.params, "iSortType") == 1 ? by.reversed() : by);
-        JsonArray out = new JsonArray();
-        for (JsonObject b : Data.page(call, rows)) out.add(view.apply(b));
-        JsonObject answer = new JsonObject();
-        answer.addProperty("iRowCount", rows.size());
-        answer.addProperty("iPageCount", Data.pageCount(call, rows.size()));
-        answer.add("jsonOrders", out);
-        return answer;
+        return Data.paged(call, rows, "jsonOrders", view);
     }
 
     /** A bill's head with the names and totals the lists and detail screens show. */

@@ -171,7 +171,7 @@ class Goods {
                 o.addProperty("cStock2", depot2.isEmpty() ? 0 : Data.stock(server, call, depot2, Data.str(g, "cGNo"), null));
                 rows.add(o);
             }
-            return page(call, rows, "jsonGds");
+            return Data.paged(call, rows, "jsonGds", r -> r);
         };
         server.handle("GetGdsListSingle", goodsList);
         server.handle("getGdsListExSingle", goodsList);
@@ -184,7 +184,7 @@ class Goods {
                 o.addProperty("cTotalStock", Data.stock(server, call, null, Data.str(g, "cGNo"), null));
                 rows.add(o);
             }
-            return page(call, sorted(call, rows), "jsonGds");
+            return Data.paged(call, sorted(call, rows), "jsonGds", r -> r);
         });
 
         // the same, one row a colour/size
@@ -195,7 +195,7 @@ class Goods {
                 if (styles.isEmpty()) rows.add(stockRow(server, call, g, null));
                 for (JsonObject s : styles) rows.add(stockRow(server, call, g, s));
             }
-            return page(call, sorted(call, rows), "jsonGds");
+            return Data.paged(call, sorted(call, rows), "jsonGds", r -> r);
         });
 
         // stock value of each depot (all depots when strDepotNo is empty) at purchase and retail prices
@@ -515,14 +515,6 @@ class Goods {
     private static JsonObject answer(String key, JsonElement value) {
         JsonObject answer = new JsonObject();
         answer.add(key, value);
-        return answer;
-    }
-
-    private static JsonObject page(ShopServer.Call call, List<JsonObject> rows, String key) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("iRowCount", rows.size());
-        answer.addProperty("iPageCount", Data.pageCount(call, rows.size()));
-        answer.add(key, Data.toArray(Data.page(call, rows)));
         return answer;
     }
 }

@@ -68,14 +68,12 @@ class Inventory {
             List<JsonObject> tasks = Data.rows(server, call, TASKS, t -> (depId.isEmpty() || depId.equals(Data.str(t, "cDepId")))
                     && (status == 0 || status == (int) Data.num(t, "cOrderStatus")) && Data.within(call, Data.time(Data.str(t, "cOrderDt"))));
             tasks.sort(Comparator.comparingLong(t -> -Data.time(Data.str(t, "cOrderDt"))));
-            JsonArray orders = new JsonArray();
-            for (JsonObject t : Data.page(call, tasks)) {
+            return Data.paged(call, tasks, "jsonOrders", t -> {
                 JsonObject o = new JsonObject();
                 for (String key : HEAD) o.add(key, t.get(key));
                 o.addProperty("cTotalNum", total(server, call, t));
-                orders.add(o);
-            }
-            return paged(call, "jsonOrders", orders, tasks.size());
+                return o;
+            });
         });
 
         ShopServer.Handler task2 = call -> lines(server, call, l -> true);
@@ -117,7 +115,7 @@ class Inventory {
                 for (String k : new String[]{"cId", "cGId", "cStyleId", "cNum"}) line.add(k, c.get(k));
                 if (matches(call, line)) found.add(line);
             }
-            return paged(call, "jsonDetail", Data.toArray(Data.page(call, found)), found.size());
+            return Data.paged(call, found, "jsonDetail", l -> l);
         });
 
         server.handle("UpdateInventoryGoods", call -> {
@@ -305,7 +303,7 @@ class Inventory {
             if (kind.test(l) && matches(call, l)) found.add(l);
         }
         if (Data.num(call.params, "iSortType") == 2) Collections.reverse(found);
-        JsonObject answer = paged(call, "jsonDetail", Data.toArray(Data.page(call, found)), found.size());
+        JsonObject answer = Data.paged(call, found, "jsonDetail", l -> l);
         JsonObject head = new JsonObject();
         for (String key : HEAD) head.add(key, task.get(key));
         for (String[] k : new String[][]{{"cInDepotId", "cDepotId"}, {"cInDepotName", "cDepotName"}, {"cInDepId", "cDepId"}, {"cInDepName", "cDepName"}}) {
@@ -313,14 +311,6 @@ class Inventory {
         }
         head.addProperty("cTotalNum", total(server, call, task));
         answer.add("jsonHead", head);
-        return answer;
-    }
-
-    private static JsonObject paged(ShopServer.Call call, String key, JsonArray rows, int all) {
-        JsonObject answer = new JsonObject();
-        answer.add(key, rows);
-        answer.addProperty("iRowCount", all);
-        answer.addProperty("iPageCount", Data.pageCount(call, all));
         return answer;
     }
 }

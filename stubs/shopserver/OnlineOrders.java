@@ -58,13 +58,7 @@ class OnlineOrders {
                     && (dep.isEmpty() || dep.equals(Data.str(r, "cDepNo"))));
             Comparator<JsonObject> byTime = Comparator.comparingLong(r -> Data.time(Data.str(r, "cOrderDt")));
             orders.sort(Data.num(call.params, "iSortType") == 1 ? byTime.reversed() : byTime);
-            JsonArray list = new JsonArray();
-            for (JsonObject r : Data.page(call, orders)) list.add(listRow(server, call, r));
-            JsonObject answer = new JsonObject();
-            answer.add("jsonOrders", list);
-            answer.addProperty("iRowCount", orders.size());
-            answer.addProperty("iPageCount", Data.pageCount(call, orders.size()));
-            return answer;
+            return Data.paged(call, orders, "jsonOrders", r -> listRow(server, call, r));
         });
 
         // moves the order strId on: 1→2 (strParam1 the depot), 2→3 (strParam1 paid, strParam2

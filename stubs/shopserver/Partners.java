@@ -331,13 +331,7 @@ class Partners {
     }
 
     static JsonObject page(ShopServer.Call call, List<JsonObject> rows, String key, Function<JsonObject, JsonObject> shape) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("iPageCount", Data.pageCount(call, rows.size()));
-        answer.addProperty("iRowCount", rows.size());
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : Data.page(call, rows)) out.add(shape.apply(r.deepCopy()));
-        answer.add(key, Data.toArray(out));
-        return answer;
+        return Data.paged(call, rows, key, r -> shape.apply(r.deepCopy()));
     }
 
     static JsonObject saveReceipt(ShopServer server, ShopServer.Call call, JsonObject r, boolean update) throws ShopServer.Refusal {

@@ -114,7 +114,7 @@ class Sales {
                 o.addProperty("cNo", str(s, "cId"));
                 rows.add(o);
             }
-            return page(call, rows, "jsonOrders");
+            return Data.paged(call, rows, "jsonOrders", r -> r);
         });
 
         server.handle("DeleteSale", call -> deleteSale(server, call, call.str("strId")));
@@ -163,7 +163,7 @@ class Sales {
                 for (String key : new String[]{"cPayType", "cPay", "cReduce", "cStatus"}) o.addProperty(key, num(r, key));
                 rows.add(o);
             }
-            return page(call, rows, "jsonOrders");
+            return Data.paged(call, rows, "jsonOrders", r -> r);
         });
 
         // the online orders' badge: the sales of that cOrderStatus, asked with the company code before any session
@@ -252,7 +252,7 @@ class Sales {
                     o.addProperty("cNum", num(o, "cNum") + 1);
                 }
             }
-            return page(call, new ArrayList<>(bought.values()), "jsonGdsList");
+            return Data.paged(call, new ArrayList<>(bought.values()), "jsonGdsList", r -> r);
         });
 
         // a customer's purchase lines (iQueryType 2: of the goods with barcode strCondition), newest bill first
@@ -277,7 +277,7 @@ class Sales {
                     rows.add(o);
                 }
             }
-            return page(call, rows, "jsonGoodsList");
+            return Data.paged(call, rows, "jsonGoodsList", r -> r);
         });
 
         // sales per employee (cSaleNo) in the period, the most money first
@@ -296,7 +296,7 @@ class Sales {
             }
             List<JsonObject> rows = new ArrayList<>(per.values());
             rows.sort(Comparator.comparingDouble(o -> -num(o, "cTotalMoney")));
-            return page(call, rows, "jsonEmplList");
+            return Data.paged(call, rows, "jsonEmplList", r -> r);
         });
 
         // every line sold in the period, newest first; strCondition: a part of the goods' name, number or barcode
@@ -313,7 +313,7 @@ class Sales {
                 o.addProperty("cTotalMoney", round(money(line)));
                 rows.add(o);
             }
-            return page(call, rows, "jsonGoods");
+            return Data.paged(call, rows, "jsonGoods", r -> r);
         });
 
         // the same lines summed per goods and colour/size
@@ -337,7 +337,7 @@ class Sales {
                 add(o, "cTotalCost", cost(server, call, line));
                 o.addProperty("cTotalProfit", round(num(o, "cTotalMoney") - num(o, "cTotalCost")));
             }
-            return page(call, new ArrayList<>(sums.values()), "jsonGoods");
+            return Data.paged(call, new ArrayList<>(sums.values()), "jsonGoods", r -> r);
         });
     }
 
@@ -543,13 +543,5 @@ class Sales {
 
     private static String depotName(ShopServer server, ShopServer.Call call, String no) {
         return Partners.name(server, call, "depots", "cId", no, "cName");
-    }
-
-    private static JsonObject page(ShopServer.Call call, List<JsonObject> rows, String key) {
-        JsonObject answer = new JsonObject();
-        answer.addProperty("iRowCount", rows.size());
-        answer.addProperty("iPageCount", Data.pageCount(call, rows.size()));
-        answer.add(key, Data.toArray(Data.page(call, rows)));
-        return answer;
     }
 }
