@@ -294,7 +294,7 @@ class Partners {
     }
 
     /** The app's built-in partners (MainActivity's 散批 HZ-1 and 零售 HZ-2, new goods' 默认供货商 HZ-11), stored when first asked for. */
-    private static JsonObject builtIn(ShopServer server, ShopServer.Call call, String no) {
+    static JsonObject builtIn(ShopServer server, ShopServer.Call call, String no) {
         String name = "HZ-1".equals(no) ? "散批" : "HZ-2".equals(no) ? "零售" : "HZ-11".equals(no) ? "默认供货商" : null;
         if (name == null) return null;
         JsonObject p = new JsonObject();

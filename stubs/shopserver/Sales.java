@@ -525,8 +525,10 @@ class Sales {
         return Partners.name(server, call, "units", "cId", str(goods, key), "cUName");
     }
 
+    /** A stored customer, or one of the app's built-in ones (Partners.builtIn). */
     private static JsonObject customer(ShopServer server, ShopServer.Call call, String no) {
-        return Data.row(server, call, "customers", c -> no.equals(str(c, "cCNo")));
+        JsonObject c = Data.row(server, call, "customers", r -> no.equals(str(r, "cCNo")));
+        return c != null ? c : Partners.builtIn(server, call, no);
     }
 
     /** The customer's price level as an index 0-4 (cPriceLevel; 0, retail, for the walk-in customers). */
@@ -535,10 +537,8 @@ class Sales {
         return level >= 0 && level < 5 ? level : 0;
     }
 
-    /** The customer's name; HZ-1 and HZ-2 are the app's own walk-in customers. */
     private static String custName(ShopServer server, ShopServer.Call call, String no) {
-        JsonObject c = customer(server, call, no);
-        return c != null ? str(c, "cCName") : "HZ-1".equals(no) ? "散批" : "HZ-2".equals(no) ? "零售" : "";
+        return str(customer(server, call, no), "cCName");
     }
 
     private static String depotName(ShopServer server, ShopServer.Call call, String no) {
