@@ -11,13 +11,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import shopserver.ShopServer;
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.ShopTestSupport;
 import zhwl.com.simplsale1.bean.EmployeeSumBean;
-import zhwl.com.simplsale1.db.OrderInfoDao;
 
 /** The employees' ranking, opened from the sale screen's finance menu, over today's sales (SaleQueryActivityTest's). */
 @RunWith(RobolectricTestRunner.class)
@@ -28,7 +26,6 @@ public class EmployeeSumActivityTest {
     public void setUp() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signIn(server, "mini", "000");
-        new OrderInfoDao(RuntimeEnvironment.getApplication()).db.close();
         SaleQueryActivityTest.storeSales(server);
     }
 

@@ -30,7 +30,6 @@ import shopserver.ShopServer;
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.ShopTestSupport;
 import zhwl.com.simplsale1.bean.CustomerInfoBean;
-import zhwl.com.simplsale1.db.OrderInfoDao;
 import zhwl.com.simplsale1.view.editLayout.EditTextDeleteLayout;
 
 /** Buying goods into the default depot from a supplier (the supplier list's purchase button). */
@@ -50,13 +49,9 @@ public class GoodsPutInStoreTest {
         server.stop();
     }
 
-    /**
-     * The state a login leaves, with the app's database opened as LoginActivity opens it (OrderInfoDao creates
-     * every table of the shared file; ShopTestSupport.signIn leaves it to the first screen's own helper).
-     */
+    /** The state a login leaves, for employee 000 of mini. */
     static void signIn(ShopServer server) {
         ShopTestSupport.signIn(server, "mini", "000");
-        new OrderInfoDao(RuntimeEnvironment.getApplication()).db.close();
     }
 
     /** The supplier GYS1 水厂 and the goods SP1 矿泉水 (barcode 6901, bought at 2.5) as Partners and Goods store them. */

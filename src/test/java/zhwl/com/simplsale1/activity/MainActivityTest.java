@@ -40,7 +40,6 @@ import shopserver.Data;
 import shopserver.ShopServer;
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.ShopTestSupport;
-import zhwl.com.simplsale1.db.OrderInfoDao;
 import zhwl.com.simplsale1.print.PrintUtils;
 import zhwl.com.simplsale1.view.editLayout.EditTextDeleteLayout;
 
@@ -55,8 +54,6 @@ public class MainActivityTest {
     public void setUp() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signIn(server, "mini", "000");
-        // the login screen opens the local order database first (LoginActivity.initData), which makes all its tables
-        new OrderInfoDao(RuntimeEnvironment.getApplication()).db.close();
         shop = new ShopServer.Call();
         shop.params = new JsonObject();
         shop.session = new JsonObject();

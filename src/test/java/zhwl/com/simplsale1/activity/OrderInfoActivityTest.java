@@ -28,7 +28,6 @@ import zhwl.com.simplsale1.ShopTestSupport;
 import zhwl.com.simplsale1.activity.salehistory.OrderHistoryFragment;
 import zhwl.com.simplsale1.activity.salehistory.PurchaseGoodsHistoryNewActivity;
 import zhwl.com.simplsale1.bean.OrderBean;
-import zhwl.com.simplsale1.db.OrderInfoDao;
 
 /** A customer's sale history (the sale screen's 历史 button) and the sale it opens, revoked there. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +39,6 @@ public class OrderInfoActivityTest {
     public void setUp() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signIn(server, "mini", "000");
-        new OrderInfoDao(RuntimeEnvironment.getApplication()).db.close();
         shop = SaleQueryActivityTest.shop();
         JsonObject goods = new JsonObject();
         goods.addProperty("cGNo", "G1");

@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 import shopserver.ShopServer;
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.ShopTestSupport;
-import zhwl.com.simplsale1.db.OrderInfoDao;
 
 /** The sale receipt's print settings (advanced settings, 销售单打印), saved to the server and read back by the sale screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -72,8 +71,6 @@ public class SettingSalePrintActivityTest {
         // another device: the sale screen asks for the parameters as it starts
         SharedPreferences settings = screen.getSharedPreferences("settings", Context.MODE_PRIVATE);
         settings.edit().clear().commit();
-        // the login screen opens the local order database first (LoginActivity.initData), which makes all its tables
-        new OrderInfoDao(screen).db.close();
         Robolectric.buildActivity(MainActivity.class).setup();
         ShopTestSupport.waitFor(() -> "好又多便利店".equals(settings.getString("printTitle", "")));
         assertEquals(2, settings.getInt("printTimes", 0));

@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -26,7 +25,6 @@ import shopserver.ShopServer;
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.ShopTestSupport;
 import zhwl.com.simplsale1.activity.MainActivity;
-import zhwl.com.simplsale1.db.OrderInfoDao;
 import zhwl.com.simplsale1.print.PrintUtils;
 
 /** The sale screen's store drawer (its menu's 供货商 and 库存): the suppliers tab, then the stock tab, each loaded from the server. */
@@ -39,7 +37,6 @@ public class RightStoreAndSupplierFragmentTest {
     public void openSaleScreen() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signIn(server, "mini", "000");
-        new OrderInfoDao(RuntimeEnvironment.getApplication()).db.close();
         JsonObject supplier = new JsonObject();
         for (String[] kv : new String[][]{{"strCompNo", "mini"}, {"cCNo", "GYS1"}, {"cCName", "华东供货商"}, {"iCustType", "2"},
                 {"cPayable", "300"}, {"cCreateDt", "/Date(1700000000000+0800)/"}}) {
