@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -43,7 +46,7 @@ import zhwl.com.simplsale1.ShopTestSupport;
 import zhwl.com.simplsale1.print.PrintUtils;
 import zhwl.com.simplsale1.view.editLayout.EditTextDeleteLayout;
 
-/** The sale screen: a goods found by its barcode (one with colours/sizes too), added through the trade screen, settled at the checkout; the built-in customers at the checkout. */
+/** The sale screen: a goods found by its barcode (one with colours/sizes too), added through the trade screen, settled at the checkout; the built-in customers at the checkout; the menu button. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
     private ShopServer server;
@@ -249,5 +252,40 @@ public class MainActivityTest {
         assertEquals("散批", checkout.tv_customer_name.getText().toString());
         assertEquals("7", checkout.tv_owe_money.getText().toString());
         assertEquals(0, ShadowToast.shownToastCount());
+    }
+
+    /** A tap on the menu button as a finger gives it: down and up through its touch handler, then the click. */
+    private void tapMenuButton() {
+        View fab = main.findViewById(R.id.fab);
+        float x = fab.getLeft() + fab.getWidth() / 2f, y = fab.getTop() + fab.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        fab.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        fab.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_menu).getVisibility());
+    }
+
+    /** A measure and layout pass of the sale screen's window. */
+    private void layOut() {
+        View window = main.getWindow().getDecorView();
+        window.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        window.layout(0, 0, 1080, 1920);
+    }
+
+    @Test
+    public void theMenuButtonOpensTheSettingsAndTheScreenStillLaysOutWhenItComesBack() throws Exception {
+        layOut();
+        tapMenuButton();
+        main.findViewById(R.id.iv_menu_setting).performClick();
+        layOut();
+        assertEquals(SettingActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(View.VISIBLE, main.findViewById(R.id.fab).getVisibility());
+
+        tapMenuButton();
+        main.findViewById(R.id.iv_menu_close).performClick();
+        layOut();
+        assertEquals(View.GONE, main.findViewById(R.id.ll_menu).getVisibility());
+        assertTrue(main.findViewById(R.id.fab).getWidth() > 0);
     }
 }

@@ -88,12 +88,17 @@ public class WeChartCodePayTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ShopTestSupport.waitFor(() -> true);
         assertFalse(screen.isFinishing());
-        assertEquals(View.VISIBLE, screen.tv_paying.getVisibility());
+        // the status is shown in place of the scan area
+        assertEquals(View.GONE, screen.rl_pay.getVisibility());
+        assertTrue(screen.tv_paying.isShown());
+        assertEquals("支付中...", screen.tv_paying.getText().toString());
         assertTrue(server.store.find("sales", s -> true).isEmpty());
 
         Pay.markPaid(server, "XS-1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         ShopTestSupport.waitFor(screen::isFinishing);
+        assertTrue(screen.tv_paying.isShown());
+        assertEquals("付款成功,正在保存支付信息,请耐心等待...", screen.tv_paying.getText().toString());
         String tradeNo = pay.get("trade_no").getAsString();
         assertEquals(6600, shadowOf(screen).getResultCode());
         Intent result = shadowOf(screen).getResultIntent();
