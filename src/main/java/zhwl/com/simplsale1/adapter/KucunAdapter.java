@@ -98,6 +98,7 @@ public class KucunAdapter extends d_2<GoodsBean> {
         public Button tv_print_bar;
         public Button tv_stop_goods;
         public Button tv_change_store;
+        public Button tv_destory;
         public Button tv_share;
         public Button tv_order;
         public LinearLayout ll_multi_remarks;
@@ -132,6 +133,7 @@ public class KucunAdapter extends d_2<GoodsBean> {
             tv_sale = ((Button)findViewById(R.id.tv_sale));
             tv_share = ((Button)findViewById(R.id.tv_share));
             tv_change_store = ((Button)findViewById(R.id.tv_change_store));
+            tv_destory = ((Button)findViewById(R.id.tv_destory));
             tv_stop_goods = ((Button)findViewById(R.id.tv_stop_goods));
             ll_cutomer_btn = ((LinearLayout)findViewById(R.id.ll_cutomer_btn));
             ll_item = ((LinearLayout)findViewById(R.id.ll_item));
@@ -347,6 +349,17 @@ public class KucunAdapter extends d_2<GoodsBean> {
                 public void onClick(View v) {
                     if (orderBtnClickListener != null) {
                         orderBtnClickListener.changStoreClick(v, goodsBean);
+                    }
+                }
+            });
+            /**
+             * 报损
+             */
+            tv_destory.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (orderBtnClickListener != null) {
+                        orderBtnClickListener.destoryClick(v, goodsBean);
                     }
                 }
             });
