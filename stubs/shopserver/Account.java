@@ -1,11 +1,15 @@
 /*
  * Part of the stand-in for the shop's back-end server (see ShopServer): the requests of start-up
  * and login: the host lookup, the employee's login, the company's details and the crash reports,
- * and licence binding, which the stand-in always refuses.
+ * and licence binding, which the stand-in always refuses. A login asks for binding (iLicenseStatus
+ * 1) when the company has licence short codes (shortCodes) and none is bound to the machine that
+ * logs in (strMachineCode); a company with none needs no binding.
  */
 package shopserver;
 
 import com.google.gson.JsonObject;
+
+import java.util.List;
 
 class Account {
     static void register(ShopServer server) {
@@ -37,7 +41,10 @@ class Account {
             JsonObject answer = new JsonObject();
             answer.add("strCompToken", session.get("strCompToken"));
             answer.addProperty("iPayStatus", ShopServer.daysLeft(company) > 0 ? 1 : 0);
-            answer.addProperty("iLicenseStatus", 0);
+            String machine = call.str("strMachineCode");
+            List<JsonObject> codes = server.store.find("shortCodes", r -> call.str("strCompNo").equals(Data.str(r, "strCompNo")));
+            boolean bound = codes.stream().anyMatch(r -> !machine.isEmpty() && machine.equals(Data.str(r, "machineCode")));
+            answer.addProperty("iLicenseStatus", !codes.isEmpty() && !bound ? 1 : 0);
             answer.add("jsonLoginUser", user);
             return answer;
         });

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -16,17 +17,21 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import shopserver.ShopServer;
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.ShopTestSupport;
 import zhwl.com.simplsale1.view.editLayout.EditTextDeleteLayout;
 
-/** Login against the shop server stand-in, up to and through the account's expiry check. */
+/** Login against the shop server stand-in, up to and through the account's expiry and licence checks. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     private ShopServer server;
@@ -101,5 +106,38 @@ public class LoginActivityTest {
         ShopTestSupport.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString().contains("支付成功"));
         assertEquals(365, ShopServer.daysLeft(server.company("shop1")));
+    }
+
+    @Test
+    public void aCompanyWithLicencesNoneBoundToThisMachineStopsAtTheLicenceListWhereBindingIsRefused() throws Exception {
+        // paid days left and complete details, and two licence short codes bound to no machine
+        JsonObject company = server.company("shop1");
+        company.addProperty("validUntil", System.currentTimeMillis() + 365L * 24 * 3600 * 1000);
+        for (String[] kv : new String[][]{{"cName", "一号店"}, {"cTel", "0571-88880000"}, {"cStreet", "解放路1号"}}) {
+            company.addProperty(kv[0], kv[1]);
+        }
+        for (String code : new String[]{"K7Q2-88", "M3X9-21"}) {
+            JsonObject licence = new JsonObject();
+            for (String[] kv : new String[][]{{"strCompNo", "shop1"}, {"shortCode", code}, {"appType", "1"},
+                    {"machineCode", ""}, {"brand", ""}, {"model", ""}}) {
+                licence.addProperty(kv[0], kv[1]);
+            }
+            server.store.insert("shortCodes", licence);
+        }
+        login("shop1", "007", "abc");
+        ShopTestSupport.waitFor(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LicenseListAndBindActivity.class.getName(), next.getComponent().getClassName());
+
+        LicenseListAndBindActivity licences = Robolectric.buildActivity(LicenseListAndBindActivity.class, next).setup().get();
+        ShopTestSupport.waitFor(() -> licences.mRecyclerView.getChildCount() == 2);
+        Set<String> listed = new HashSet<>();
+        for (int i = 0; i < 2; i++) {
+            listed.add(((TextView) licences.mRecyclerView.getChildAt(i).findViewById(R.id.tv_license)).getText().toString());
+        }
+        assertEquals(Set.of("K7Q2-88", "M3X9-21"), listed);
+        licences.mRecyclerView.getChildAt(0).performClick();
+        ShopTestSupport.waitFor(() -> "授权服务不可用，无法绑定".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(licences).getNextStartedActivity());
     }
 }
