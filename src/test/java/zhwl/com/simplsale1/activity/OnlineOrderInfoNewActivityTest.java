@@ -65,6 +65,8 @@ public class OnlineOrderInfoNewActivityTest {
     /** Opens the tab of the order list and taps its first order, as the cashier does. */
     private void open(int tab) throws Exception {
         OnlineOrderActivity list = Robolectric.buildActivity(OnlineOrderActivity.class).setup().get();
+        // the first tab's orders are listed (its refresh is over) before another tab is chosen
+        ShopTestSupport.waitFor(() -> !list.alreadyOrderFragment.xRefreshView.isRefreshing());
         list.view_pager.setCurrentItem(tab);
         RecyclerView rows = new RecyclerView[]{list.alreadyOrderFragment.recycler_view, list.unauditedOrderFragment.recycler_view,
                 list.pendingDeliveryFragment.recycler_view, list.alreadyDeliveryFragment.recycler_view}[tab];

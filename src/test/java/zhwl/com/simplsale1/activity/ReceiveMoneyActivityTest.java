@@ -83,6 +83,8 @@ public class ReceiveMoneyActivityTest {
         screen.findViewById(R.id.iv_title_right).performClick();
         CustomerPayHistoryActivity history = Robolectric.buildActivity(CustomerPayHistoryActivity.class,
                 shadowOf(screen).getNextStartedActivity()).setup().get();
+        // the receipts it opens on are listed (its refresh is over) before the refunds are chosen
+        ShopTestSupport.waitFor(() -> !history.xRefreshView.isRefreshing());
         history.findViewById(R.id.btn_jian).performClick();
         ShopTestSupport.waitFor(() -> history.orderInfoAdapter.getData().size() == 1);
         PayBean listed = history.orderInfoAdapter.getData().get(0);

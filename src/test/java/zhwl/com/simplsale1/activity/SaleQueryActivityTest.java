@@ -84,6 +84,8 @@ public class SaleQueryActivityTest {
         ShopTestSupport.signIn(server, "mini", "000");
         storeSales(server);
         screen = Robolectric.buildActivity(SaleQueryActivity.class).setup().get();
+        // the bills it opens on are listed (the first tab's query is answered) before a tab or a query is chosen
+        ShopTestSupport.waitFor(() -> !((DanJCXFragment) screen.Fragments[0]).progressDialog.isShowing());
     }
 
     @After

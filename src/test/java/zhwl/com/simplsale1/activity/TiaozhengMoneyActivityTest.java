@@ -84,6 +84,8 @@ public class TiaozhengMoneyActivityTest {
         assertEquals(165, Double.parseDouble(again.et_should_money.getText().toString()), 0.001);
 
         CustomerTiaozhengHistoryActivity history = history(again);
+        // the increases it opens on are listed (its refresh is over) before the decreases are chosen
+        ShopTestSupport.waitFor(() -> !history.xRefreshView.isRefreshing());
         history.findViewById(R.id.btn_jian).performClick();
         ShopTestSupport.waitFor(() -> history.orderInfoAdapter.getDataItemCount() > 0);
         assertEquals(rows.get(0).get("cId").getAsString(), history.orderInfoAdapter.getData().get(0).getCId());

@@ -77,6 +77,8 @@ public class CustomerPayHistoryActivityRefundTest {
         receive.findViewById(R.id.iv_title_right).performClick();
         IntentForResult started = shadowOf(receive).getNextStartedActivityForResult();
         CustomerPayHistoryActivity history = Robolectric.buildActivity(CustomerPayHistoryActivity.class, started.intent).setup().get();
+        // the receipts it opens on are listed (its refresh is over) before the refunds tab is chosen
+        ShopTestSupport.waitFor(() -> !history.xRefreshView.isRefreshing());
         history.findViewById(R.id.btn_jian).performClick();
         ShopTestSupport.waitFor(() -> history.orderInfoAdapter.getDataItemCount() > 0);
         assertEquals(id, history.orderInfoAdapter.getData().get(0).getCId());
