@@ -4,14 +4,15 @@
  * datasnap/rest/pay/, the card pay API and the terminals' keys on the vendor's host
  * (sales.example:2913, /trade/api/pay/), and the SMS recharge on the vendor's host. This is
  * billing and is not rebuilt: every WeChat/Alipay payment waits for the payer and every SMS
- * recharge stays unpaid unless a test's own call to markPaid pays it; a card payment is never
- * approved (no card is). Queries answer the stored state; a refund or revoke of a paid payment is
- * recorded on it.
+ * recharge stays unpaid unless a test's own call to markPaid pays it; a card payment is not
+ * approved unless a test's own call to approveCard approved it beforehand. Queries answer the
+ * stored state; a refund or revoke of a paid payment is recorded on it.
  *
  * Tables written (rows of a company carry strCompNo, SMS orders strCompId):
  * payOrders: {strCompNo, trade_type "WX"|"ALI"|"CARD", out_trade_no (the app's order no), trade_no (assigned), total_amount (yuan), trade_status (1 paid, 2 not approved, 4 waiting for the payer), trade_time "yyyy-MM-dd HH:mm:ss", micro pay: auth_code, body|subject, total_fee (WX, fen); card: outTradeNo, f11, f22, f4, f41, cardNo, f39; refunded: refund_status 1, refund_no, out_refund_no, refund_amount, refund_time}
  * terminals: {sn (device serial), terminalSn (8 digits), tmk (hex, last getTmk), keys (hex f62, last signin)}
  * traceNos: {strCompNo, n (the last system trace audit number handed out)}
+ * cardApprovals: {no (the order number or card number of the next card payment to approve)}
  * smsOrders: {orderId, strCompId, iPayType (1..3), cAmount (fen), strMemo, status (1 unpaid, 2 paid)}
  * Reads: sales (Payment_no, cCustNo), customers (cCNo, cCName, cCFullName, cCTel, cLinkMan, cLinkTel).
  */
@@ -176,7 +177,7 @@ public class Pay {
             a.add("responseData", response);
             return payInfo(a);
         });
-        // a card payment: recorded, not approved (f39 05); processing code 200000 is a revoke
+        // a card payment: recorded, approved (f39 00) when a test approved it, else not (f39 05); processing code 200000 is a revoke
         server.handleVendor("Consume", call -> {
             String comp = company(server, call);
             JsonObject info = payInfo(call);
@@ -191,11 +192,13 @@ public class Pay {
             pay.addProperty("outTradeNo", str(info, "outTradeNo"));
             pay.addProperty("trade_no", tradeNo("8"));
             pay.addProperty("total_amount", amount);
-            pay.addProperty("trade_status", NOT_APPROVED);
+            String cardNo = str(data, "f35").split("[D=]")[0];
+            boolean approved = server.store.delete("cardApprovals", r -> str(r, "no").equals(call.str("outTradeId")) || str(r, "no").equals(cardNo)) > 0;
+            pay.addProperty("trade_status", approved ? PAID : NOT_APPROVED);
             pay.addProperty("trade_time", now());
             for (String key : new String[]{"f11", "f22", "f4", "f41"}) pay.addProperty(key, str(data, key));
-            pay.addProperty("cardNo", str(data, "f35").split("[D=]")[0]);
-            pay.addProperty("f39", "05");
+            pay.addProperty("cardNo", cardNo);
+            pay.addProperty("f39", approved ? "00" : "05");
             server.store.insert("payOrders", pay);
             return payInfo(cardAnswer(pay));
         });
@@ -211,7 +214,8 @@ public class Pay {
             revocable(pay);
             JsonObject a = new JsonObject();
             a.add("tradeId", pay.get("trade_no"));
-            a.add("amount", pay.get("total_amount"));
+            // yuan with two decimals: the revoke sends it in fen without the point
+            a.addProperty("amount", String.format(Locale.ROOT, "%.2f", num(pay, "total_amount")));
             for (String f : new String[]{"f11", "f38", "f61"}) a.addProperty(f, str(pay, f));
             return payInfo(a);
         });
@@ -277,6 +281,16 @@ public class Pay {
             order.addProperty("status", 2);
         }
         server.store.save("smsOrders");
+    }
+
+    /**
+     * Only for a test's own call: the bank approves the next card payment of this order number
+     * (the outTradeId that the card pay screen sends) or of this card number.
+     */
+    public static void approveCard(ShopServer server, String orderOrCardNo) {
+        JsonObject approval = new JsonObject();
+        approval.addProperty("no", orderOrCardNo);
+        server.store.insert("cardApprovals", approval);
     }
 
     /**

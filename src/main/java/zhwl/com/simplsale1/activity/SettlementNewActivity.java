@@ -299,7 +299,8 @@ public class SettlementNewActivity extends BaseActivity {
                     }
                     Intent intentBank = new Intent(this, BankPayActivity.class);
                     intentBank.putExtra("strSaleId", cNo);
-                    intentBank.putExtra("money", Utils.replicePointZero(receiveMoney + ""));
+                    // BankPayActivity 去掉小数点得到以分计的金额，须带两位小数
+                    intentBank.putExtra("money", BigDecimal.valueOf(receiveMoney).setScale(2, BigDecimal.ROUND_HALF_UP).toPlainString());
                     intentBank.putExtra("cCustNo", sp_customer_info.getString("cCNo", ""));
                     intentBank.putExtra("saveJson", buildSaleJson(-1).toString());
                     startActivityForResult(intentBank, REQUEST_CODE_BANK_PAY);

@@ -3,9 +3,16 @@ package zhwl.com.simplsale1.pay;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+import com.landicorp.android.eptapi.device.MagCardReader;
+import com.landicorp.android.eptapi.pinpad.Pinpad;
 import com.landicorp.android.eptapi.utils.SystemInfomation;
 
 import org.junit.After;
@@ -15,43 +22,162 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import shopserver.ShopServer;
-import zhwl.com.simplsale1.ShopTestSupport;
+import java.util.List;
 
-/** A card payment of a sale on the terminal, whose PIN pad holds no keys: it is never approved. */
+import sdk.pinpad.data.BoolValueHolder;
+import sdk.pinpad.data.KeyRecordHolder;
+import shopserver.Data;
+import shopserver.Pay;
+import shopserver.ShopServer;
+import zhwl.com.simplsale1.R;
+import zhwl.com.simplsale1.ShopTestSupport;
+import zhwl.com.simplsale1.activity.GoodsTradeActivity;
+import zhwl.com.simplsale1.activity.MainActivity;
+import zhwl.com.simplsale1.activity.SettlementNewActivity;
+import zhwl.com.simplsale1.landi.LandiUtils;
+import zhwl.com.simplsale1.view.editLayout.EditTextDeleteLayout;
+
+/** A sale paid by card on a LANDI terminal: the terminal's keys, the swipe, the PIN and the bank's answer. */
 @RunWith(RobolectricTestRunner.class)
 public class BankPayActivityTest {
+    /** A test card's track 2 (card number, =, expiry and service code). */
+    public static final String TRACK2 = "6222021234567890128=25122011234567890";
+    public static final String CARD_NO = "6222021234567890128";
     private ShopServer server;
+    private ShopServer.Call shop;
 
     @Before
     public void signIn() throws Exception {
         server = ShopTestSupport.startServer();
         ShopTestSupport.signIn(server, "mini", "000");
-        SystemInfomation.deviceInfo.serialNo = "N910-0001";
+        landiTerminal();
+        shop = new ShopServer.Call();
+        shop.params = new JsonObject();
+        shop.session = new JsonObject();
+        shop.session.addProperty("strCompNo", "mini");
     }
 
     @After
     public void stopServer() {
         server.stop();
         SystemInfomation.deviceInfo.serialNo = "";
+        Pinpad.reset();
+    }
+
+    /** What a login leaves on a LANDI terminal, whose PIN pad holds only its factory key. */
+    public static void landiTerminal() {
+        Pinpad.reset();
+        SystemInfomation.deviceInfo.serialNo = "N910-0001";
+        RuntimeEnvironment.getApplication().getSharedPreferences("logininfo", Context.MODE_PRIVATE).edit()
+                .putString("DEVICE_BRAND", "LANDI").commit();
+    }
+
+    /** Activates the terminal and signs it in, as the sale screen does on its first and later starts. */
+    public static void activateAndSignIn() throws Exception {
+        LandiUtils landi = new LandiUtils(RuntimeEnvironment.getApplication());
+        landi.activiteDevice();
+        ShopTestSupport.waitFor(() -> landi.pinpad.checkKeyInfo(1, new BoolValueHolder(), new KeyRecordHolder()));
+        landi.signInDevice();
+        ShopTestSupport.waitFor(landi::checkPINandManKey);
+    }
+
+    /** Swipes the test card when the screen searches for one, then keys in the PIN when asked. */
+    public static void swipeAndKeyIn(android.widget.TextView status) throws Exception {
+        ShopTestSupport.waitFor(() -> "正在寻卡，请刷卡...".equals(status.getText().toString()));
+        MagCardReader.getInstance().swipe(null, TRACK2, null);
+        ShopTestSupport.waitFor(Pinpad::isWaitingForPin);
+        Pinpad.keyIn("123456");
+    }
+
+    private void addGoods(MainActivity main, String barcode, String qty) throws Exception {
+        EditTextDeleteLayout input = main.findViewById(R.id.et_input_serch);
+        input.setText(barcode);
+        input.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        ShopTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
+        IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
+        GoodsTradeActivity trade = Robolectric.buildActivity(GoodsTradeActivity.class, started.intent).setup().get();
+        ShopTestSupport.waitFor(() -> trade.currentShowStore != null);
+        trade.findViewById(R.id.btn_goods_sale).performClick();
+        ((EditText) trade.findViewById(R.id.et_sale_number_small)).setText(qty);
+        trade.findViewById(R.id.tv_title_right).performClick();
+        shadowOf(main).receiveResult(started.intent, shadowOf(trade).getResultCode(), shadowOf(trade).getResultIntent());
     }
 
     @Test
-    public void aCardPaymentEndsNotApprovedAndSavesNoSale() throws Exception {
+    public void theSaleScreenReadiesTheTerminalAndASaleOfTwoGoodsIsPaidByCard() throws Exception {
+        String[][] goods = {{"G1", "矿泉水", "6901234567892", "3.5"}, {"G2", "面包", "6901234567893", "6"}};
+        for (String[] g : goods) {
+            JsonObject row = new JsonObject();
+            for (String[] kv : new String[][]{{"cGNo", g[0]}, {"cGName", g[1]}, {"cBarcode", g[2]}}) row.addProperty(kv[0], kv[1]);
+            row.addProperty("cRetail", Double.parseDouble(g[3]));
+            Data.add(server, shop, "goods", row);
+            Data.move(server, shop, "QC-" + g[0], "CK-1", g[0], "", 10);
+        }
+        // the first start activates the terminal: the master key, under the factory key, in slot 1
+        LandiUtils landi = new LandiUtils(RuntimeEnvironment.getApplication());
+        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        ShopTestSupport.waitFor(() -> landi.pinpad.checkKeyInfo(1, new BoolValueHolder(), new KeyRecordHolder()));
+        assertFalse(landi.checkPINandManKey());
+        // a later start signs it in: the MAC key in 108, the PIN key in 100
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShopTestSupport.waitFor(landi::checkPINandManKey);
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_ratail).performClick();
+        addGoods(main, "6901234567892", "2");
+        addGoods(main, "6901234567893", "1");
+        main.findViewById(R.id.tv_settlement).performClick();
+        IntentForResult toCheckout = shadowOf(main).getNextStartedActivityForResult();
+        SettlementNewActivity checkout = Robolectric.buildActivity(SettlementNewActivity.class, toCheckout.intent).setup().get();
+        checkout.findViewById(R.id.btn_pay_brash_card).performClick();
+        checkout.tv_settle.performClick();
+        IntentForResult toCard = shadowOf(checkout).getNextStartedActivityForResult();
+        assertEquals(SettlementNewActivity.REQUEST_CODE_BANK_PAY, toCard.requestCode);
+        BankPayActivity screen = Robolectric.buildActivity(BankPayActivity.class, toCard.intent).setup().get();
+        assertEquals("13.00", screen.tv_trad_money.getText().toString());
+
+        Pay.approveCard(server, CARD_NO);
+        swipeAndKeyIn(screen.tv_paying);
+        ShopTestSupport.waitFor(screen::isFinishing);
+        assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
+        JsonObject pay = server.store.find("payOrders", p -> true).get(0);
+        String tradeNo = Data.str(pay, "trade_no");
+        assertEquals(13.0, Data.num(pay, "total_amount"), 0.001);
+        assertEquals(CARD_NO, Data.str(pay, "cardNo"));
+        assertEquals(6600, shadowOf(screen).getResultCode());
+        Intent result = shadowOf(screen).getResultIntent();
+        assertEquals("刷卡", result.getStringExtra("payMode"));
+        assertEquals(tradeNo, result.getStringExtra("strTrade_no"));
+        List<JsonObject> sales = server.store.find("sales", s -> true);
+        assertEquals(1, sales.size());
+        assertEquals(4, (int) Data.num(sales.get(0), "cPayType"));
+        assertEquals(tradeNo, Data.str(sales.get(0), "Payment_no"));
+        assertEquals(2, Data.array(sales.get(0), "details").size());
+
+        shadowOf(checkout).receiveResult(toCard.intent, shadowOf(screen).getResultCode(), result);
+        assertTrue(checkout.isFinishing());
+    }
+
+    @Test
+    public void aCardPaymentTheBankDoesNotApproveSavesNoSaleAndTheCardCanBeSwipedAgain() throws Exception {
+        activateAndSignIn();
         // the extras SettlementNewActivity gives the card payment
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankPayActivity.class)
                 .putExtra("strSaleId", "XS-1").putExtra("money", "12.50").putExtra("cCustNo", "")
                 .putExtra("saveJson", "{\"jsonOrderHead\":{\"cPayType\":1111111111,\"Payment_no\":\"222222222222222222222222\"},\"jsonOrderDetail\":[]}");
         BankPayActivity screen = Robolectric.buildActivity(BankPayActivity.class, intent).setup().get();
-        assertEquals("获取刷卡支付信息失败！请重试或使用其他支付方式", screen.tv_paying.getText().toString());
-
-        // the terminal signs in again: the server hands out its keys, which the PIN pad can't load
-        ShopTestSupport.waitFor(() -> "签到失败,无法刷卡交易".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(1, server.store.find("terminals", t -> "N910-0001".equals(t.get("sn").getAsString()) && t.has("keys")).size());
+        swipeAndKeyIn(screen.tv_paying);
+        ShopTestSupport.waitFor(() -> "支付失败，请重试".equals(screen.tv_paying.getText().toString()));
         assertFalse(screen.isFinishing());
-        assertTrue(server.store.find("payOrders", p -> true).isEmpty());
+        JsonObject pay = server.store.find("payOrders", p -> true).get(0);
+        assertEquals("05", Data.str(pay, "f39"));
+        assertEquals(12.5, Data.num(pay, "total_amount"), 0.001);
         assertTrue(server.store.find("sales", s -> true).isEmpty());
+        // the search starts again for another swipe
+        MagCardReader.getInstance().swipe(null, TRACK2, null);
+        ShopTestSupport.waitFor(Pinpad::isWaitingForPin);
     }
 }
