@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -85,9 +86,9 @@ public class BankPayActivityTest {
         ShopTestSupport.waitFor(landi::checkPINandManKey);
     }
 
-    /** Swipes the test card when the screen searches for one, then keys in the PIN when asked. */
-    public static void swipeAndKeyIn(android.widget.TextView status) throws Exception {
-        ShopTestSupport.waitFor(() -> "正在寻卡，请刷卡...".equals(status.getText().toString()));
+    /** Swipes the test card when the screen searches for one and knows its terminal number, then keys in the PIN when asked. */
+    public static void swipeAndKeyIn(android.widget.TextView status, java.util.function.Supplier<String> terminalSn) throws Exception {
+        ShopTestSupport.waitFor(() -> "正在寻卡，请刷卡...".equals(status.getText().toString()) && terminalSn.get() != null);
         MagCardReader.getInstance().swipe(null, TRACK2, null);
         ShopTestSupport.waitFor(Pinpad::isWaitingForPin);
         Pinpad.keyIn("123456");
@@ -119,9 +120,10 @@ public class BankPayActivityTest {
         }
         // the first start activates the terminal: the master key, under the factory key, in slot 1
         LandiUtils landi = new LandiUtils(RuntimeEnvironment.getApplication());
-        Robolectric.buildActivity(MainActivity.class).setup().destroy();
+        ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
         ShopTestSupport.waitFor(() -> landi.pinpad.checkKeyInfo(1, new BoolValueHolder(), new KeyRecordHolder()));
         assertFalse(landi.checkPINandManKey());
+        first.destroy();
         // a later start signs it in: the MAC key in 108, the PIN key in 100
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShopTestSupport.waitFor(landi::checkPINandManKey);
@@ -140,7 +142,7 @@ public class BankPayActivityTest {
         assertEquals("13.00", screen.tv_trad_money.getText().toString());
 
         Pay.approveCard(server, CARD_NO);
-        swipeAndKeyIn(screen.tv_paying);
+        swipeAndKeyIn(screen.tv_paying, () -> screen.terminalSn);
         ShopTestSupport.waitFor(screen::isFinishing);
         assertEquals("支付成功", ShadowToast.getTextOfLatestToast());
         JsonObject pay = server.store.find("payOrders", p -> true).get(0);
@@ -162,16 +164,22 @@ public class BankPayActivityTest {
     }
 
     @Test
-    public void aCardPaymentTheBankDoesNotApproveSavesNoSaleAndTheCardCanBeSwipedAgain() throws Exception {
+    public void aCancelledPinOrAPaymentTheBankDoesNotApproveSavesNoSaleAndTheCardCanBeSwipedAgain() throws Exception {
         activateAndSignIn();
         // the extras SettlementNewActivity gives the card payment
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BankPayActivity.class)
                 .putExtra("strSaleId", "XS-1").putExtra("money", "12.50").putExtra("cCustNo", "")
                 .putExtra("saveJson", "{\"jsonOrderHead\":{\"cPayType\":1111111111,\"Payment_no\":\"222222222222222222222222\"},\"jsonOrderDetail\":[]}");
         BankPayActivity screen = Robolectric.buildActivity(BankPayActivity.class, intent).setup().get();
-        swipeAndKeyIn(screen.tv_paying);
+        // the cardholder cancels the PIN entry: the search starts again and nothing is sent
+        ShopTestSupport.waitFor(() -> "正在寻卡，请刷卡...".equals(screen.tv_paying.getText().toString()));
+        MagCardReader.getInstance().swipe(null, TRACK2, null);
+        ShopTestSupport.waitFor(Pinpad::isWaitingForPin);
+        Pinpad.cancelEntry();
+        swipeAndKeyIn(screen.tv_paying, () -> screen.terminalSn);
         ShopTestSupport.waitFor(() -> "支付失败，请重试".equals(screen.tv_paying.getText().toString()));
         assertFalse(screen.isFinishing());
+        assertEquals(1, server.store.find("payOrders", p -> true).size());
         JsonObject pay = server.store.find("payOrders", p -> true).get(0);
         assertEquals("05", Data.str(pay, "f39"));
         assertEquals(12.5, Data.num(pay, "total_amount"), 0.001);

@@ -75,7 +75,7 @@ public class BankPayRevokeActivityTest {
         assertEquals("000007", started.intent.getStringExtra("trace_audit_number"));
 
         BankPayRevokeActivity screen = Robolectric.buildActivity(BankPayRevokeActivity.class, started.intent).setup().get();
-        BankPayActivityTest.swipeAndKeyIn(screen.tv_paying);
+        BankPayActivityTest.swipeAndKeyIn(screen.tv_paying, () -> screen.terminalSn);
         assertEquals("12.50", screen.tv_trad_money.getText().toString());
         ShopTestSupport.waitFor(screen::isFinishing);
         assertEquals(1011, shadowOf(screen).getResultCode());
