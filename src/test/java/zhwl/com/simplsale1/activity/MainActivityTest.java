@@ -82,8 +82,8 @@ public class MainActivityTest {
     }
 
     /** Scans the barcode into the search box, then enters qty on the trade screen that opens and submits it. */
-    private void addGoods(String barcode, int button, String qty) throws Exception {
-        ShadowActivity.IntentForResult started = scan(barcode);
+    public static void addGoods(MainActivity main, String barcode, int button, String qty) throws Exception {
+        ShadowActivity.IntentForResult started = scan(main, barcode);
         GoodsTradeActivity trade = Robolectric.buildActivity(GoodsTradeActivity.class, started.intent).setup().get();
         ShopTestSupport.waitFor(() -> trade.currentShowStore != null);
         trade.findViewById(button).performClick();
@@ -94,7 +94,7 @@ public class MainActivityTest {
     }
 
     /** Scans the barcode into the search box; the trade screen it opens. */
-    private ShadowActivity.IntentForResult scan(String barcode) throws Exception {
+    private static ShadowActivity.IntentForResult scan(MainActivity main, String barcode) throws Exception {
         EditTextDeleteLayout input = main.findViewById(R.id.et_input_serch);
         input.setText(barcode);
         input.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
@@ -143,7 +143,7 @@ public class MainActivityTest {
     @Test
     public void aCashSaleReachesTheServerMovesTheStockPrintsTheReceiptAndClearsTheOrder() throws Exception {
         ByteArrayOutputStream receipt = connectPrinter();
-        addGoods("6901234567892", R.id.btn_goods_sale, "2");
+        addGoods(main, "6901234567892", R.id.btn_goods_sale, "2");
         assertEquals(1, main.orderGoodsList.size());
 
         settle();
@@ -171,7 +171,7 @@ public class MainActivityTest {
 
     @Test
     public void aReturnedGoodsComesBackIntoStockAndCountsAsAReturn() throws Exception {
-        addGoods("6901234567892", R.id.btn_goods_return, "3");
+        addGoods(main, "6901234567892", R.id.btn_goods_return, "3");
         settle();
 
         JsonObject sale = server.store.find("sales", s -> true).get(0);
@@ -199,7 +199,7 @@ public class MainActivityTest {
         goods.add("jsonStyle", styles);
         Data.add(server, shop, "goods", goods);
 
-        ShadowActivity.IntentForResult started = scan("6901234567893");
+        ShadowActivity.IntentForResult started = scan(main, "6901234567893");
         GoodsTradeActivity trade = Robolectric.buildActivity(GoodsTradeActivity.class, started.intent).setup().get();
         // one row a colour/size with its stock; 2 of 红/M and 1 of 蓝/L
         ShopTestSupport.waitFor(() -> trade.rv_multi_color_size.getChildCount() == 2
@@ -243,7 +243,7 @@ public class MainActivityTest {
         // 散批 from the title's customer prompt, in place of 零售
         main.findViewById(R.id.ll_title_left).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_fit).performClick();
-        addGoods("6901234567892", R.id.btn_goods_sale, "1");
+        addGoods(main, "6901234567892", R.id.btn_goods_sale, "1");
 
         main.findViewById(R.id.tv_settlement).performClick();
         SettlementNewActivity checkout = Robolectric.buildActivity(SettlementNewActivity.class,

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.view.inputmethod.EditorInfo;
-import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 import com.landicorp.android.eptapi.device.MagCardReader;
@@ -36,11 +34,10 @@ import shopserver.Pay;
 import shopserver.ShopServer;
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.ShopTestSupport;
-import zhwl.com.simplsale1.activity.GoodsTradeActivity;
 import zhwl.com.simplsale1.activity.MainActivity;
+import zhwl.com.simplsale1.activity.MainActivityTest;
 import zhwl.com.simplsale1.activity.SettlementNewActivity;
 import zhwl.com.simplsale1.landi.LandiUtils;
-import zhwl.com.simplsale1.view.editLayout.EditTextDeleteLayout;
 
 /** A sale paid by card on a LANDI terminal: the terminal's keys, the swipe, the PIN and the bank's answer. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,20 +91,6 @@ public class BankPayActivityTest {
         Pinpad.keyIn("123456");
     }
 
-    private void addGoods(MainActivity main, String barcode, String qty) throws Exception {
-        EditTextDeleteLayout input = main.findViewById(R.id.et_input_serch);
-        input.setText(barcode);
-        input.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        ShopTestSupport.waitFor(() -> shadowOf(main).peekNextStartedActivityForResult() != null);
-        IntentForResult started = shadowOf(main).getNextStartedActivityForResult();
-        GoodsTradeActivity trade = Robolectric.buildActivity(GoodsTradeActivity.class, started.intent).setup().get();
-        ShopTestSupport.waitFor(() -> trade.currentShowStore != null);
-        trade.findViewById(R.id.btn_goods_sale).performClick();
-        ((EditText) trade.findViewById(R.id.et_sale_number_small)).setText(qty);
-        trade.findViewById(R.id.tv_title_right).performClick();
-        shadowOf(main).receiveResult(started.intent, shadowOf(trade).getResultCode(), shadowOf(trade).getResultIntent());
-    }
-
     @Test
     public void theSaleScreenReadiesTheTerminalAndASaleOfTwoGoodsIsPaidByCard() throws Exception {
         String[][] goods = {{"G1", "矿泉水", "6901234567892", "3.5"}, {"G2", "面包", "6901234567893", "6"}};
@@ -129,8 +112,8 @@ public class BankPayActivityTest {
         ShopTestSupport.waitFor(landi::checkPINandManKey);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ratail).performClick();
-        addGoods(main, "6901234567892", "2");
-        addGoods(main, "6901234567893", "1");
+        MainActivityTest.addGoods(main, "6901234567892", R.id.btn_goods_sale, "2");
+        MainActivityTest.addGoods(main, "6901234567893", R.id.btn_goods_sale, "1");
         main.findViewById(R.id.tv_settlement).performClick();
         IntentForResult toCheckout = shadowOf(main).getNextStartedActivityForResult();
         SettlementNewActivity checkout = Robolectric.buildActivity(SettlementNewActivity.class, toCheckout.intent).setup().get();
