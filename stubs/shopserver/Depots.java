@@ -124,9 +124,9 @@ class Depots {
             answer.add("strInDepotId", bill.get("cNo"));
             return answer;
         });
-        server.handle("GetInDepotList", call -> list(server, call, "inDepots", b -> inView(server, call, b),
+        server.handle("GetInDepotList", call -> list(server, call, "inDepots", b -> supplierView(server, call, b, "In"),
                 b -> matches(call, "strRUId", b, "cCustNo") && matches(call, "strInDepotNo", b, "cDepotNo")));
-        server.handle("GetInDepot", call -> detail(server, call, "inDepots", inView(server, call, found(server, call, "inDepots", call.str("strOrderId")))));
+        server.handle("GetInDepot", call -> detail(server, call, "inDepots", supplierView(server, call, found(server, call, "inDepots", call.str("strOrderId")), "In")));
         server.handle("RevokeInDepot", call -> revoke(server, call, "inDepots"));
 
         // ---- returns to suppliers (several bills may come at once; the answer names the first)
@@ -141,11 +141,11 @@ class Depots {
             if (!answer.has("strInDepotId")) throw new ShopServer.Refusal("请添加商品");
             return answer;
         });
-        server.handle("GetROutDepotList", call -> list(server, call, "outDepots", b -> outView(server, call, b),
+        server.handle("GetROutDepotList", call -> list(server, call, "outDepots", b -> supplierView(server, call, b, "Out"),
                 b -> matches(call, "strCustNo", b, "cCustNo")));
         server.handle("GetROutDepot", call -> {
             JsonObject bill = found(server, call, "outDepots", call.str("strOrderId"));
-            JsonObject view = outView(server, call, bill);
+            JsonObject view = supplierView(server, call, bill, "Out");
             JsonObject supplier = Data.row(server, call, "customers", c -> str(bill, "cCustNo").equals(str(c, "cCNo")));
             view.addProperty("cLinkTel", str(supplier, "cLinkTel"));
             view.addProperty("cAddress", str(supplier, "cAddress"));
@@ -297,27 +297,18 @@ class Depots {
         return o;
     }
 
-    /** A purchase: the supplier is cRUId, the department and depot go in as cInDep... */
-    private static JsonObject inView(ShopServer server, ShopServer.Call call, JsonObject bill) {
+    /**
+     * A purchase (side "In": the department and depot go in as cInDep...) or a return to a
+     * supplier (side "Out": the goods go out of cOutDepotNo); the supplier is cRUId.
+     */
+    private static JsonObject supplierView(ShopServer server, ShopServer.Call call, JsonObject bill, String side) {
         JsonObject o = view(server, call, bill);
         o.addProperty("cRUId", str(bill, "cCustNo"));
         o.addProperty("cRUName", name(server, call, "customers", "cCNo", str(bill, "cCustNo")));
-        o.addProperty("cInDepNo", str(bill, "cDepNo"));
-        o.addProperty("cInDepName", name(server, call, "deps", "cId", str(bill, "cDepNo")));
-        o.addProperty("cInDepotNo", str(bill, "cDepotNo"));
-        o.addProperty("cInDepotName", name(server, call, "depots", "cId", str(bill, "cDepotNo")));
-        return o;
-    }
-
-    /** A return to a supplier: the goods go out of cOutDepotNo. */
-    private static JsonObject outView(ShopServer server, ShopServer.Call call, JsonObject bill) {
-        JsonObject o = view(server, call, bill);
-        o.addProperty("cRUId", str(bill, "cCustNo"));
-        o.addProperty("cRUName", name(server, call, "customers", "cCNo", str(bill, "cCustNo")));
-        o.addProperty("cOutDepNo", str(bill, "cDepNo"));
-        o.addProperty("cOutDepName", name(server, call, "deps", "cId", str(bill, "cDepNo")));
-        o.addProperty("cOutDepotNo", str(bill, "cDepotNo"));
-        o.addProperty("cOutDepotName", name(server, call, "depots", "cId", str(bill, "cDepotNo")));
+        o.addProperty("c" + side + "DepNo", str(bill, "cDepNo"));
+        o.addProperty("c" + side + "DepName", name(server, call, "deps", "cId", str(bill, "cDepNo")));
+        o.addProperty("c" + side + "DepotNo", str(bill, "cDepotNo"));
+        o.addProperty("c" + side + "DepotName", name(server, call, "depots", "cId", str(bill, "cDepotNo")));
         return o;
     }
 
