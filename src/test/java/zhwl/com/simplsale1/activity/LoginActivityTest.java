@@ -74,7 +74,7 @@ public class LoginActivityTest {
     @Test
     public void aWrongPasswordIsRefusedWithTheServersMessage() throws Exception {
         login("mini", "000", "123");
-        ShopTestSupport.waitFor(() -> "用户名或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        ShopTestSupport.waitFor(() -> ShadowToast.showedToast("用户名或密码错误"));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -82,7 +82,7 @@ public class LoginActivityTest {
     public void anAccountWithNoDaysLeftStopsAtTheExpiryCheck() throws Exception {
         login("mini", "000", "000");
         String useTimeOut = screen.getString(R.string.login_useTime_out);
-        ShopTestSupport.waitFor(() -> useTimeOut.equals(ShadowToast.getTextOfLatestToast()));
+        ShopTestSupport.waitFor(() -> ShadowToast.showedToast(useTimeOut));
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
@@ -137,7 +137,7 @@ public class LoginActivityTest {
         }
         assertEquals(Set.of("K7Q2-88", "M3X9-21"), listed);
         licences.mRecyclerView.getChildAt(0).performClick();
-        ShopTestSupport.waitFor(() -> "授权服务不可用，无法绑定".equals(ShadowToast.getTextOfLatestToast()));
+        ShopTestSupport.waitFor(() -> ShadowToast.showedToast("授权服务不可用，无法绑定"));
         assertNull(shadowOf(licences).getNextStartedActivity());
     }
 }

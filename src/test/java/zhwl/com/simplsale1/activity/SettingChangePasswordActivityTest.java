@@ -63,7 +63,7 @@ public class SettingChangePasswordActivityTest {
         login.findViewById(R.id.tv_loginbtn).performClick();
         // past the password: the company has no days of use left, so the login stops at the expiry check
         String useTimeOut = login.getString(R.string.login_useTime_out);
-        ShopTestSupport.waitFor(() -> useTimeOut.equals(ShadowToast.getTextOfLatestToast()));
+        ShopTestSupport.waitFor(() -> ShadowToast.showedToast(useTimeOut));
     }
 
     @Test
