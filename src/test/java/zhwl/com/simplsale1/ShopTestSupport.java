@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -86,12 +85,6 @@ public final class ShopTestSupport {
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<Activity> launcher = (Class<Activity>) Class.forName(intent.getComponent().getClassName());
         return (ActivityController<Activity>) Robolectric.buildActivity(launcher, intent).setup();
-    }
-
-    /** Whether every request that the app sent has been answered (its callback runs on the main looper's next turn). */
-    public static boolean networkIdle() {
-        okhttp3.Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
-        return requests.runningCallsCount() == 0 && requests.queuedCallsCount() == 0;
     }
 
     /** Runs the main looper until the condition holds (answers from the server arrive there). */

@@ -104,14 +104,12 @@ public class BankPayActivityTest {
         // the first start activates the terminal: the master key, under the factory key, in slot 1
         LandiUtils landi = new LandiUtils(RuntimeEnvironment.getApplication());
         ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
-        // (each start's other requests answered first, so that no answer of one start reaches the next step)
-        ShopTestSupport.waitFor(() -> landi.pinpad.checkKeyInfo(1, new BoolValueHolder(), new KeyRecordHolder())
-                && ShopTestSupport.networkIdle());
+        ShopTestSupport.waitFor(() -> landi.pinpad.checkKeyInfo(1, new BoolValueHolder(), new KeyRecordHolder()));
         assertFalse(landi.checkPINandManKey());
         first.destroy();
         // a later start signs it in: the MAC key in 108, the PIN key in 100
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ShopTestSupport.waitFor(() -> landi.checkPINandManKey() && ShopTestSupport.networkIdle());
+        ShopTestSupport.waitFor(landi::checkPINandManKey);
 
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_ratail).performClick();
         MainActivityTest.addGoods(main, "6901234567892", R.id.btn_goods_sale, "2");
