@@ -87,9 +87,13 @@ public final class ShopTestSupport {
         return (ActivityController<Activity>) Robolectric.buildActivity(launcher, intent).setup();
     }
 
-    /** Runs the main looper until the condition holds (answers from the server arrive there). */
+    /**
+     * Runs the main looper until the condition holds (answers from the server arrive there). It
+     * waits up to 90 s: longer than the app's 60 s socket timeout, after which a request that
+     * stalls frees its place for the requests queued behind it.
+     */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + Long.getLong("waitMs", 20000);
+        long end = System.currentTimeMillis() + Long.getLong("waitMs", 90000);
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
             shadowOf(Looper.getMainLooper()).idle();
