@@ -181,13 +181,7 @@ class Depots {
     // ---- depots
 
     /** The company's depots; the main depot CK-1 when it has none yet (made once, however many requests ask at the same time). */
-    static List<JsonObject> depots(ShopServer server, ShopServer.Call call) {
-        synchronized (server.store) {
-            return depotsOrMain(server, call);
-        }
-    }
-
-    private static List<JsonObject> depotsOrMain(ShopServer server, ShopServer.Call call) {
+    static synchronized List<JsonObject> depots(ShopServer server, ShopServer.Call call) {
         List<JsonObject> all = Data.rows(server, call, "depots", d -> true);
         if (all.isEmpty()) {
             JsonObject main = new JsonObject();
