@@ -22,6 +22,7 @@ import shopserver.Data;
 import shopserver.ShopServer;
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.ShopTestSupport;
+import zhwl.com.simplsale1.pandian.CountRows;
 import zhwl.com.simplsale1.pay.BankPayActivityTest;
 import zhwl.com.simplsale1.view.editLayout.EditTextDeleteLayout;
 
@@ -37,23 +38,12 @@ public class BankPayRevokeActivityTest {
         ShopTestSupport.signIn(server, "mini", "000");
         BankPayActivityTest.landiTerminal();
         // a customer's sale paid by card, as the pay API and AddCustSaleEx recorded them
-        card = new JsonObject();
-        for (String[] kv : new String[][]{{"strCompNo", "mini"}, {"trade_type", "CARD"}, {"out_trade_no", "XS-1"},
-                {"outTradeNo", "261213100000123456789012"}, {"trade_no", "820261213100000000001"}, {"total_amount", "12.5"},
-                {"trade_status", "1"}, {"trade_time", "2026-12-13 10:00:00"}, {"f11", "000007"}, {"f4", "000000001250"},
-                {"f39", "00"}, {"cardNo", BankPayActivityTest.CARD_NO}}) {
-            card.addProperty(kv[0], kv[1]);
-        }
-        server.store.insert("payOrders", card);
-        JsonObject sale = new JsonObject(), customer = new JsonObject();
-        for (String[] kv : new String[][]{{"strCompNo", "mini"}, {"cId", "XS-1"}, {"cCustNo", "KH1"}, {"Payment_no", "820261213100000000001"}}) {
-            sale.addProperty(kv[0], kv[1]);
-        }
-        server.store.insert("sales", sale);
-        for (String[] kv : new String[][]{{"strCompNo", "mini"}, {"cCNo", "KH1"}, {"cCName", "张三"}, {"cCTel", "13800000000"}}) {
-            customer.addProperty(kv[0], kv[1]);
-        }
-        server.store.insert("customers", customer);
+        card = CountRows.insert(server, "payOrders", "trade_type", "CARD", "out_trade_no", "XS-1",
+                "outTradeNo", "261213100000123456789012", "trade_no", "820261213100000000001", "total_amount", "12.5",
+                "trade_status", "1", "trade_time", "2026-12-13 10:00:00", "f11", "000007", "f4", "000000001250",
+                "f39", "00", "cardNo", BankPayActivityTest.CARD_NO);
+        CountRows.insert(server, "sales", "cId", "XS-1", "cCustNo", "KH1", "Payment_no", "820261213100000000001");
+        CountRows.insert(server, "customers", "cCNo", "KH1", "cCName", "张三", "cCTel", "13800000000");
     }
 
     @After
