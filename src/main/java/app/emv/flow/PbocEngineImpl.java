@@ -1158,8 +1158,7 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
         data.putString("REVERSAL_TLV", reversalTlv);
         data.putString("CARD_ORG", cardOrg);
         // For 201, the ARQC data comes from the argument, or from stored ARQC_DATA when the
-        // argument is empty. buildAuthData is reached only if the argument was null rather than
-        // empty.
+        // argument is empty. buildAuthData fills in when neither of them has data.
         if (resultCode == 201) {
             if (TextUtils.isEmpty(field55)) {
                 String storedArqc = transaction.fields.get("ARQC_DATA");
@@ -1170,8 +1169,11 @@ public final class PbocEngineImpl implements EmvReader, EmvCallbacks.ResultCallb
                 arqcData = field55;
             }
 
-            if (arqcData == null) {
-                arqcData = transaction.buildAuthData();
+            if (TextUtils.isEmpty(arqcData)) {
+                String authData = transaction.buildAuthData();
+                if (authData != null) {
+                    arqcData = authData;
+                }
             }
 
             // the ARQC data always carries a 9F34 (CVM results) tag
