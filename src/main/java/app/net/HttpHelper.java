@@ -42,14 +42,13 @@ public class HttpHelper {
 
 	/**
 	 * Expects {"result":[jsonString, ok]}: item 0 is a JSON string turned into Chinese text, item
-	 * 1 is the success flag. A missing result array throws a NullPointerException, which the
-	 * JSONException catch does not handle; a parse error only prints a stack trace and the
-	 * listener is never called.
+	 * 1 is the success flag. A missing result array or a parse error prints a stack trace and
+	 * the listener gets fail.
 	 */
 	public static void handleResponse(HttpHelper helper, String response, HttpResultListener listener) {
 		try {
 			JSONObject requestReturn = new JSONObject(response);
-			JSONArray result = requestReturn.optJSONArray("result");
+			JSONArray result = requestReturn.getJSONArray("result");
 
 			JSONObject data = new JSONObject(StringUtils.toChinese(result.optString(0)));
 			if (result.optBoolean(1)) {
@@ -86,6 +85,7 @@ public class HttpHelper {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			listener.fail("失败，请重试");
 		}
 	}
 
