@@ -342,7 +342,7 @@ public class HtmlToEscPos {
         }
 
         if (!TextUtils.isEmpty(styleSpec.marginLeft)) {
-            Matcher matcher = Pattern.compile("[0-9]*").matcher(styleSpec.marginLeft);
+            Matcher matcher = Pattern.compile("[0-9]+").matcher(styleSpec.marginLeft);
             if (matcher.find()) {
                 String integer = matcher.group(0);
                 byte[] marginLeftBytes = concat(null, leftMarginCommand(Integer.parseInt(integer)));
@@ -356,7 +356,7 @@ public class HtmlToEscPos {
 
         boolean fontSize = false;
         if (!TextUtils.isEmpty(styleSpec.fontSize)) {
-            Matcher matcher = Pattern.compile("[0-9]*").matcher(styleSpec.fontSize);
+            Matcher matcher = Pattern.compile("[0-9]+").matcher(styleSpec.fontSize);
             if (matcher.find()) {
                 String integer = matcher.group(0);
                 int size = Integer.parseInt(integer);
@@ -371,7 +371,7 @@ public class HtmlToEscPos {
         // Выводить ли текст элемента как есть
         boolean renderPlainText = false;
         if (!TextUtils.isEmpty(styleSpec.width)) {
-            Matcher matcher = Pattern.compile("[0-9]*").matcher(styleSpec.width);
+            Matcher matcher = Pattern.compile("[0-9]+").matcher(styleSpec.width);
             if (matcher.find()) {
                 String integer = matcher.group(0);
                 int width = Integer.parseInt(integer);
@@ -489,6 +489,7 @@ public class HtmlToEscPos {
             case "ean13":
                 codeType = 2;
                 break;
+            case "ean8":
             case "en8":
                 codeType = 3;
                 break;
