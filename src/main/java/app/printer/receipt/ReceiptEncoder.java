@@ -66,12 +66,12 @@ public class ReceiptEncoder {
         }
 
         byte[] defaultHeader = null;
-        if (content.charAt(0) == '[' && !contentType.equals("table")) {
+        if (!content.isEmpty() && content.charAt(0) == '[' && !contentType.equals("table")) {
             JSONArray children = new JSONArray(content);
             for (int i = 0; i < children.length(); i++) {
                 defaultHeader = CameraFlashControl.concat(defaultHeader, encode(children.getJSONObject(i)));
             }
-        } else if (content.charAt(0) == '{') {
+        } else if (!content.isEmpty() && content.charAt(0) == '{') {
             defaultHeader = encode(new JSONObject(content));
         }
         byte[] template;
@@ -268,6 +268,7 @@ public class ReceiptEncoder {
             case "ean13":
                 barcodeMode = 2;
                 break;
+            case "ean8":
             case "en8":
                 barcodeMode = 3;
                 break;
@@ -305,7 +306,7 @@ public class ReceiptEncoder {
              */
             boolean isBigSize = false;
             if (!TextUtils.isEmpty(value)) {
-                Pattern pattern = Pattern.compile("[0-9]*");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 Matcher isNum = pattern.matcher(value);
                 if (isNum.find()) {
                     int marginLeft = Integer.parseInt(isNum.group(0));
@@ -326,7 +327,7 @@ public class ReceiptEncoder {
              * if you set the font-size to 48, the content is printed in double size.
              */
             if (!TextUtils.isEmpty(fontSize)) {
-                Pattern pattern = Pattern.compile("[0-9]*");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 Matcher isNum = pattern.matcher(fontSize);
                 if (isNum.find()) {
                     int fontNum = Integer.parseInt(isNum.group(0));
@@ -341,7 +342,7 @@ public class ReceiptEncoder {
              * the value is a number, or a percentage of the paper width.
              */
             if (!TextUtils.isEmpty(width)) {
-                Pattern pattern = Pattern.compile("[0-9]*");
+                Pattern pattern = Pattern.compile("[0-9]+");
                 Matcher isNum = pattern.matcher(width);
                 if (isNum.find()) {
                     isPrinted = true;
@@ -402,7 +403,7 @@ public class ReceiptEncoder {
             } else if (contentType.equals("img")) {
                 header = encodeImage(content, null);
             } else { // content-type "text" or "p"
-                if (content.charAt(0) == '[' || content.charAt(0) == '{') {
+                if (!content.isEmpty() && (content.charAt(0) == '[' || content.charAt(0) == '{')) {
                 } else {
                     header = CameraFlashControl.toBytes(content);
                 }
