@@ -51,6 +51,10 @@ public class DualScreenProxy implements DualScreenManager {
 		 */
 		private InvokeWrapper() {}
 
+		// Taken once when the wrapper is created, so the check in invoke and the call in
+		// onInvoke use the same reference even if the proxy's field is cleared meanwhile.
+		final IDualScreenManager dsmService = DualScreenProxy.this.dsmService;
+
 		public abstract int onInvoke() throws RemoteException;
 
 		public final int invoke() {
