@@ -45,10 +45,12 @@ public class LoopScrollListener extends RecyclerView.OnScrollListener {
             if (innerListener != null) {
                 ((d.c.a.g.a_2) innerListener).b(recyclerView, newState);
             }
-            // Maps the position back into 0..n-1, so 7 with n = 5 gives 2. A realItemCount of 0
-            // throws ArithmeticException here.
-            int listenerCurrentItem = currentItem % realItemCount;
-            ((d.c.a.g.a_2) convenientBanner.f).a(listenerCurrentItem);
+            // Maps the position back into 0..n-1, so 7 with n = 5 gives 2. With no items there
+            // is no page to report.
+            if (realItemCount > 0) {
+                int listenerCurrentItem = currentItem % realItemCount;
+                ((d.c.a.g.a_2) convenientBanner.f).a(listenerCurrentItem);
+            }
         }
 
     }
