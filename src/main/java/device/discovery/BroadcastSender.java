@@ -28,7 +28,7 @@ public class BroadcastSender extends Thread {
      request[3] = b1;
      scanner.sessionId[1] = b1;
      // If creating the packet fails, packet stays null, send throws each pass and the loop keeps
-     // retrying every pass without sleeping.
+     // retrying every 3 seconds.
      DatagramPacket packet = null;
      try
      {
@@ -43,9 +43,13 @@ public class BroadcastSender extends Thread {
 		try {
 			scanner.socket.send(packet);
 			packet.toString();
-			sleep(3000);
 		} catch (Exception sendError) {
 			sendError.toString();
+		}
+		try {
+			sleep(3000);
+		} catch (InterruptedException sleepError) {
+			sleepError.toString();
 		}
 	}
    }
