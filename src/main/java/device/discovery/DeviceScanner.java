@@ -22,7 +22,7 @@ public class DeviceScanner {
 	//+++ data
 	
 	
-	public boolean running = true;
+	public volatile boolean running = true;
 	/**
 	 * 2 * 60 * 1000 = 120000 ms.
 	 */
@@ -37,6 +37,7 @@ public class DeviceScanner {
 	//+++ methods
 	
 	public final void stop() {
+		running = false;
 		searching = false;
 		if( socket!= null && !socket.isClosed() ) {
 			//++ try close for socket
