@@ -172,8 +172,10 @@ public class UsbTransport extends Transport {
 				if (usbInputEndpoint == null) {
 					return -6;
 				} else {
-					// Timeout 0 blocks until data arrives; the skip flag is ignored here.
-					return connection.bulkTransfer( usbInputEndpoint, buffer, buffer.length, 0 );
+					// Timeout 0 blocks until data arrives; with the skip flag set the shortest timeout is used
+					// instead, and a read that finds nothing answers 0, as the other transports do.
+					int n = connection.bulkTransfer( usbInputEndpoint, buffer, buffer.length, skip ? 1 : 0 );
+					return (skip && n < 0) ? 0 : n;
 				}
 			}
 		}
