@@ -4,6 +4,7 @@ import android.os.Binder;
 import android.os.IBinder;
 import android.os.IInterface;
 import android.os.Parcel;
+import android.os.Parcelable;
 import android.os.RemoteException;
 
 import com.landicorp.pinpad.KapId;
@@ -35,8 +36,7 @@ public interface KapAccessController extends IInterface {
         public boolean onTransact(int i, Parcel parcel, Parcel parcel1, int i2) throws RemoteException {
             switch (i) {
 
-                // Codes 1 and 2 are not served here and return false; only the interface query
-                // code writes a reply.
+                // Code 1 is not served here and returns false.
                 case 1:
                     return false;
 
@@ -47,7 +47,11 @@ public interface KapAccessController extends IInterface {
                     return true;
 
                 case 2:
-                    return false;
+                    parcel.enforceInterface("com.landicorp.security.framework_ext.IKapAccessController");
+                    KapId[] result = this.getAccessiblePrivateKapIds();
+                    parcel1.writeNoException();
+                    parcel1.writeTypedArray(result, Parcelable.PARCELABLE_WRITE_RETURN_VALUE);
+                    return true;
 
                 default:
                     return super.onTransact(i, parcel, parcel1, i2);
