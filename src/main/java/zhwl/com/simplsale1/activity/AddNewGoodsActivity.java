@@ -661,6 +661,9 @@ public class AddNewGoodsActivity extends BaseActivity implements CameraCore.Came
         // Re-encodes the file as JPEG quality 100, then Base64. Line breaks that Base64.DEFAULT
         // inserts are stripped before the text goes into JSON.
         Bitmap values = BitmapFactory.decodeFile(url);
+        if (values == null) {
+            return;
+        }
         ByteArrayOutputStream baos = new ByteArrayOutputStream();
         values.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         String imgBase64 = Base64.encodeToString(baos.toByteArray(), Base64.DEFAULT);
@@ -808,6 +811,7 @@ public class AddNewGoodsActivity extends BaseActivity implements CameraCore.Came
         et_goods_note.setText(null);
         currentPicturePostion = -1;
         currentBigPicturePostion = -1;
+        isStockBooked = false;
         saveMultiStr.clear();
         image.setImageResource(R.drawable.goods_no_pic);
         urls.clear();
@@ -1030,10 +1034,10 @@ public class AddNewGoodsActivity extends BaseActivity implements CameraCore.Came
 
             JSONArray array = jsonObject.optJSONArray("jsonStyleId");
 
-            // Opening stock of zero (or empty) skips the inbound bill and goes straight to the
-            // pictures.
+            // Opening stock of zero (or empty), or stock already booked for this item, skips the
+            // inbound bill and goes straight to the pictures.
             double storeCount = Utils.parseDouble(et_goods_stroe.getText().toString().trim());
-            if (storeCount == 0) {
+            if (storeCount == 0 || isStockBooked) {
                 searchDialog.setMessageText("正在上传图片...");
                 upLoadImage(strId);
             } else {
@@ -1047,6 +1051,7 @@ public class AddNewGoodsActivity extends BaseActivity implements CameraCore.Came
 
     public boolean isShowBarGoods = false;
     public boolean isCanUserBar = true;
+    private boolean isStockBooked = false;
 
     /**
      * Posts an inbound bill for the opening stock. This bill is always created as verified
@@ -1112,6 +1117,7 @@ public class AddNewGoodsActivity extends BaseActivity implements CameraCore.Came
             httpHelper.postToServer(jsonGoodsIn.toString(), "AddInDepot", new HttpResultListener() {
                 @Override
                 public void success(String result1) {
+                    isStockBooked = true;
                     searchDialog.setMessageText("正在上传图片...");
                     // Images follow only after the inbound bill succeeds. On failure only the lock
                     // is released.
@@ -1872,10 +1878,11 @@ public class AddNewGoodsActivity extends BaseActivity implements CameraCore.Came
             startZXingScan("一维码");
             return true;
         }
-        // Back shows the leave-confirmation dialog. The key is then passed on to the default
-        // handling as well.
+        // Back shows the leave-confirmation dialog. The key is not passed on to the default
+        // handling.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showSaveDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -1927,6 +1934,7 @@ public class AddNewGoodsActivity extends BaseActivity implements CameraCore.Came
 
             @Override
             public void onCrash() {
+                landi_start = 0;
                 ToastUtil.showToast(AddNewGoodsActivity.this, "扫描超时");
             }
 
