@@ -226,10 +226,11 @@ public class AddNewSuppliterActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // The save dialog is shown, but the event still goes to super. For Back, super finishes
-        // the activity, so the dialog may not stay up for the user to confirm.
+        // For Back, the save dialog is shown and the event is consumed, so the page stays open
+        // until the user confirms.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showSaveDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -329,9 +330,9 @@ public class AddNewSuppliterActivity extends BaseActivity {
             object.put("jsonCust", custObject);
             object.put("strToken", "");
             object.put("strCompToken", PrintUtils2.userName);
-            // All spaces are removed from the whole body before posting, including spaces inside
-            // the user's name, address or notes.
-            helper.postToServer(object.toString().replace(" ", ""), "AddCust", new HttpResultListener() {
+            // The body is posted as built, so spaces inside the user's name, address or notes are
+            // kept.
+            helper.postToServer(object.toString(), "AddCust", new HttpResultListener() {
                 @Override
                 public void success(String result) {
                     parseJson(result);
