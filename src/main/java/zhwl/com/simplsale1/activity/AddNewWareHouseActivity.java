@@ -98,9 +98,9 @@ public class AddNewWareHouseActivity extends BaseActivity {
             obj.put("strToken", "");
 
             HttpHelper httpHelper = new HttpHelper(this);
-            // Spaces are stripped from the whole JSON, including user text. Any server reply
+            // The JSON is sent as built, keeping user text intact. Any server reply
             // counts as success and returns 7891; failures are ignored.
-            httpHelper.postToServer(obj.toString().replace(" ", ""), "AddDepot",
+            httpHelper.postToServer(obj.toString(), "AddDepot",
                     new HttpResultListener() {
                         @Override
                         public void success(String result) {
