@@ -352,6 +352,9 @@ public class ChangeCustomerInfoActivity extends BaseActivity {
     // 保存客户到服务器里面
     public void saveCustomer() {
         checkNone();
+        if (StringUtils.isEmpty(customer_name) || StringUtils.isEmpty(customer_receive)) {
+            return;
+        }
         // cCNo is set only after the detail load succeeds. Until then, saving stops here so a
         // record without a number is never posted.
         if (StringUtils.isEmpty(cCNo)) {
@@ -397,9 +400,9 @@ public class ChangeCustomerInfoActivity extends BaseActivity {
             param.put("strToken", "");
             param.put("strCompToken", PrintUtils2.userName);
 
-            // Every space in the serialized JSON is removed, including spaces inside names,
-            // addresses and notes.
-            helper.postToServer(param.toString().replace(" ", ""), "AddCust", new HttpResultListener() {
+            // The serialized JSON is sent as is, so spaces inside names, addresses and notes are
+            // kept.
+            helper.postToServer(param.toString(), "AddCust", new HttpResultListener() {
                 @Override
                 public void success(String json) {
                     parseJson(json);
