@@ -269,6 +269,15 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
     }
 
     @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.ll_title_back:
@@ -330,6 +339,10 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
                 // is stopped. The first successful fix ends it.
                 mlocationClient.stopLocation();
 
+            } else {
+                if (progressDialog != null)
+                    progressDialog.dismiss();
+                mlocationClient.stopLocation();
             }
         }
     }
@@ -535,6 +548,10 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
         progressDialog.setMessage("正在获取位置...");
         progressDialog.show();
 
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
         // A new client is created on every tap of the auto-locate button.
         mlocationClient = new AMapLocationClient(this);
         //初始化定位参数
@@ -608,12 +625,13 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
 
         String JsonData = new GetJsonDataUtil().getJson(CompanyInfoActivity.this, "province.json");//获取assets目录下的json文件数据
 
-        ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
+        final ArrayList<JsonBean> jsonBean = parseData(JsonData);//用Gson 转成实体
 
         /**
          * 添加省份数据
          */
-        options1Items = jsonBean;
+        final ArrayList<ArrayList<String>> cityItems = new ArrayList<>();
+        final ArrayList<ArrayList<ArrayList<String>>> areaItems = new ArrayList<>();
 
         for (int i = 0; i < jsonBean.size(); i++) {//遍历省份
             ArrayList<String> CityList = new ArrayList<>();//该省的城市列表（第二级）
@@ -637,13 +655,21 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
             /**
              * 添加城市数据
              */
-            options2Items.add(CityList);
+            cityItems.add(CityList);
 
             /**
              * 添加地区数据
              */
-            options3Items.add(Province_AreaList);
+            areaItems.add(Province_AreaList);
         }
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                options1Items = jsonBean;
+                options2Items = cityItems;
+                options3Items = areaItems;
+            }
+        });
         mHandler.sendEmptyMessage(MSG_LOAD_SUCCESS);
     }
 
