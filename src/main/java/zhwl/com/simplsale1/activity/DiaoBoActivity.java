@@ -599,7 +599,7 @@ public class DiaoBoActivity extends BaseActivity {
         try {
             JSONObject singleJson = new JSONObject(strings);
             JSONArray jsonDepots = singleJson.optJSONArray("jsonDepots");
-            for (int i = 0; i < jsonDepots.length(); i++) {
+            for (int i = 0; jsonDepots != null && i < jsonDepots.length(); i++) {
                 JSONObject jsonObject = jsonDepots.optJSONObject(i);
                 WareHouseBean wareHouseBean = new WareHouseBean();
                 wareHouseBean.setCId(jsonObject.optString("cId"));
@@ -777,6 +777,7 @@ public class DiaoBoActivity extends BaseActivity {
                 public void fail(String s) {
                     // A failed print task keeps the submitted order, because the local data was
                     // already cleared. Reprinting is done from the bill list.
+                    searchDialog.dismiss();
                     ToastUtil.showToast(DiaoBoActivity.this, "打印失败，请前往单据列表重新打印");
                 }
 
@@ -929,6 +930,7 @@ public class DiaoBoActivity extends BaseActivity {
 
             @Override
             public void onCrash() {
+                landi_start = 0;
                 ToastUtil.showToast(DiaoBoActivity.this, "扫描超时");
             }
 
@@ -1007,17 +1009,26 @@ public class DiaoBoActivity extends BaseActivity {
             List<GoodsBean> goodsBeen = goodsInfoDao.query("DIAOBODAN", null);
             if (goodsBeen.size() == 0) {
                 rl_settlement.setVisibility(View.GONE);
+                showTotalNumberAndMoney(orderGoodsList);
+                orderGoodsAdapter.notifyDataSetChanged();
                 deleteDbNoGood("DIAOBODAN");
                 getHouseList();
                 if (tv_choise_store.getText().toString().trim().equals("请选择")) {
                     showChoiseStoreDialog();
                 }
             } else {//订单不为空
+                rl_settlement.setVisibility(View.VISIBLE);
                 orderGoodsList.addAll(goodsBeen);
                 showTotalNumberAndMoney(orderGoodsList);
                 orderGoodsAdapter.notifyDataSetChanged();
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
@@ -1206,9 +1217,9 @@ public class DiaoBoActivity extends BaseActivity {
         Spinner dialog_spinner_in = view.findViewById(R.id.dialog_spinner_in);
         // defaultPosition is set by parseJSon to the index of the current in-warehouse, or stays
         // at its last value if that id is not in the list.
-        dialog_spinner_in.setSelection(defaultPosition);
         dialog_spinner.setAdapter(arrayAdapter);
         dialog_spinner_in.setAdapter(arrayAdapter);
+        dialog_spinner_in.setSelection(defaultPosition);
         dialog_spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -1239,6 +1250,10 @@ public class DiaoBoActivity extends BaseActivity {
             public void onClick(View v) {
                 // Both spinners share arrayAdapter, and parseJSon fills it in the same order as
                 // canUseHouseList, so a spinner position is also a list index.
+                if (outCKposition >= canUseHouseList.size() || inCKposition >= canUseHouseList.size()) {
+                    ToastUtil.showToast(DiaoBoActivity.this, "仓库列表加载中，请稍后");
+                    return;
+                }
                 wareHouseBeanOut = canUseHouseList.get(outCKposition);
                 wareHouseBeanin = canUseHouseList.get(inCKposition);
                 // Warehouses are compared by id, so two entries with the same name but different
@@ -1253,6 +1268,7 @@ public class DiaoBoActivity extends BaseActivity {
                 // The chosen in-warehouse becomes default_store_id. That value is sent as
                 // strInDepotNo when searching and as cInDepotNo when committing.
                 default_store_id = wareHouseBeanin.getCId();
+                default_store_name = wareHouseBeanin.getCName();
                 sp_setting.edit().putString("choisestorename", wareHouseBeanOut.getCName())
                         .putString("choisestorenamein", wareHouseBeanin.getCName())
                         .putString("choisestoreidin", wareHouseBeanin.getCId())
