@@ -572,6 +572,7 @@ public class DiaoBoGoodsActivity extends BaseActivity {
                 btn_multi_color_size.setSelected(false);
                 ll_multi_color_size2.setVisibility(View.GONE);
                 break;
+            case R.id.tv_submit:
             case R.id.tv_title_right://点击提交按钮执行的操作
                 // Edit mode overwrites the existing line. Add mode merges the entry into the
                 // order.
@@ -814,7 +815,7 @@ public class DiaoBoGoodsActivity extends BaseActivity {
             httpHelper.postToServer(json.toString(), "GetGdsStyleList", new HttpResultListener() {
                 @Override
                 public void fail(String error) {
-
+                    searchDialog.dismiss();
                 }
 
                 @Override
@@ -1018,10 +1019,10 @@ public class DiaoBoGoodsActivity extends BaseActivity {
                 });
             }
             // While the row has focus, its edits are written back to the style at this position.
+            final MutliTextWathcher wathcher = new MutliTextWathcher(position);
             holder.et_multi_count.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    MutliTextWathcher wathcher = new MutliTextWathcher(position);
                     if (hasFocus) {
                         holder.et_multi_count.addTextChangedListener(wathcher);
                     } else {
@@ -1452,17 +1453,17 @@ public class DiaoBoGoodsActivity extends BaseActivity {
 
             List<GoodsBean> query = goodsInfoDao.queryBySaleType(goods_message.getcNo(), goods_message.getCGNo(), EditTextReader.appendIndex(new StringBuilder(), index, ""));
             if (isMultiColorSize) {
-                for (int i = 0; i < saveMultis.size(); i++) {
+                for (int i = 0; i < multiColorSizeBeanList.size(); i++) {
 
                     List<MultiColorSizeBean> query1 = multiColorSizeDao
                             .query(
                                     goods_message.getcNo(),
                                     goods_message.getCGNo(),
-                                    saveMultis.get(i).getCId());
+                                    multiColorSizeBeanList.get(i).getCId());
                     if (query1.size() > 0) {
                         MultiColorSizeBean multiColorSizeBean = query1
                                 .get(0);
-                        String querySaveNumber = saveMultis.get(i)
+                        String querySaveNumber = multiColorSizeBeanList.get(i)
                                 .getSaveNumber();
                         //  实例化数据类，并设置数据
                         multiColorSizeBean
@@ -1471,8 +1472,8 @@ public class DiaoBoGoodsActivity extends BaseActivity {
                         multiColorSizeBean.setSaleType(index);
                         multiColorSizeDao
                                 .updateBySaleType(multiColorSizeBean);
-                    } else {
-                        MultiColorSizeBean multi = saveMultis.get(i);
+                    } else if (Utils.parseDouble(multiColorSizeBeanList.get(i).getSaveNumber()) > 0) {
+                        MultiColorSizeBean multi = multiColorSizeBeanList.get(i);
                         multi.setcNo(orderCNo);
                         multi.setcGNo(goods_message.getCGNo());
                         multi.setSaleType(index);
