@@ -288,7 +288,7 @@ public class DiaoboOrderHistoryActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(response);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonDepots");
-            for(int i=0;i<jsonArray.length();i++){
+            for(int i=0;jsonArray != null && i<jsonArray.length();i++){
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                 WareHouseBean wareHouseBean=new WareHouseBean();
                 wareHouseBean.setCId(jsonObject1.optString("cId"));
@@ -323,9 +323,12 @@ public class DiaoboOrderHistoryActivity extends BaseActivity {
             JSONArray jsonArray = jsonObject.optJSONArray("jsonOrders");
             // An empty page is treated as the end of the list: further load-more is disabled and
             // the no-more footer is shown. On the first page this also means no results, and
-            // stopRefresh is not called on this path.
-            if(jsonArray.length()==0){//如果到了最后一页,则直接显示暂无更多数据了
+            // the pull-down refresh is stopped.
+            if(jsonArray == null || jsonArray.length()==0){//如果到了最后一页,则直接显示暂无更多数据了
                 ToastUtil.showToast(this,"没有更多数据了");
+                if (iPageNum == 1) {
+                    xRefreshView.stopRefresh();
+                }
                 xRefreshView.setLoadComplete(true);
                 mAdapter.setShowNoMoreEnable(true);
                 mAdapter.showNoMore();
