@@ -488,6 +488,14 @@ public class DiaoboOrderInfoActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        this.getApplicationContext().unregisterReceiver(blueStateReceive);
+        blueToothHnadler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void revokeOrder() {
         JSONObject jsonObject = new JSONObject();
         try {
@@ -533,8 +541,7 @@ public class DiaoboOrderInfoActivity extends BaseActivity {
     private void registerBlueStateReceive() {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("zhwl.com.simplsale.blueconnectstate");
-        // The receiver is registered on the application context, so it lives beyond this activity
-        // and keeps posting to this activity's handler.
+        // The receiver is registered on the application context and is unregistered in onDestroy.
         this.getApplicationContext().registerReceiver(blueStateReceive, intentFilter);
     }
 
