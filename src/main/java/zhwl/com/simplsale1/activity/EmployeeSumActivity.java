@@ -153,10 +153,10 @@ public class EmployeeSumActivity extends BaseActivity {
      * 查询员工业绩汇总
      */
     private void search() {
-        // The list is cleared before the request is sent. Until the response arrives the adapter
-        // still holds the old items but has not been notified, so results from two quick searches
-        // can be appended together.
+        // The list is cleared before the request is sent and the adapter is notified at once.
+        // Each reply clears the list again before adding its rows.
         employeeSumBeans.clear();
+        employeeSumAdapter.notifyDataSetChanged();
         JSONObject json = new JSONObject();
         try {
             json.put("strStartDt", startTime);
@@ -188,10 +188,10 @@ public class EmployeeSumActivity extends BaseActivity {
     private void parseEmplRankingJson(String jsonStr) {
         try {
             JSONObject jsonObject = new JSONObject(jsonStr);
-            // optJSONArray returns null when "jsonEmplList" is missing. The loop below would then
-            // throw a NullPointerException, which the JSONException catch does not handle.
+            employeeSumBeans.clear();
+            // optJSONArray returns null when "jsonEmplList" is missing. The loop then adds no rows.
             JSONArray jsonArray = jsonObject.optJSONArray("jsonEmplList");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject optJSONObject = jsonArray.optJSONObject(i);
                 EmployeeSumBean employeeSumBean = new EmployeeSumBean();
                 employeeSumBean.setCEName(optJSONObject.optString("cEName"));
