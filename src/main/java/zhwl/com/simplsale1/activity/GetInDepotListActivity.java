@@ -159,8 +159,7 @@ public class GetInDepotListActivity extends BaseActivity {
             public void onLoadMore(boolean isSilence) {
                 xRefreshView.setLoadComplete(false);
 
-                // Moves to the next page before the request. The counter still advances when the
-                // request fails.
+                // Moves to the next page before the request. A failed request moves it back.
                 iPageNum += 1;
                 getOrderList();
             }
@@ -242,7 +241,12 @@ public class GetInDepotListActivity extends BaseActivity {
 
                 @Override
                 public void fail(String str) {
-                    xRefreshView.s();
+                    if (iPageNum == 1) {
+                        xRefreshView.s();
+                    } else {
+                        iPageNum -= 1;
+                        xRefreshView.q(true);
+                    }
                 }
             });
 
@@ -256,15 +260,17 @@ public class GetInDepotListActivity extends BaseActivity {
     private void parseOrderList(String str) {
         try {
             JSONObject json = new JSONObject(str);
-            // optJSONArray gives null when the key is missing or is not an array. The length check
-            // below then throws NullPointerException, which the JSONException catch does not
-            // handle.
+            // optJSONArray gives null when the key is missing or is not an array. That case is
+            // treated as an empty page.
             JSONArray array = json.optJSONArray("jsonOrders");
 
             // An empty page marks the list as fully loaded and shows the no-more footer. It
-            // returns before the page-1 branch below, so a first page with no rows never reaches
-            // the pull-down-finish call there.
-            if (array.length() == 0) {
+            // returns before the page-1 branch below, so a first page with no rows finishes the
+            // pull-down here.
+            if (array == null || array.length() == 0) {
+                if (iPageNum == 1) {
+                    xRefreshView.s();
+                }
                 ToastUtil.showToast(this, "没有更多数据了");
                 xRefreshView.setLoadComplete(true);
                 mAdapter.setShowNoMoreEnable(true);

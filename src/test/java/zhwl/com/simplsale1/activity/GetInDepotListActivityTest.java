@@ -1,6 +1,7 @@
 package zhwl.com.simplsale1.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -78,6 +79,13 @@ public class GetInDepotListActivityTest {
         list.xRefreshView.h();
         ShopTestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.mAdapter.getData().size());
+    }
+
+    @Test
+    public void aSupplierWithNoPurchasesEndsTheRefresh() throws Exception {
+        open();
+        ShopTestSupport.waitFor(() -> ShadowToast.showedToast("没有更多数据了"));
+        assertFalse(list.xRefreshView.isRefreshing());
     }
 
     @Test
