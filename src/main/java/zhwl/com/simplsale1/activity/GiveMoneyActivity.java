@@ -413,9 +413,8 @@ public class GiveMoneyActivity extends BaseActivity {
                 json.put("cVerifyId", PrintUtils2.storeName);
                 json.put("cVerifyDt", "/Date(" + (currentTimeMillis + PrintUtils2.lastTimestamp)
                         + "+0800)/");
-                // The pay type is fixed at 0 in both branches, so the payType chosen with the pay
-                // buttons is not sent from here.
-                json.put("cPayType",0);
+                // The payType chosen with the pay buttons is sent as cPayType in both branches.
+                json.put("cPayType",payType);
                 json.put("cPay",moneyR);
                 json.put("cReduce", moneyD);
                 json.put("cPayNote",et_receive_note.getText().toString().trim());
@@ -447,7 +446,7 @@ public class GiveMoneyActivity extends BaseActivity {
                 json.put("cMkUserId", PrintUtils2.storeName);
                 json.put("cVerifyId", PrintUtils2.storeName);
                 json.put("cVerifyDt", "/Date(" + (currentTimeMillis + PrintUtils2.lastTimestamp)+ "+0800)/");
-                json.put("cPayType",0);
+                json.put("cPayType",payType);
                 json.put("cPay",Math.abs(moneyR));
                 json.put("cReduce", moneyD);
                 json.put("cPayNote",et_receive_note.getText().toString().trim());

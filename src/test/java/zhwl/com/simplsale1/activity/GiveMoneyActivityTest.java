@@ -64,6 +64,7 @@ public class GiveMoneyActivityTest {
         assertEquals("300.00", pay.et_should_money.getText().toString());
         pay.et_recevie_money.setText("120");
         pay.et_discount_money.setText("10");
+        pay.findViewById(R.id.btn_pay_wechat).performClick();
         pay.findViewById(R.id.tv_title_right).performClick();
         ShopTestSupport.waitFor(pay::isFinishing);
         assertEquals(2111, shadowOf(pay).getResultCode());
@@ -72,6 +73,7 @@ public class GiveMoneyActivityTest {
         assertEquals(1, payments.size());
         assertEquals("GYS1", payments.get(0).get("cRUId").getAsString());
         assertEquals(120, payments.get(0).get("cPay").getAsDouble(), 0.001);
+        assertEquals(6, payments.get(0).get("cPayType").getAsInt());
         assertEquals(170, owed(), 0.001);
     }
 
@@ -79,6 +81,7 @@ public class GiveMoneyActivityTest {
     public void aRefundFromTheSupplierRaisesWhatTheShopOwes() throws Exception {
         GiveMoneyActivity pay = payScreen();
         pay.findViewById(R.id.btn_jian).performClick();
+        pay.findViewById(R.id.btn_pay_bank).performClick();
         pay.et_recevie_money.append("40");
         pay.findViewById(R.id.tv_title_right).performClick();
         ShopTestSupport.waitFor(pay::isFinishing);
@@ -86,6 +89,7 @@ public class GiveMoneyActivityTest {
         List<JsonObject> refunds = server.store.find("supplierRefunds", p -> true);
         assertEquals(1, refunds.size());
         assertEquals(40, refunds.get(0).get("cPay").getAsDouble(), 0.001);
+        assertEquals(255, refunds.get(0).get("cPayType").getAsInt());
         assertEquals(340, owed(), 0.001);
     }
 }
