@@ -1620,6 +1620,7 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
             // 扫描超时
             @Override
             public void onCrash() {
+                landi_start = 0;
                 ToastUtil.showToast(GoodsPutInStore.this, "扫描超时");
             }
         });
@@ -1982,11 +1983,13 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
     }
 
     /**
-     * The progress dialog from wifiConnect is dismissed for every printer event. This assumes
-     * wifiConnect ran first.
+     * The progress dialog from wifiConnect is dismissed for every printer event. Nothing is
+     * dismissed if wifiConnect has not created it.
      */
     public void onEventMainThread(Event event) {
-        m_pDialog.dismiss();
+        if (m_pDialog != null) {
+            m_pDialog.dismiss();
+        }
         switch (event.msg) {
             // A successful connect closes the link right after reporting it.
             case 291:
