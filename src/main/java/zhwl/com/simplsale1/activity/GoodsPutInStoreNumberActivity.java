@@ -412,6 +412,7 @@ public class GoodsPutInStoreNumberActivity extends BaseActivity {
                 btn_multi_color_size.setSelected(false);
                 ll_multi_color_size2.setVisibility(View.GONE);
                 break;
+	        case R.id.tv_submit:
 	        case R.id.tv_title_right:
 	        	commit();
 		        break;
@@ -1183,10 +1184,9 @@ public class GoodsPutInStoreNumberActivity extends BaseActivity {
         // single-item mode and fetches one stock figure instead of per-style stock.
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // optJSONArray returns null when the key is absent, and calling length() on it would
-            // then throw NullPointerException, which the JSONException catch does not handle.
+            // optJSONArray returns null when the key is absent, which is read as a single item.
             JSONArray jsonArray = jsonObject.optJSONArray("jsonGdsStyle");
-            if (jsonArray.length() == 0) {
+            if (jsonArray == null || jsonArray.length() == 0) {
                 isMultiColorSize = false;
                 // An empty depot number is sent; parseKuCunNumberJson then keeps only the row
                 // whose cDepotNo equals the configured default depot.
