@@ -998,6 +998,7 @@ public class GoodsReturnActivity extends  BaseActivity {
         innerScanner.setOnScanListener(new InnerScanner.OnScanListener() {
             @Override
             public void onCrash() {
+                landi_start = 0;
                 ToastUtil.showToast(GoodsReturnActivity.this, "扫描超时");
             }
 
