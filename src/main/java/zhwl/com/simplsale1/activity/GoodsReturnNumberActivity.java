@@ -685,9 +685,8 @@ public class GoodsReturnNumberActivity extends BaseActivity {
         try {
             JSONObject jsonObject=new JSONObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonGdsStyle");
-            // An empty style list means a single-style item. A missing "jsonGdsStyle" array would
-            // throw here, outside the JSONException catch.
-            if(jsonArray.length()==0){//不是多颜色尺寸
+            // An empty or missing style list means a single-style item.
+            if(jsonArray==null || jsonArray.length()==0){//不是多颜色尺寸
                 isMultiColorSize=false;
                 // An empty string is sent as the depot number. The reply is still filtered to the
                 // default depot in parseKuCunNumberJson.
@@ -749,10 +748,11 @@ public class GoodsReturnNumberActivity extends BaseActivity {
                     parseMultiColorSizeStore(json);
                 }
 
-                // On failure the progress dialog is not dismissed and no stock is shown.
+                // On failure the progress dialog is dismissed and no stock is shown.
                 @Override
                 public void fail(String errorMsg) {
-
+                    searchDialog.dismiss();
+                    ToastUtil.showToast(GoodsReturnNumberActivity.this, "获取库存失败");
                 }
             });
         }catch (JSONException e){
@@ -766,7 +766,7 @@ public class GoodsReturnNumberActivity extends BaseActivity {
             JSONObject jsonObject=new JSONObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonGdsStyle");
 
-            for (int i = 0; i <jsonArray.length() ; i++) {
+            for (int i = 0; jsonArray != null && i <jsonArray.length() ; i++) {
                 JSONObject jsonObject1=jsonArray.optJSONObject(i);
                 for (int j = 0; j < multiColorSizeBeanList.size(); j++) {
                     // Stock rows are matched to styles by cStyleNo against the style's cId. Styles
@@ -935,6 +935,7 @@ public class GoodsReturnNumberActivity extends BaseActivity {
     @Override
    public void onViewClick(View view) {
         switch (view.getId()) {
+            case R.id.tv_submit:
             case R.id.tv_title_right:
                 commit();
                 break;
