@@ -1224,7 +1224,7 @@ public class GoodsTradeActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonGdsStyle");
             //判断返回多颜色尺码长度是否为0
-            if (jsonArray.length() == 0) {
+            if (jsonArray == null || jsonArray.length() == 0) {
                 searchDialog.dismiss();
                 getStoreNumber("");
                 isMultiColorSize = false;
@@ -1310,7 +1310,7 @@ public class GoodsTradeActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonGdsStyle");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject jsonObject1 = jsonArray.optJSONObject(i);
                 for (int j = 0; j < multiColorSizeBeanList.size(); j++) {
                     if (jsonObject1.optString("cStyleNo").equals(multiColorSizeBeanList.get(j).getCId())) {
@@ -1337,6 +1337,7 @@ public class GoodsTradeActivity extends BaseActivity {
         }
 
         //把之前保存的也加入进去
+        saveMultis.clear();
         for (int i = 0; i < multiColorSizeBeanList.size(); i++) {
             if (Utils.parseDouble(multiColorSizeBeanList.get(i).getSaveNumber()) != 0) {
                 saveMultis.add(multiColorSizeBeanList.get(i));
@@ -1594,6 +1595,7 @@ public class GoodsTradeActivity extends BaseActivity {
                 break;
             // Submitting from the title button runs the same stock check and save as the editor
             // actions. It reads the quantity through EditTextReader.readDouble.
+            case R.id.tv_submit:
             case R.id.tv_title_right:
                 if (tv_title_right.getText() == "提交") {
 
@@ -2377,9 +2379,10 @@ public class GoodsTradeActivity extends BaseActivity {
             query.get(0).setSaleType(index);
             goodsInfoDao.updateBySaleTypeByPrice(query.get(0), orderCNo, goods_message.getCGNo(), EditTextReader.appendInt(new StringBuilder(), index, ""),EditTextReader.formatDouble(cEditPrice1,""),inttime);
         } else {
-            // The result of saveToDatabase is not checked here. The old line is deleted even when
-            // the new save was refused by validation.
-            saveToDatabase();
+            // The old line is deleted only after the new save has passed validation.
+            if (!saveToDatabase()) {
+                return false;
+            }
 
             goodsInfoDao.deleteGood(goods_message.getcNo(), goods_message.getCGNo(), goods_message.getSaleType() + "",EditTextReader.formatDouble(cEditPrice1,""),inttime);
 
@@ -3020,7 +3023,15 @@ public class GoodsTradeActivity extends BaseActivity {
 
             // Shows the absolute value of the stored quantity. The red colour and the minus marker
             // for returns are visual only.
+            if (holder.watcher != null) {
+                holder.et_multi_count.removeTextChangedListener(holder.watcher);
+                holder.watcher = null;
+            }
             holder.et_multi_count.setText(Math.abs(Double.parseDouble(multiColorSizeBeanList.get(position).getSaveNumber())) + "");
+            if (holder.et_multi_count.hasFocus()) {
+                holder.watcher = new MutliTextWathcher(position);
+                holder.et_multi_count.addTextChangedListener(holder.watcher);
+            }
             if (index == 2) {
 
                 holder.tv_multi_reduce.setVisibility(View.VISIBLE);
@@ -3033,18 +3044,21 @@ public class GoodsTradeActivity extends BaseActivity {
             holder.et_multi_count.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
-                    // A new watcher instance is made on each focus change. The one passed to
-                    // remove is therefore never the one that was added, and watchers attached on
-                    // earlier focus gains stay on the field.
-                    MutliTextWathcher smallTextWatcher = new MutliTextWathcher(position);
+                    // The watcher attached on focus gain is kept on the holder, so that the same
+                    // instance is removed on blur or before a new one is attached.
                     if (hasFocus) {
                         // Scrolls roughly to the focused row, assuming rows about 60px tall below
                         // a 300px header. The offset is fixed and does not follow the actual
                         // layout.
                         srcollview.scrollTo(0, position * 60 + 300);
-                        holder.et_multi_count.addTextChangedListener(smallTextWatcher);
-                    } else {
-                        holder.et_multi_count.removeTextChangedListener(smallTextWatcher);
+                        if (holder.watcher != null) {
+                            holder.et_multi_count.removeTextChangedListener(holder.watcher);
+                        }
+                        holder.watcher = new MutliTextWathcher(position);
+                        holder.et_multi_count.addTextChangedListener(holder.watcher);
+                    } else if (holder.watcher != null) {
+                        holder.et_multi_count.removeTextChangedListener(holder.watcher);
+                        holder.watcher = null;
                     }
                 }
 
@@ -3083,6 +3097,7 @@ public class GoodsTradeActivity extends BaseActivity {
         public TextView tv_multi_reduce;
         public EditText et_multi_count;
         public TextView tv_base_unit;
+        public MutliTextWathcher watcher;
 
         public MultiColorSizeViewHolder(View itemView) {
             super(itemView);
@@ -3182,7 +3197,7 @@ public class GoodsTradeActivity extends BaseActivity {
                     /**
                      * 金额变化
                      */
-                    double multiply = Utils.parseDouble(s.toString()) * goods_message.getCWPrice() / 100.0;
+                    double multiply = Utils.parseDouble(s.toString()) * goods_message.getcGPrice() / 100.0;
                     DecimalFormat df = new DecimalFormat("0.00");
 
                     String strValue = df.format(multiply);
