@@ -186,6 +186,12 @@ public class GoodsTradeHistoryActivity extends BaseActivity {
 
                 @Override
                 public void fail(String error) {
+                    if (iPageNum == 1) {
+                        xRefreshView.s();
+                    } else {
+                        iPageNum--;
+                        xRefreshView.q(true);
+                    }
                 }
             });
         } catch (Exception e) {
@@ -199,7 +205,10 @@ public class GoodsTradeHistoryActivity extends BaseActivity {
             JSONArray jsonArray = jsonObject.optJSONArray("jsonGoodsList");
             // An empty page marks loading as complete, so no further load-more fires until a
             // refresh.
-            if (jsonArray.length() == 0) {
+            if (jsonArray == null || jsonArray.length() == 0) {
+                if (iPageNum == 1) {
+                    xRefreshView.s();
+                }
                 xRefreshView.setLoadComplete(true);
                 ToastUtil.showToast(this, "没有更多数据了");
                 return;
