@@ -576,4 +576,13 @@ public class InDepotInfoActivity extends BaseActivity{
         }
 
     }
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (!aBoolean) {
+            getApplicationContext().unregisterReceiver(blueStateReceive);
+        }
+        super.onDestroy();
+    }
 }
