@@ -408,9 +408,10 @@ public class LeftAddNewCustomerActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // After the save dialog is shown, the back key event is still passed to the superclass.
+        // After the save dialog is shown, the back key event is consumed here.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             showSaveDialog();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
