@@ -711,7 +711,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonDepots = jsonObject.optJSONArray("jsonDepots");
-            for (int i = 0; i < jsonDepots.length(); i++) {
+            for (int i = 0; jsonDepots != null && i < jsonDepots.length(); i++) {
                 JSONObject item = jsonDepots.optJSONObject(i);
                 WareHouseBean warehouseBean = new WareHouseBean();
                 warehouseBean.setCId(item.optString("cId"));
@@ -1432,7 +1432,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
     /**
      * Logs into the device service once per application, as tracked on BaseApplication, then
      * starts a scan. landi_start stays 1 until a success, via the 1 s delayed message, or a
-     * failure resets it. A timeout does not reset it.
+     * failure resets it. A timeout resets it too.
      */
     public void landi_scan() {
         if (BaseApplication.getInstance().login_landi == 0) {
@@ -1458,6 +1458,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
 
             @Override
             public void onCrash() {
+                landi_start = 0;
                 ToastUtil.showToast(MainActivity.this, "扫描超时");
             }
 
@@ -3219,7 +3220,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
         String SaveGoodsTime = "/Date(" + (inttime + PrintUtils2.lastTimestamp) + "+0800)/";
         goodsBean.setSaveGoodstime(SaveGoodsTime);
         goodsBean.setTotalNumber(number);
-        goodsBean.setTotalMoney(NumberUtils.multiply(goodsBean.getCWPrice(), number));
+        goodsBean.setTotalMoney(NumberUtils.multiply(goodsBean.getEditPrice(), number));
         goodsInfoDao.updateFast(goodsBean, goodsBean.getcNo(), goodsBean.getCGNo());
         checkOrder(false);
     }
@@ -3230,7 +3231,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
         double newCBigNumber;
         double newCSmallNumber;
         double newNumber = oldNumber + 1;
-        double newMoney = NumberUtils.multiply(newNumber, goodsBean.getCWPrice());
+        double newMoney = NumberUtils.multiply(newNumber, goodsBean.getEditPrice());
         if (goodsBean.getCContent() > 0) {
             // The whole big units are taken out of the new quantity and the remainder is kept in
             // small units. For example, 13 with content 12 gives 1 big and 1 small. A content of 0
@@ -3404,7 +3405,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonGdsStyle = jsonObject.optJSONArray("jsonGdsStyle");
             // Goods without styles take the single-row path.
-            if (jsonGdsStyle.length() == 0) {
+            if (jsonGdsStyle == null || jsonGdsStyle.length() == 0) {
 
                 if (flag == 1) {
                     changeDbNumber(goodsBeanSave, cNo);
@@ -3413,6 +3414,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
                 }
                 return;
             } else {
+                multiColorSizeBeanList.clear();
                 for (int i = 0; i < jsonGdsStyle.length(); i++) {
                     JSONObject item = jsonGdsStyle.optJSONObject(i);
                     MultiColorSizeBean multiColorSizeBean = new MultiColorSizeBean();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
+import android.content.Context;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -167,6 +168,30 @@ public class MainActivityTest {
         assertEquals(0, main.orderGoodsList.size());
         assertEquals(View.GONE, main.findViewById(R.id.rl_settlement).getVisibility());
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void inFastModeTheSameGoodsScannedTwiceIsOneLineAtTheCustomersPrice() throws Exception {
+        // a member customer, whose price 3.0 differs from the retail list price 3.5
+        JsonObject member = new JsonObject();
+        member.addProperty("cCNo", "KH1");
+        member.addProperty("cCName", "会员");
+        member.addProperty("iCustType", 1);
+        member.addProperty("cPriceLevel", 2);
+        Data.add(server, shop, "customers", member);
+        server.store.first("goods", g -> "G1".equals(Data.str(g, "cGNo"))).addProperty("cMember", 3.0);
+        server.store.save("goods");
+        main.getSharedPreferences("customer_info", Context.MODE_PRIVATE).edit().putString("cCNo", "KH1").commit();
+        main.findViewById(R.id.iv_fast_model).performClick();
+
+        EditTextDeleteLayout input = main.findViewById(R.id.et_input_serch);
+        for (int scan = 1; scan <= 2; scan++) {
+            final double count = scan;
+            input.setText("6901234567892");
+            input.editText.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            ShopTestSupport.waitFor(() -> main.orderGoodsList.size() == 1 && main.orderGoodsList.get(0).getTotalNumber() == count);
+        }
+        assertEquals(6.0, main.orderGoodsList.get(0).getTotalMoney(), 0.001);
     }
 
     @Test
