@@ -110,7 +110,7 @@ public class MultiActivity extends BaseActivity {
         ArrayList<String> saveList=getIntent().getStringArrayListExtra("saveList");
         if(saveList!=null&&saveList.size()>0){
             for(String multi:saveList){
-                String[] str=multi.split(";");
+                String[] str=multi.split(";", -1);
                 MultiColorSizeBean multiStr_bean=new MultiColorSizeBean();
                 multiStr_bean.setCColor(str[0]);
                 multiStr_bean.setCSize(str[1]);
