@@ -112,6 +112,7 @@ public class MultiNewActivity extends BaseActivity implements MultiItemView.OnEd
             MultiItemView   multiItemView = null;
             MultiColorSizeBean multiStr_bean = this.saveList.get(i);
             multiItemView = new MultiItemView(MultiNewActivity.this, MultiNewActivity.this,i);
+            final MultiItemView itemView = multiItemView;
             multiItemView.setColor(multiStr_bean.getCColor());
             multiItemView.setSize(multiStr_bean.getCSize());
             multiItemView.setStore(multiStr_bean.getcStock1());
@@ -121,12 +122,12 @@ public class MultiNewActivity extends BaseActivity implements MultiItemView.OnEd
 
                 @Override
                 public void delete(String str, String cId, int postion) {
-                    move(str,cId,postion);
+                    move(str,cId,multiNewActivities.indexOf(itemView));
                 }
 
                 @Override
                 public void focusePostion(int i) {
-                    currentFocusePostion=i;
+                    currentFocusePostion=multiNewActivities.indexOf(itemView);
 
                 }
             });
@@ -165,15 +166,16 @@ public class MultiNewActivity extends BaseActivity implements MultiItemView.OnEd
         MultiItemView   multiItemView = null;
         multiItemView = new MultiItemView(MultiNewActivity.this, MultiNewActivity.this,multiNewActivities.size());
         currentFocusePostion=multiItemView.requestFocuse();
+        final MultiItemView itemView = multiItemView;
         multiItemView.setDeleteListener(new MultiItemView.DeleteListener() {
             @Override
             public void delete(String str, String cId, int postion) {
-                move(str,cId,postion);
+                move(str,cId,multiNewActivities.indexOf(itemView));
             }
 
             @Override
             public void focusePostion(int i) {
-                currentFocusePostion=i;
+                currentFocusePostion=multiNewActivities.indexOf(itemView);
 
             }
         });
@@ -185,6 +187,11 @@ public class MultiNewActivity extends BaseActivity implements MultiItemView.OnEd
         MultiItemView multiItemView= multiNewActivities.get(postion);
         ll_scroll.removeView(multiItemView);
         multiNewActivities.remove(postion);
+        if (postion < currentFocusePostion) {
+            currentFocusePostion--;
+        } else if (postion == currentFocusePostion) {
+            currentFocusePostion = -1;
+        }
 
 
     }
@@ -212,6 +219,7 @@ public class MultiNewActivity extends BaseActivity implements MultiItemView.OnEd
         innerScanner.setOnScanListener(new InnerScanner.OnScanListener() {
             @Override
             public void onCrash() {
+                landi_start=0;
                 ToastUtil.showToast(MultiNewActivity.this, "扫描超时");
             }
 
@@ -232,7 +240,7 @@ public class MultiNewActivity extends BaseActivity implements MultiItemView.OnEd
                 MusicUtil musicUtil=new MusicUtil();
                 musicUtil.playMusic(MultiNewActivity.this,3);
                 InnerScanner.getInstance().stopListen();
-                if(multiNewActivities.size()>0&&multiNewActivities.get(currentFocusePostion)!=null){
+                if(currentFocusePostion>=0&&currentFocusePostion<multiNewActivities.size()&&multiNewActivities.get(currentFocusePostion)!=null){
                     multiNewActivities.get(currentFocusePostion).setCode(s);
                 }
 
