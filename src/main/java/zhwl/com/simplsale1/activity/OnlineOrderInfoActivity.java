@@ -662,9 +662,8 @@ public class OnlineOrderInfoActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonData = jsonObject.optJSONArray("jsonDepots");
-            // Throws NullPointerException, not JSONException, if the reply has no "jsonDepots"
-            // array.
-            for (int i = 0; i < jsonData.length(); i++) {
+            // A reply with no "jsonDepots" array adds no depot.
+            for (int i = 0; jsonData != null && i < jsonData.length(); i++) {
                 JSONObject object1 = jsonData.optJSONObject(i);
                 WareHouseBean wareHouseBean = new WareHouseBean();
                 wareHouseBean.setCId(object1.optString("cId"));
@@ -723,6 +722,15 @@ public class OnlineOrderInfoActivity extends BaseActivity {
         }
     }
 
+
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (!aBoolean) {
+            this.getApplicationContext().unregisterReceiver(blueStateReceive);
+        }
+        super.onDestroy();
+    }
 
     private void getGoodsList() {
         try {
