@@ -235,9 +235,11 @@ public class OrderInfoActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        // Every resume resets the loaded flag. Only the success callback of getGoodsList sets it
-        // back to 1, and doPrint refuses to run until then.
-        haveGetGood=0;
+        // The loaded flag is reset only while no goods have been read. Only the success callback
+        // of getGoodsList sets it to 1, and doPrint refuses to run until then.
+        if (saveBeanList.isEmpty()) {
+            haveGetGood=0;
+        }
     }
 
     @Override
@@ -1055,6 +1057,19 @@ public class OrderInfoActivity extends BaseActivity {
         // The receiver is registered on the application context, so it is tied to the application
         // rather than to this activity's lifecycle.
         getApplicationContext().registerReceiver(blueStateReceive, mFilter);
+        blueReceiverRegistered = true;
+    }
+
+    private boolean blueReceiverRegistered;
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (blueReceiverRegistered) {
+            getApplicationContext().unregisterReceiver(blueStateReceive);
+            blueReceiverRegistered = false;
+        }
+        super.onDestroy();
     }
 
 

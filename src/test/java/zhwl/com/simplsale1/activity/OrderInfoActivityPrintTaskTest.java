@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -28,7 +29,7 @@ import zhwl.com.simplsale1.ShopTestSupport;
 import zhwl.com.simplsale1.bean.OrderBean;
 import zhwl.com.simplsale1.onlineorder.OnlineOrderRows;
 
-/** A sale printed by the shop's print service (OrderInfoActivity's 打印 → 服务端打印): a print task is queued for the bill. */
+/** A sale printed by the shop's print service (OrderInfoActivity's 打印 → 服务端打印), also after the screen was left and came back: a print task is queued for the bill. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderInfoActivityPrintTaskTest {
     private ShopServer server;
@@ -58,8 +59,11 @@ public class OrderInfoActivityPrintTaskTest {
         sale.setcOrderStatus("2");
         sale.setcTotalMoney(11);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OrderInfoActivity.class).putExtra("order_info", sale);
-        OrderInfoActivity screen = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup().get();
+        ActivityController<OrderInfoActivity> controller = Robolectric.buildActivity(OrderInfoActivity.class, intent).setup();
+        OrderInfoActivity screen = controller.get();
         ShopTestSupport.waitFor(() -> screen.haveGetGood == 1);
+        // away to another screen (the printer's settings) and back
+        controller.pause().stop().restart().start().resume();
 
         screen.findViewById(R.id.tv_title_right).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.ll_type_fuwu).performClick();
