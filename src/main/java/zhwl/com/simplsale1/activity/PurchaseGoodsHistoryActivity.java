@@ -114,9 +114,14 @@ public class PurchaseGoodsHistoryActivity extends BaseActivity {
 
                 @Override
                 public void fail(String result) {
-                    // Only the pull-down spinner is stopped on failure. A failed load-more neither
-                    // stops the footer nor rolls back iPageNum, so the next load skips that page.
-                    xRefreshView.stopRefresh();
+                    // A failed pull-down stops its spinner. A failed load-more closes the footer and
+                    // steps iPageNum back, so the next load requests that page again.
+                    if(iPageNum == 1){
+                        xRefreshView.stopRefresh();
+                    }else{
+                        iPageNum--;
+                        xRefreshView.stopLoadMore(true);
+                    }
                 }
             });
         } catch (JSONException e) {
@@ -132,11 +137,14 @@ public class PurchaseGoodsHistoryActivity extends BaseActivity {
     private void parseOrderList(String jsonResult) {
         try {
             JSONObject jsonObject = new JSONObject(jsonResult);
-            JSONArray result = jsonObject.optJSONArray("jsonOrders");
-            // optJSONArray returns null when "jsonOrders" is missing or is not an array, and this
-            // line assumes it is present.
+            JSONArray result = jsonObject.getJSONArray("jsonOrders");
+            // getJSONArray throws when "jsonOrders" is missing or is not an array, so the catch
+            // below skips to the paging block.
             if(result.length() == 0){
                 ToastUtil.showToast(this,"没有更多数据了");
+                if(iPageNum == 1){
+                    xRefreshView.stopRefresh();
+                }
                 xRefreshView.setLoadComplete(true);
                 mAdapter.setShowNoMoreEnable(true);
                 mAdapter.showNoMore();
