@@ -356,7 +356,8 @@ public class ReceiveMoneyActivity extends BaseActivity {
 
                 @Override
                 public void fail(String s) {
-
+                    ToastUtil.showToast(ReceiveMoneyActivity.this, "收款失败");
+                    tv_title_right.setEnabled(true);
                 }
             });
 
@@ -471,7 +472,8 @@ public class ReceiveMoneyActivity extends BaseActivity {
 
                 @Override
                 public void fail(String s) {
-
+                    ToastUtil.showToast(ReceiveMoneyActivity.this, "退款失败");
+                    tv_title_right.setEnabled(true);
                 }
             });
 
@@ -992,7 +994,7 @@ public class ReceiveMoneyActivity extends BaseActivity {
 
                 @Override
                 public void fail(String s) {
-
+                    ToastUtil.showToast(ReceiveMoneyActivity.this, "更新收款单失败");
                 }
             });
 
@@ -1182,6 +1184,7 @@ public class ReceiveMoneyActivity extends BaseActivity {
                         dialog_receipt.dismiss();
                     }
                 }
+                tv_title_right.setEnabled(true);
             }
         });
         iv_receipt = (ImageView) inflate.findViewById(R.id.iv);
@@ -1221,8 +1224,8 @@ public class ReceiveMoneyActivity extends BaseActivity {
         btn_pay_sure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The dialog is dismissed before posting. A failed post leaves the save button
-                // disabled.
+                // The dialog is dismissed before posting. A failed post enables the save button
+                // again.
                 dialog_receipt.dismiss();
 
                 String recevie_money = EditTextReader.getText(et_recevie_money);
