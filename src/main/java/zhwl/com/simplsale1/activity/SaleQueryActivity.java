@@ -62,10 +62,19 @@ public class SaleQueryActivity extends AppCompatActivity implements View.OnClick
                 new XiaoSRBFragment(),
                 new ShangPHZFragment()
         };
+        if (savedInstanceState != null) {
+            FragmentManager fm = getSupportFragmentManager();
+            for (int i = 0; i < Fragments.length; i++) {
+                BaseProgressFragment restored = (BaseProgressFragment) fm.findFragmentByTag("tab" + i);
+                if (restored != null) {
+                    Fragments[i] = restored;
+                }
+            }
+        }
 
         // Only the first fragment is attached at start. The others are added the first time their
         // tab is chosen.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, Fragments[0]).show(Fragments[0]).commit();
+        replaceFragment(0);
     }
 
     @Override
@@ -144,7 +153,7 @@ public class SaleQueryActivity extends AppCompatActivity implements View.OnClick
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
         if (!Fragments[currTab].isAdded()) {
-            transaction.add(R.id.fl_container, Fragments[currTab]);
+            transaction.add(R.id.fl_container, Fragments[currTab], "tab" + currTab);
         }
         // Every fragment is hidden, including ones never added, and then only the current one is
         // shown.
