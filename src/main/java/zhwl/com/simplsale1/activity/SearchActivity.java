@@ -61,14 +61,14 @@ public class SearchActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        // Without a non-empty "from" extra, the list gets no adapter and no paging listener, so
-        // nothing can be loaded or picked.
+        // Without a non-empty "from" extra, the list gets no paging listener, so later pages are
+        // not loaded.
+        mAdapter = new LeftSearchCutomerAdapter(this);
+        mRecyclerView.setAdapter(mAdapter);
         String intentfrom = getIntent().getStringExtra("from");
         if (StringUtils.isEmpty(intentfrom)) {
             return;
         }
-        mAdapter = new LeftSearchCutomerAdapter(this);
-        mRecyclerView.setAdapter(mAdapter);
         mRecyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int
@@ -170,6 +170,10 @@ public class SearchActivity extends BaseActivity {
      */
     private void getCustomerMoreList() {
         String customerKey1 = EditTextReader.read(et_search);
+        if (StringUtils.isEmpty(customerKey1)) {
+            ToastUtil.showToast(this, getResources().getString(R.string.toast_input_alert));
+            return;
+        }
         searchDialog.show();
         iPageNum++;
         getCustomerData1(customerKey1);
