@@ -241,6 +241,9 @@ public class SearchKucnActivity extends BaseActivity {
                 @Override
                 public void fail(String result) {
                     searchDialog.dismiss();
+                    if (iPageNum > 1) {
+                        iPageNum--;
+                    }
                 }
             });
         } catch (JSONException e) {
