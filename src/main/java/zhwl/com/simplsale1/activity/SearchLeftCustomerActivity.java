@@ -358,7 +358,7 @@ public class SearchLeftCustomerActivity extends BaseActivity {
             JSONArray jsonArray = jsonObject.optJSONArray("jsonRUList");
             // An empty page closes the dialog and returns early, leaving the rows already loaded
             // in place.
-            if (jsonArray.length() == 0) {
+            if (jsonArray == null || jsonArray.length() == 0) {
                 ToastUtil.showToast(this, "未搜索到该客户");
                 searchDialog.dismiss();
                 return;
