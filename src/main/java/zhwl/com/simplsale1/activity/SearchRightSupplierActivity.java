@@ -209,8 +209,7 @@ public class SearchRightSupplierActivity extends BaseActivity {
                     intent.putExtra("issupplier", true);
                     startActivityForResult(intent, 3330);
                 } else {
-                    // From code 3 has no branch in showPasswordDialog, so a correct password only
-                    // closes the dialog and opens nothing.
+                    // From code 3 opens the adjustment screen once the password is accepted.
                     showPasswordDialog(3, customerInfo);
                 }
             }
@@ -270,6 +269,11 @@ public class SearchRightSupplierActivity extends BaseActivity {
                         Intent intent = new Intent(SearchRightSupplierActivity.this, GiveMoneyActivity.class);
                         intent.putExtra("customerInfo", customerInfo);
                         startActivityForResult(intent, 1110);
+                    } else if (from == 3) {
+                        Intent intent = new Intent(SearchRightSupplierActivity.this, TiaozhengMoneyActivity.class);
+                        intent.putExtra("customerInfo", customerInfo);
+                        intent.putExtra("issupplier", true);
+                        startActivityForResult(intent, 3330);
                     }
                     // Dismissed only on success, so a mistyped password can be retried in the same
                     // dialog.
@@ -349,8 +353,8 @@ public class SearchRightSupplierActivity extends BaseActivity {
             iRowCount = json.optInt("iRowCount");
             // Shows the total row count of the query, not the number of rows loaded so far.
             tv_store_money.setText(iRowCount + "");
-            JSONArray jsonarray = json.optJSONArray("jsonRUList");
-            // optJSONArray returns null when the key is absent. An empty page both ends paging and
+            JSONArray jsonarray = json.getJSONArray("jsonRUList");
+            // getJSONArray throws when the key is absent. An empty page both ends paging and
             // shows the end-of-list row.
             if (jsonarray.length() == 0) {
                 //没有数据了
