@@ -55,6 +55,7 @@ public class SearchSupplierActivity extends BaseActivity {
     public SearchDialog searchDialog;
     public int iRowCount;
     public String from;
+    private int iRequestSeq;
 
     @Override
     public void onViewClick(View view) {
@@ -177,8 +178,10 @@ public class SearchSupplierActivity extends BaseActivity {
     public void getCustomerList() {
         String condition = EditTextReader.readText(et_search);
         iPageNum = 1;
+        iRequestSeq++;
         // Clearing first means a new query replaces the rows; later pages add to them.
         CustomerInfoBeans.clear();
+        mAdapter.notifyDataSetChanged();
         getCustomerData1(condition);
     }
 
@@ -196,9 +199,13 @@ public class SearchSupplierActivity extends BaseActivity {
             json.put("iPerPageRow", 30);
             json.put("iPageNum", iPageNum);
             json.put("strToken", "");
+            final int seq = iRequestSeq;
             new HttpHelper(this).postToServer(json.toString(), "GetCustList", new HttpResultListener() {
                 @Override
                 public void success(String result) {
+                    if (seq != iRequestSeq) {
+                        return;
+                    }
                     parseCustomerData1(result);
                 }
 
@@ -220,11 +227,14 @@ public class SearchSupplierActivity extends BaseActivity {
             search_max_page = json.optInt("iPageCount");
             iRowCount = json.optInt("iRowCount");
             JSONArray jsonarray = json.optJSONArray("jsonCusts");
+            if (jsonarray == null) {
+                jsonarray = new JSONArray();
+            }
             // No return follows, so the loop below does nothing and the adapter is refreshed with
             // an empty list.
             if(jsonarray.length()==0){
                 ToastUtil.showToast(this, "未搜索到该供货商");
-                // Throws if the reply has no jsonCusts, because optJSONArray then returns null.
+                // A reply without jsonCusts is treated as an empty list.
                 searchDialog.dismiss();
             }
             for (int i = 0; i < jsonarray.length(); i++) {
@@ -274,9 +284,9 @@ public class SearchSupplierActivity extends BaseActivity {
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
                 boolean isSlideToBottom = mRecyclerView.canScrollVertically(1);
-                // No end-of-data flag is kept here, so every idle scroll at the bottom requests
-                // one more page, even past the last one.
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isSlideToBottom) {
+                // Every idle scroll at the bottom requests one more page, up to the last one.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && !isSlideToBottom
+                        && iPageNum < search_max_page) {
                     getCustomerMoreList();
                 }
             }
