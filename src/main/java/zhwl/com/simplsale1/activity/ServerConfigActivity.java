@@ -393,12 +393,12 @@ public class ServerConfigActivity extends BaseActivity {
 
 		try {
 			JSONObject jsonObject1 = new JSONObject(result);
-			JSONArray jsonObject2 = jsonObject1.optJSONArray("result");
+			JSONArray jsonObject2 = jsonObject1.getJSONArray("result");
 			// Each gethostinfo response is read as {"result":[<JSON string>, <boolean>]}. Element
 			// 0 is itself a JSON text that must parse as an object, and element 1 is the success
-			// flag. A missing "result" array makes optJSONArray return null, so the next line
-			// throws a NullPointerException, which the JSONException catch does not handle.
-			String strResult = (String) jsonObject2.get(0);
+			// flag. A missing "result" array makes getJSONArray throw a JSONException, which the
+			// catch below handles.
+			String strResult = jsonObject2.getString(0);
 			JSONObject jsonObject = new JSONObject(strResult);
 			boolean success = jsonObject2.getBoolean(1);
 
