@@ -96,12 +96,7 @@ public class SettingAdvacneActivity extends BaseActivity {
         sw_isNegativeStock.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                boolean checkResule = commitIsNegativeStock(isChecked);
-                if (checkResule) {
-                    buttonView.setChecked(true);
-                } else {
-                    buttonView.setChecked(false);
-                }
+                commitIsNegativeStock(isChecked);
             }
         });
 
@@ -110,12 +105,7 @@ public class SettingAdvacneActivity extends BaseActivity {
         sw_UpdateCustomerTrackingPrice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                boolean checkResule = commitUpdateCustomerTrackingPrice(isChecked);
-                if (checkResule) {
-                    buttonView.setChecked(true);
-                } else {
-                    buttonView.setChecked(false);
-                }
+                commitUpdateCustomerTrackingPrice(isChecked);
             }
         });
 

@@ -1,6 +1,7 @@
 package zhwl.com.simplsale1.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -81,6 +82,14 @@ public class SettingAdvacneActivityTest {
         // on by default: switched off, and stored so
         advanced.sw_isNegativeStock.performClick();
         ShopTestSupport.waitFor(() -> server.store.first("params", p -> "IsNegativeStock".equals(p.get("strIdent").getAsString())) != null);
+        assertEquals("0", param("XiaoShD", "IsNegativeStock"));
+
+        // switched on and off again: the switch and the stored value follow each tap
+        advanced.sw_isNegativeStock.performClick();
+        ShopTestSupport.waitFor(() -> "1".equals(param("XiaoShD", "IsNegativeStock")));
+        advanced.sw_isNegativeStock.performClick();
+        ShopTestSupport.waitFor(() -> "0".equals(param("XiaoShD", "IsNegativeStock")));
+        assertFalse(advanced.sw_isNegativeStock.isChecked());
         assertEquals("0", param("XiaoShD", "IsNegativeStock"));
     }
 }
