@@ -154,11 +154,13 @@ public class SettingCustomerPasswordActivity extends BaseActivity{
 
     private void getCustomerMoreList() {
         String content = EditTextReader.readText(et_search);
-        // The dialog is dismissed by the parse step or by the fail callback. If the request is
-        // skipped for empty text, the dialog stays up.
+        // The dialog is dismissed by the parse step or by the fail callback. Empty text sends no
+        // request, so the dialog is not shown.
+        if (StringUtils.isEmpty(content)) {
+            return;
+        }
         searchDialog.show();
-        // The page is raised before the request. If getCustomerData1 returns early, the page
-        // number has still advanced.
+        // The page is raised before the request.
         iPageNum++;
         getCustomerData1(content);
     }
@@ -254,7 +256,7 @@ public class SettingCustomerPasswordActivity extends BaseActivity{
             iRowCount = jsonObject.optInt("iRowCount");
             JSONArray jsonArray = jsonObject.optJSONArray("jsonRUList");
             // An empty page shows a toast and closes the dialog, but rows already listed are kept.
-            if (jsonArray.length() == 0) {
+            if (jsonArray == null || jsonArray.length() == 0) {
                 ToastUtil.showToast(this,"未搜索到该客户");
                 searchDialog.dismiss();
                 return;
@@ -345,8 +347,9 @@ public class SettingCustomerPasswordActivity extends BaseActivity{
 
                 @Override
                 public void fail(String error) {
-                    // A failure only shows a toast; the dialog is not dismissed on this path.
+                    // A failure shows a toast and closes the dialog.
                     ToastUtil.showToast(SettingCustomerPasswordActivity.this,"重置失败");
+                    searchDialog.dismiss();
                 }
             });
 
@@ -364,6 +367,7 @@ public class SettingCustomerPasswordActivity extends BaseActivity{
                 @Override
                 public void fail(String error) {
                     ToastUtil.showToast(SettingCustomerPasswordActivity.this,"重置失败");
+                    searchDialog.dismiss();
                 }
             });
 
