@@ -121,7 +121,7 @@ public class SettingDepActivity extends BaseActivity{
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonDeps = jsonObject.optJSONArray("jsonDeps");
-            for (int i = 0; i < jsonDeps.length(); i++) {
+            for (int i = 0; jsonDeps != null && i < jsonDeps.length(); i++) {
                 JSONObject jsonDep = jsonDeps.optJSONObject(i);
                 DepBean depBean = new DepBean();
                 String cId = jsonDep.optString("cId");
