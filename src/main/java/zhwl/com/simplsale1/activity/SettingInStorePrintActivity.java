@@ -254,9 +254,9 @@ public class SettingInStorePrintActivity extends BaseActivity {
 
 		int pageCount = localImages.size();
 		// Stored model numbers are 1-based and page indexes are 0-based, so model 3 opens on page
-		// 2. When the page count is not strictly greater than the model number, the banner starts
+		// 2. When the model number is greater than the page count, the banner starts
 		// on the first page instead.
-		if (pageCount > printmodle) {
+		if (pageCount >= printmodle) {
 			convenientBanner.setCurrentItem(printmodle-1, false);
 		}else {
 			convenientBanner.setCurrentItem(0, false);
@@ -453,7 +453,7 @@ public class SettingInStorePrintActivity extends BaseActivity {
 		int pageCount = localImages.size();
 		// The same 1-based to 0-based mapping as in the model dialog, applied through the
 		// first-item position because the pages were only just set.
-		if (pageCount > printmodle) {
+		if (pageCount >= printmodle) {
 			convenientBanner.setFirstItemPos(printmodle-1);
 		}else {
 			convenientBanner.setFirstItemPos(0);
