@@ -64,8 +64,8 @@ public class SettingPayReceiptActivity extends BaseActivity implements CameraCor
     public ImageView iv_receipt; //收款码
     public AlertDialog dialog_receipt;
     /**
-     * This is never reset when a new dialog opens, so after one crop a later dialog can upload
-     * without a new pick.
+     * This is reset when a new dialog opens, so a later dialog can upload only after a new
+     * pick.
      */
     public boolean isChangePicture; //是否需要修改图片标志
     public SharedPreferences sp;
@@ -137,6 +137,7 @@ public class SettingPayReceiptActivity extends BaseActivity implements CameraCor
 
     //支付宝和微信对话框
     private void showSetDialog(int pay_type) {
+        isChangePicture = false;
         // The request is sent before the new dialog is inflated, so a quick reply can reach the
         // previous dialog's views; iv_receipt and tv_get_picture still point there until they are
         // reassigned below.
@@ -321,7 +322,7 @@ public class SettingPayReceiptActivity extends BaseActivity implements CameraCor
                     inChannel = inputStream.getChannel();
                     outChannel = outputStream.getChannel();
                     // The crop output is copied into the public Downloads directory and the bitmap
-                    // is decoded from that copy, not from the cache file.
+                    // is decoded from that copy; only when the copy fails is the cache file used.
                     inChannel.transferTo(0, inChannel.size(), outChannel);
                     Bitmap bitmap = BitmapFactory.decodeFile(newImageFile.getPath());
                     if (iv_receipt != null) {
@@ -335,6 +336,13 @@ public class SettingPayReceiptActivity extends BaseActivity implements CameraCor
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Bitmap bitmap = BitmapFactory.decodeFile(imageUri.getPath());
+                    if (iv_receipt != null && bitmap != null) {
+                        iv_receipt.setImageBitmap(bitmap);
+                        isChangePicture = true;
+                    } else {
+                        Toast.makeText(this, "裁切图片失败", Toast.LENGTH_SHORT).show();
+                    }
                 } finally {
                     try {
                         if (outChannel != null) {
