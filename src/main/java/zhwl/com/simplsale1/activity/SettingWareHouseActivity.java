@@ -275,9 +275,9 @@ public class SettingWareHouseActivity extends BaseActivity {
     private void parseJSon(String result) {
         try {
             JSONObject object = new JSONObject(result);
-            JSONArray array = object.optJSONArray("jsonDepots");
-            // If "jsonDepots" is missing, optJSONArray returns null and this loop throws
-            // NullPointerException; only JSONException is caught.
+            JSONArray array = object.getJSONArray("jsonDepots");
+            // If "jsonDepots" is missing, getJSONArray throws JSONException, which is caught
+            // below.
             for (int i = 0; i < array.length(); i++) {
                 JSONObject object1 = array.optJSONObject(i);
                 WareHouseBean wareHouseBean = new WareHouseBean();
