@@ -105,6 +105,12 @@ public class SettingWifiPrinterActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void initData() {
 
         newPrinterManager= BaseApplication.getInstance().getPrinterManager();
@@ -215,9 +221,8 @@ public class SettingWifiPrinterActivity extends BaseActivity {
     }
 
     /**
-     * Message 312 means one device was appended to wifiList; the handler reads the last element,
-     * so each add must be followed by exactly one message. The progress dialog closes on the first
-     * device found.
+     * Message 312 carries one found device in obj; the handler appends it to wifiList and the
+     * adapter together on the main thread. The progress dialog closes on the first device found.
      */
     public Handler mHandler = new Handler() {
         @Override
@@ -225,7 +230,13 @@ public class SettingWifiPrinterActivity extends BaseActivity {
             m_pDialog.dismiss();
             switch (msg.what) {
                 case 312:
-                    PrinterInfo device = wifiList.get(wifiList.size() - 1);
+                    PrinterInfo device = (PrinterInfo) msg.obj;
+                    // Duplicate replies are dropped by PrinterInfo equality, so a printer answering
+                    // twice shows only once.
+                    if (wifiList.contains(device)) {
+                        break;
+                    }
+                    wifiList.add(device);
                     wifiDevicesArrayAdapters.add(new StringBuilder("Name: ").append(device.type).append("\nMac: ").append(device.mac).toString());
                     wifiDevicesArrayAdapters.notifyDataSetChanged();
                     break;
@@ -242,12 +253,8 @@ public class SettingWifiPrinterActivity extends BaseActivity {
         DeviceScanner.DeviceListener listener = new DeviceScanner.DeviceListener() {
             @Override
             public void deviceFound(PrinterInfo device) {
-                // Duplicate replies are dropped by PrinterInfo equality, so a printer answering
-                // twice shows only once.
-                if (!wifiList.contains(device)) {
-                    wifiList.add(device);
-                    mHandler.sendEmptyMessage(312);
-                }
+                // The device is handed to the main thread, which owns wifiList.
+                mHandler.obtainMessage(312, device).sendToTarget();
             }
 
             public void searchFinish() {
