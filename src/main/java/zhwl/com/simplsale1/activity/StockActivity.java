@@ -186,6 +186,7 @@ public class StockActivity extends BaseActivity {
             super.setData(data);
             goodsname.setText(data.getSalename());
             // The color is shown only when non-empty; the size is appended after four spaces.
+            style.setText("");
             if (!data.getGoodsColor().equals("")) {
                 style.setText(data.getGoodsColor());
             }
