@@ -450,10 +450,8 @@ public class StoreChangeActivity extends BaseActivity {
         try {
             JSONObject responseJB = new JSONObject(response);
             JSONArray jsonGdsStyle = responseJB.optJSONArray("jsonGdsStyle");
-            // This assumes the response always holds "jsonGdsStyle". optJSONArray returns null
-            // when the key is missing, and length() would then throw NullPointerException. That is
-            // not caught by the JSONException handler.
-            if (jsonGdsStyle.length() == 0) {//单品
+            // optJSONArray returns null when the key is missing, which is read as a single item.
+            if (jsonGdsStyle == null || jsonGdsStyle.length() == 0) {//单品
                 isMultiColorSize = false;
                 ll_signal.setVisibility(View.VISIBLE);
                 ll_multi.setVisibility(View.GONE);
@@ -528,7 +526,7 @@ public class StoreChangeActivity extends BaseActivity {
                 //执行失败
                 @Override
                 public void fail(String error) {
-
+                    searchDialog.dismiss();
                 }
             });
         } catch (JSONException e) {
