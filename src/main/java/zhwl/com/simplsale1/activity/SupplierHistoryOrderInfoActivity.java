@@ -563,6 +563,15 @@ public class SupplierHistoryOrderInfoActivity extends BaseActivity {
         }
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (!aBoolean) {
+            getApplicationContext().unregisterReceiver(blueStateReceive);
+        }
+        super.onDestroy();
+    }
+
     private void jumpToSettingWifiActivity() {
         Intent intent = new Intent(this, SettingWifiPrinterActivity.class);
         startActivity(intent);
