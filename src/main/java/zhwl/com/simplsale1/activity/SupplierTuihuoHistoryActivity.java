@@ -208,8 +208,10 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonOrders");
             //如果无更多订单
-            if (jsonArray.length() == 0) {
+            if (jsonArray == null || jsonArray.length() == 0) {
                 ToastUtil.showToast(this, "没有更多数据了");
+                if (iPageNum == 1)
+                    xRefreshView.s();
                 xRefreshView.setLoadComplete(true);
                 mAdapter.setShowNoMoreEnable(true);
                 mAdapter.showNoMore();
