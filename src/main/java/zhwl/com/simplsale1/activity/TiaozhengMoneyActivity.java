@@ -483,7 +483,8 @@ public class TiaozhengMoneyActivity extends BaseActivity {
 
                 @Override
                 public void fail(String error) {
-
+                    ToastUtil.showToast(TiaozhengMoneyActivity.this, "调整失败");
+                    tv_title_right.setEnabled(true);
                 }
             });
         } catch (JSONException e) {
@@ -541,7 +542,8 @@ public class TiaozhengMoneyActivity extends BaseActivity {
 
                 @Override
                 public void fail(String error) {
-
+                    ToastUtil.showToast(TiaozhengMoneyActivity.this, "调整失败");
+                    tv_title_right.setEnabled(true);
                 }
             });
 
