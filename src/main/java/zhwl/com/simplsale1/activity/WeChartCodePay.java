@@ -349,6 +349,7 @@ public class WeChartCodePay extends BaseActivity {
                     break;
                 case 32:   //交易完成
                 case 33:    //重复交易(同一笔二维码进行二次支付)
+                default:   //其余均为失败
                     ToastUtil.showToast(this, msg);
                     payFaild();
                     break;
@@ -782,6 +783,7 @@ public class WeChartCodePay extends BaseActivity {
 
            @Override
            public void onCrash() {
+               landi_start = 0;
                ToastUtil.showToast(WeChartCodePay.this, "扫描超时");
            }
        });
