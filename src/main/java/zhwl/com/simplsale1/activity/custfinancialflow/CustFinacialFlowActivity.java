@@ -171,8 +171,8 @@ public class CustFinacialFlowActivity extends BaseActivity implements CustFinaci
             @Override
             public void onLoadMore(boolean isSilence) {
                 xRefreshView.setLoadComplete(false);
-                // The page counter is incremented before the request and is not rolled back,
-                // because the presenter ignores request failures.
+                // The page counter is incremented before the request and is not rolled back when
+                // a request fails.
                 iPageNum++;
                 custFinalcialFlowPersenterImp.getData(startTime, endTime, iPageNum, 0, iBillType);
             }

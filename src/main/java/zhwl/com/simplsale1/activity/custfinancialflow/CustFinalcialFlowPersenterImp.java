@@ -72,7 +72,7 @@ public class CustFinalcialFlowPersenterImp implements CustFinacialFlowContract.C
 
                         @Override
                         public void fail(String err) {
-
+                            custFinacialFlowView.hideSearchDialog();
                         }
                     });
         } catch (JSONException e) {
@@ -131,10 +131,9 @@ public class CustFinalcialFlowPersenterImp implements CustFinacialFlowContract.C
             JSONObject jsonObject = new JSONObject(result);
             jsonObject.optInt("iPageCount");
             jsonObject.optInt("iRowCount");
-            // If "jsonOrders" is missing, optJSONArray returns null and the loop throws a
-            // NullPointerException, which is not a JSONException and so is not caught here.
+            // If "jsonOrders" is missing, optJSONArray returns null and the loop adds no rows.
             JSONArray jsonOrders = jsonObject.optJSONArray("jsonOrders");
-            for (int i = 0; i < jsonOrders.length(); i++) {
+            for (int i = 0; jsonOrders != null && i < jsonOrders.length(); i++) {
                 JSONObject allCust = jsonOrders.optJSONObject(i);
                 CustFinacialFlowBean custFinacialFlowBean = new CustFinacialFlowBean();
                 custFinacialFlowBean.setcId(allCust.optString("cId"));
@@ -165,7 +164,7 @@ public class CustFinalcialFlowPersenterImp implements CustFinacialFlowContract.C
             int iPageCount = jsonObject.optInt("iPageCount");
             jsonObject.optInt("iRowCount");
             JSONArray jsonOrders = jsonObject.optJSONArray("jsonOrders");
-            for (int i = 0; i < jsonOrders.length(); i++) {
+            for (int i = 0; jsonOrders != null && i < jsonOrders.length(); i++) {
                 JSONObject allCust = jsonOrders.optJSONObject(i);
                 CustFinacialFlowBean custFinacialFlowBean = new CustFinacialFlowBean();
                 custFinacialFlowBean.setcId(allCust.optString("cId"));
@@ -185,9 +184,8 @@ public class CustFinalcialFlowPersenterImp implements CustFinacialFlowContract.C
             if (number >= iPageCount) {
                 print(time, allDatas);
             } else {
-                // Sort type is always 0 on follow-up pages, whatever was passed for the first
-                // request.
-                getAllData(startTime, endTime, ++number, 0, iBillType, time);
+                // Follow-up pages use the same sort type that was passed for the first request.
+                getAllData(startTime, endTime, ++number, iSortType, iBillType, time);
             }
 
         } catch (JSONException e) {
