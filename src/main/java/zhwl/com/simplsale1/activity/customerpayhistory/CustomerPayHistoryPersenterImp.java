@@ -130,6 +130,9 @@ public class CustomerPayHistoryPersenterImp implements CustomerPayHistoryContrac
             String iRowCount = jsonObject.optString("iRowCount"); //行数
             String strMsg = jsonObject.optString("strMsg");//错误信息
             JSONArray jsonArray = jsonObject.optJSONArray("jsonOrders");
+            if (jsonArray == null) {
+                jsonArray = new JSONArray();
+            }
             // An empty page means there is nothing more to load; the loop below then adds nothing,
             // but refreshUI is still called.
             if (jsonArray.length() == 0) {
