@@ -300,14 +300,15 @@ public class CompoundPaymentActivity extends BaseActivity {
             return;
         }
 
-        // Disables saving to block repeated submits. In this class it is enabled again only by the
-        // close icon of the timeout dialog.
+        // Disables saving to block repeated submits. It is enabled again when the overpay alert is
+        // shown and by the close icon of the timeout dialog.
         tv_title_right.setEnabled(false);
 
 
         // When more is collected than is owed, the alert is shown and the screen stays open
         // without returning a result.
         if (dPayMoney > dTotalMoney) {
+            tv_title_right.setEnabled(true);
             showAlertDiallg();
         } else {
             paySuccessBack();
