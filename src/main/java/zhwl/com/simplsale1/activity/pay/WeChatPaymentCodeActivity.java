@@ -106,6 +106,8 @@ public class WeChatPaymentCodeActivity extends BaseActivity {
         if (isGetResult) {
             String outTradeNumber = sp_trade.getString("strOut_trade_no", "");
             String transationNumber = sp_trade.getString("strTrade_no", "");
+            strOut_trade_no = outTradeNumber;
+            strTrade_no = transationNumber;
             if (!StringUtils.isEmpty(outTradeNumber) && !StringUtils.isEmpty(transationNumber)) {
                 times = 0;
                 weChatPayResult(outTradeNumber, transationNumber);
