@@ -137,13 +137,14 @@ public class GoodsHistoryFragment extends Fragment {
 
 
     private void parseGoodsList(String json, String leveName) {
+        int startSize = goodsBeanList.size();
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonGdsList");
             // An empty page must still close whichever indicator is running, refresh on page 1 and
             // load-more otherwise. If it is not closed, the spinner stays visible. The no-more
             // footer is then shown.
-            if (jsonArray.length() == 0) {
+            if (jsonArray == null || jsonArray.length() == 0) {
                 if (iPageNum == 1) {
                     refreshLayout.finishRefresh();
                     mRecyclerView.scrollToPosition(0);
@@ -192,7 +193,7 @@ public class GoodsHistoryFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        mAdapter.addAll(goodsBeanList);
+        mAdapter.addAll(new ArrayList<>(goodsBeanList.subList(startSize, goodsBeanList.size())));
         if (iPageNum == 1) {
             refreshLayout.finishRefresh();
             mRecyclerView.scrollToPosition(0);
@@ -205,6 +206,7 @@ public class GoodsHistoryFragment extends Fragment {
     public void getGoodsList(int pageNum) {
         if (pageNum == 1) {
             mAdapter.clear();
+            goodsBeanList.clear();
         }
         // A customer number given to the constructor takes precedence. Otherwise the number stored
         // under "cCNo" in customer_info is used, falling back to "" when it is absent.
@@ -234,7 +236,12 @@ public class GoodsHistoryFragment extends Fragment {
 
                 @Override
                 public void fail(String error) {
-
+                    if (iPageNum == 1) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadmore();
+                        iPageNum -= 1;
+                    }
                 }
             });
         } catch (JSONException e) {
