@@ -169,8 +169,8 @@ public class OrderHistoryFragment  extends Fragment
     */
     private void showLoadingOrderDialog(OrderBean orderBean)
     {
-        // The dialog stays up while the order is fetched and rebuilt. It is closed only after a
-        // successful parse.
+        // The dialog stays up while the order is fetched and rebuilt. It is closed after a
+        // successful parse, or when the order cannot be fetched.
         if(searchDialog!=null)
             searchDialog.show();
         getGoodsList(orderBean);
@@ -195,10 +195,16 @@ public class OrderHistoryFragment  extends Fragment
                 @Override
                 public void fail(String error)
                 {
+                    if(searchDialog!=null)
+                        searchDialog.dismiss();
+                    ToastUtil.showToast(getActivity(),"获取订单失败");
                 }
             });
         } catch (Exception e)
         {
+            if(searchDialog!=null)
+                searchDialog.dismiss();
+            ToastUtil.showToast(getActivity(),"获取订单失败");
         }
     }
 
@@ -214,8 +220,15 @@ public class OrderHistoryFragment  extends Fragment
             JSONObject jsonObject = new JSONObject(strings);
             JSONObject jsonOrderHead = jsonObject.optJSONObject("jsonOrderHead");
             JSONArray jsonOrderDetail = jsonObject.optJSONArray("jsonOrderDetail");
-            // If jsonOrderHead or jsonOrderDetail is absent, the opt calls return null. The
-            // resulting exception is not a JSONException, so it is not caught here.
+            // If jsonOrderHead or jsonOrderDetail is absent, the opt calls return null, and the
+            // import stops with the dialog closed.
+            if(jsonOrderHead == null || jsonOrderDetail == null)
+            {
+                if(searchDialog!=null)
+                    searchDialog.dismiss();
+                ToastUtil.showToast(getActivity(),"获取订单失败");
+                return;
+            }
             String cCustNo = jsonOrderHead.optString("cCustNo");
             String cCustName= jsonOrderHead.optString("cCustName");
             String cAddress= jsonOrderHead.optString("cAddress");
@@ -495,10 +508,14 @@ public class OrderHistoryFragment  extends Fragment
         {
             JSONObject jsonObject = new JSONObject(saleDate);
             JSONArray jsonOrders = jsonObject.optJSONArray("jsonOrders");
-            // An empty page marks loading as complete and shows the no-more footer. It returns
-            // before the page-1 refresh handling below runs.
-            if(jsonOrders.length() == 0 )
+            // An empty or missing page marks loading as complete and shows the no-more footer. It
+            // stops the refresh itself, because it returns before the page-1 handling below.
+            if(jsonOrders == null || jsonOrders.length() == 0 )
             {
+                if(iPageNum==1)
+                {
+                    xRefreshView.s();
+                }
                 ToastUtil.showToast(getActivity(),"没有更多数据了");
                 xRefreshView.setLoadComplete(true);
                 mAdapter.setShowNoMoreEnable(true);
