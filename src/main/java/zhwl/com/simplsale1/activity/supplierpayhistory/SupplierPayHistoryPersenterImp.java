@@ -145,10 +145,12 @@ public class SupplierPayHistoryPersenterImp implements SupplierPayHistoryContrac
             String iRowCount = jsonObject.optString("iRowCount");
             String strMsg = jsonObject.optString("strMsg");
             JSONArray jsonOrders = jsonObject.optJSONArray("jsonOrders");
+            if (jsonOrders == null) {
+                jsonOrders = new JSONArray();
+            }
 
             // An empty array shows the no-more state, and refreshUI still runs afterwards with an
-            // empty list. If "jsonOrders" is absent, optJSONArray returns null and this line
-            // throws a NullPointerException.
+            // empty list. If "jsonOrders" is absent, it is treated as an empty array.
             if (jsonOrders.length() == 0) {
                 supplierPayHistoryView.dismissLoading();
                 supplierPayHistoryView.showNoMore();
