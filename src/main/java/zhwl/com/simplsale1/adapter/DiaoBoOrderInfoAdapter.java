@@ -148,12 +148,12 @@ public class DiaoBoOrderInfoAdapter extends BaseRecyclerAdapter<GoodsBean> {
             tv_count.setText(data.getAllNumber() + "");
             tv_cost_price.setText(data.getEditPrice() + "");
             tv_subtotal.setText(data.getTotalMoney() + "");
-            // Without a style number the whole multi-remarks block is hidden. With one, only the
-            // inner text view is toggled, so the block keeps whatever visibility the layout or an
-            // earlier bind left it.
+            // Without a style number the whole multi-remarks block is hidden. With one, the block
+            // is shown and the inner text view is toggled.
             if (StringUtils.isEmpty(data.getcStyleNo())) {
                 ll_multi_remarks.setVisibility(View.GONE);
             }else {
+                ll_multi_remarks.setVisibility(View.VISIBLE);
                 if (data.getMutliString() != null) {
                     tv_mutil_remarks.setVisibility(View.VISIBLE);
                     // Any literal "null" in the colour and size summary is stripped out, which
