@@ -88,13 +88,17 @@ public class HuizongAdapter extends d_2<PandianBean.JsonDetailBean> {
             if (data.getIMultiStyle()==1){
                 ll_color.setVisibility(View.VISIBLE);
                 ll_size.setVisibility(View.VISIBLE);
-                // Empty color or size leaves the previous text in place, so a recycled row may
-                // still show the last item's value.
+                // Empty color or size clears the text, so a recycled row does not
+                // show the last item's value.
                 if (!StringUtils.isEmpty(data.getCColor())){
                     tv_yanse.setText(data.getCColor());
+                } else {
+                    tv_yanse.setText("");
                 }
                 if (!StringUtils.isEmpty(data.getCSize())){
                     tv_chima.setText(data.getCSize());
+                } else {
+                    tv_chima.setText("");
                 }
             }
             else {
