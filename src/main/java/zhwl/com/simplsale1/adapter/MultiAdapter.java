@@ -67,6 +67,10 @@ public class MultiAdapter extends BaseAdapter {
         } else {
             viewHolder = (ViewHolder) convertView.getTag();
         }
+        int focused = index;
+        index = -1;
+        viewHolder.et_color.setText(list.get(position).getCColor());
+        index = focused;
         //输入规格
         viewHolder.et_color.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
