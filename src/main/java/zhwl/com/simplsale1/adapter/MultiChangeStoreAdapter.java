@@ -88,13 +88,21 @@ public class MultiChangeStoreAdapter extends d_2<MultiColorSizeBean> {
          * 获取焦点的位置
          */
         public int focus_position = 0;
+        /**
+         * 当前绑定的数据
+         */
+        private MultiColorSizeBean boundBean;
 
         @Override
         public void setData(final MultiColorSizeBean multiColorSizeBean) {
             super.setData(multiColorSizeBean);
-            // Every bind resets the selection to "add", but index keeps its last value, so after
-            // "subtract" the buttons and the typed-text sum can disagree.
+            boundBean = multiColorSizeBean;
+            // Every bind resets the selection, the minus mark and index to "add", so the buttons
+            // and the typed-text sum agree.
             btn_zeng.setSelected(true);
+            btn_jian.setSelected(false);
+            tv_fuhao.setVisibility(View.GONE);
+            index = 0;
             tv_color.setText(multiColorSizeBean.getCColor());
             tv_size.setText(multiColorSizeBean.getCSize());
             // Opening stock comes from cStock1, while typed changes are added to cStock2, so the
@@ -210,6 +218,9 @@ public class MultiChangeStoreAdapter extends d_2<MultiColorSizeBean> {
 
                 @Override
                 public void afterTextChanged(Editable s) {
+                    if (multiColorSizeBean != boundBean) {
+                        return;
+                    }
                     // Clearing the field returns the end stock to the opening stock and reports a
                     // change of 0.
                     if (StringUtils.isEmpty(s.toString())) {
