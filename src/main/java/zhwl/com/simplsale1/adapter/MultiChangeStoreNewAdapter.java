@@ -84,10 +84,14 @@ public class MultiChangeStoreNewAdapter extends RecyclerView.Adapter<MultiChange
 
             @Override
             public void afterTextChanged(Editable s) {
-                // On empty text no callback fires and cStock1Double keeps its old value.
+                // On empty text the change is treated as 0 and the listener is notified.
                 if (StringUtils.isEmpty(s.toString())) {
                     holder.tv_end_number.setText(holder.tv_store.getText().toString().trim());
                     multiColorSizeBean.setChangNumber(0);
+                    multiColorSizeBean.setcStock1Double(NumberUtils.saveToUp(Utils.parseDouble(multiColorSizeBean.getcStock2())) + "");
+                    if (onNumberChanged != null) {
+                        onNumberChanged.change();
+                    }
                 } else {
                     double change = Utils.parseDouble(s.toString());
                     double store = Utils.parseDouble(multiColorSizeBean.getcStock2());
