@@ -73,6 +73,10 @@ public class MultiRecycleAdapter extends RecyclerBaseAdapter<MultiColorSizeBean>
         public EditText et_store;
         public EditText et_number;
         public LinearLayout ll_item;
+        private TextWatcher colorWatcher;
+        private TextWatcher sizeWatcher;
+        private TextWatcher storeWatcher;
+        private TextWatcher numberWatcher;
 
         public OrderHolder(ViewGroup parent) {
             super(parent, R.layout.item_multi);
@@ -106,6 +110,10 @@ public class MultiRecycleAdapter extends RecyclerBaseAdapter<MultiColorSizeBean>
         @Override
         public void setData(final MultiColorSizeBean multiColorSizeBean) {
             super.setData(multiColorSizeBean);
+            et_color.removeTextChangedListener(colorWatcher);
+            et_size.removeTextChangedListener(sizeWatcher);
+            et_store.removeTextChangedListener(storeWatcher);
+            et_number.removeTextChangedListener(numberWatcher);
 
             //颜色
             if (StringUtils.isEmpty(multiColorSizeBean.getCColor())) {
@@ -138,7 +146,7 @@ public class MultiRecycleAdapter extends RecyclerBaseAdapter<MultiColorSizeBean>
             Utils.showSoftInput(et_color);
 
             //颜色
-            et_color.addTextChangedListener(new TextWatcher() {
+            et_color.addTextChangedListener(colorWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -165,7 +173,7 @@ public class MultiRecycleAdapter extends RecyclerBaseAdapter<MultiColorSizeBean>
                 }
             });
             //尺码
-            et_size.addTextChangedListener(new TextWatcher() {
+            et_size.addTextChangedListener(sizeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -189,7 +197,7 @@ public class MultiRecycleAdapter extends RecyclerBaseAdapter<MultiColorSizeBean>
                 }
             });
             //库存
-            et_store.addTextChangedListener(new TextWatcher() {
+            et_store.addTextChangedListener(storeWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -224,7 +232,7 @@ public class MultiRecycleAdapter extends RecyclerBaseAdapter<MultiColorSizeBean>
                 }
             });
             //条码
-            et_number.addTextChangedListener(new TextWatcher() {
+            et_number.addTextChangedListener(numberWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
