@@ -119,10 +119,12 @@ public class OnlineOrderAdapter extends RecyclerBaseAdapter<OrderBean> {
             }
 
 
-            // tv_name is only written when there is a distributor name, so a recycled row can keep
-            // the previous order's distributor line.
+            // tv_name shows the distributor line only when there is a distributor name, and is
+            // cleared otherwise.
             if (!StringUtils.isEmpty(orderBean.getcCustName1())) {
                 tv_name.setText(EditTextReader.newBuilder("分销：").append(orderBean.getcCustName1()).toString());
+            } else {
+                tv_name.setText("");
             }
             // Unlike the distributor line, the customer name is always appended, even when it is
             // null or empty.
