@@ -202,11 +202,12 @@ public class OnlineOrderInfoAdapter extends RecyclerBaseAdapter<GoodsBean> {
             tv_cost_price.setText(goodsBean.getEditPrice() + "");
 
             tv_subtotal.setText(Utils.doubleSaveTwo(goodsBean.getTotalMoney()));
-            // With no style number, the whole multi-spec block is hidden. Otherwise only its text
-            // view is toggled, and the block keeps whatever visibility it was last given.
+            // With no style number, the whole multi-spec block is hidden. Otherwise the block is
+            // shown and its text view is toggled.
             if (StringUtils.isEmpty(goodsBean.getcStyleNo())) {
                 ll_multi_remarks.setVisibility(View.GONE);
             } else {
+                ll_multi_remarks.setVisibility(View.VISIBLE);
                 if (goodsBean.getMutliString() != null) {
                     tv_mutil_remarks.setVisibility(View.VISIBLE);
                     // Removes the literal "null" that string building leaves behind when a part is
