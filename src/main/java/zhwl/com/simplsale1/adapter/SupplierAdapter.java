@@ -24,8 +24,7 @@ public class SupplierAdapter extends BaseRecyclerAdapter<CustomerInfoBean> {
     public Context context;
     public OrderBtnClickListener orderBtnClickListener;
     /**
-     * The bar that is open now and the adapter position it belongs to; -1 means no row has been
-     * opened yet.
+     * The bar that is open now and the adapter position it belongs to; -1 means no bar is open.
      */
     public LinearLayout lastLL;
     public int lastPosition = -1;
@@ -95,6 +94,8 @@ public class SupplierAdapter extends BaseRecyclerAdapter<CustomerInfoBean> {
                         lastLL = ll_cutomer_btn;
                         lastPosition = getAdapterPosition();
                         ll_cutomer_btn.setVisibility(View.VISIBLE);
+                    } else {
+                        lastPosition = -1;
                     }
                 } else {
                     lastLL = ll_cutomer_btn;
@@ -111,6 +112,12 @@ public class SupplierAdapter extends BaseRecyclerAdapter<CustomerInfoBean> {
         @Override
         public void setData(final CustomerInfoBean customerInfoBean) {
             super.setData(customerInfoBean);
+            if (getAdapterPosition() == lastPosition) {
+                lastLL = ll_cutomer_btn;
+                ll_cutomer_btn.setVisibility(View.VISIBLE);
+            } else {
+                ll_cutomer_btn.setVisibility(View.GONE);
+            }
             String contactWay = customerInfoBean.getCLinkMan();
             String address = customerInfoBean.getCAddress();
             // Joins name, contact and address with "/", leaving out empty parts. For example
