@@ -46,7 +46,7 @@ public class DiaoBoInfoDao {
         values.put("cDepNo", orderBean.getcDepNo());
         values.put("cSaleNo", orderBean.getcSaleNo());
         values.put("cSaleName", orderBean.getcSaleName());
-        values.put("cMkUserNo", orderBean.getcMkUserName());
+        values.put("cMkUserNo", orderBean.getcMkUserNo());
         values.put("cMkUserName", orderBean.getcMkUserName());
         values.put("cOrderStatus", orderBean.getcOrderStatus());
         values.put("cTotalNum", orderBean.getcTotalNum());
@@ -120,7 +120,7 @@ public class DiaoBoInfoDao {
         values.put("cDepNo", orderBean.getcDepNo());
         values.put("cSaleNo", orderBean.getcSaleNo());
         values.put("cSaleName", orderBean.getcSaleName());
-        values.put("cMkUserNo", orderBean.getcMkUserName());
+        values.put("cMkUserNo", orderBean.getcMkUserNo());
         values.put("cMkUserName", orderBean.getcMkUserName());
         values.put("cOrderStatus", orderBean.getcOrderStatus());
         values.put("cTotalNum", orderBean.getcTotalNum());
