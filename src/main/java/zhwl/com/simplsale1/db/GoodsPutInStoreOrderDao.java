@@ -47,7 +47,7 @@ public class GoodsPutInStoreOrderDao {
         values.put("cDepNo", orderBean.getcDepNo());
         values.put("cSaleNo", orderBean.getcSaleNo());
         values.put("cSaleName", orderBean.getcSaleName());
-        values.put("cMkUserNo", orderBean.getcMkUserName());
+        values.put("cMkUserNo", orderBean.getcMkUserNo());
         values.put("cMkUserName", orderBean.getcMkUserName());
         values.put("cOrderStatus", orderBean.getcOrderStatus());
         values.put("cTotalNum", orderBean.getcTotalNum());
@@ -121,7 +121,7 @@ public class GoodsPutInStoreOrderDao {
         values.put("cDepNo", orderBean.getcDepNo());
         values.put("cSaleNo", orderBean.getcSaleNo());
         values.put("cSaleName", orderBean.getcSaleName());
-        values.put("cMkUserNo", orderBean.getcMkUserName());
+        values.put("cMkUserNo", orderBean.getcMkUserNo());
         values.put("cMkUserName", orderBean.getcMkUserName());
         values.put("cOrderStatus", orderBean.getcOrderStatus());
         values.put("cTotalNum", orderBean.getcTotalNum());
