@@ -51,7 +51,7 @@ public class GoodsReturnInfoDao {
         contentValues.put("cDepNo", orderBean.getcDepNo());
         contentValues.put("cSaleNo", orderBean.getcSaleNo());
         contentValues.put("cSaleName", orderBean.getcSaleName());
-        contentValues.put("cMkUserNo", orderBean.getcMkUserName());
+        contentValues.put("cMkUserNo", orderBean.getcMkUserNo());
         contentValues.put("cMkUserName", orderBean.getcMkUserName());
         contentValues.put("cOrderStatus", orderBean.getcOrderStatus());
         contentValues.put("cTotalNum", orderBean.getcTotalNum());
@@ -121,7 +121,7 @@ public class GoodsReturnInfoDao {
         contentValues.put("cDepNo", orderBean.getcDepNo());
         contentValues.put("cSaleNo", orderBean.getcSaleNo());
         contentValues.put("cSaleName", orderBean.getcSaleName());
-        contentValues.put("cMkUserNo", orderBean.getcMkUserName());
+        contentValues.put("cMkUserNo", orderBean.getcMkUserNo());
         contentValues.put("cMkUserName", orderBean.getcMkUserName());
         contentValues.put("cOrderStatus", orderBean.getcOrderStatus());
         contentValues.put("cTotalNum", orderBean.getcTotalNum());
