@@ -57,7 +57,7 @@ public class OrderInfoDao {
         contentValues.put("cDepNo", orderBean.getcDepNo());
         contentValues.put("cSaleNo", orderBean.getcSaleNo());
         contentValues.put("cSaleName", orderBean.getcSaleName());
-        contentValues.put("cMkUserNo", orderBean.getcMkUserName());
+        contentValues.put("cMkUserNo", orderBean.getcMkUserNo());
         contentValues.put("cMkUserName", orderBean.getcMkUserName());
         contentValues.put("cOrderStatus", orderBean.getcOrderStatus());
         contentValues.put("cTotalNum", orderBean.getcTotalNum());
@@ -135,7 +135,7 @@ public class OrderInfoDao {
         contentValues.put("cDepNo", orderBean.getcDepNo());
         contentValues.put("cSaleNo", orderBean.getcSaleNo());
         contentValues.put("cSaleName", orderBean.getcSaleName());
-        contentValues.put("cMkUserNo", orderBean.getcMkUserName());
+        contentValues.put("cMkUserNo", orderBean.getcMkUserNo());
         contentValues.put("cMkUserName", orderBean.getcMkUserName());
         contentValues.put("cOrderStatus", orderBean.getcOrderStatus());
         contentValues.put("cTotalNum", orderBean.getcTotalNum());
