@@ -70,6 +70,7 @@ public class PandianOrderInfoDao {
         // Passing null as the selection arguments is allowed because the statement has no
         // placeholders.
         Cursor cursor = db.rawQuery("select * from " + PandianOrderInfoOpenHelper.TABLE_ORDERINFO, null);
+        headBeans.clear();
         PandianBean.JsonHeadBean jsonHeadBean;
         // Each row becomes a new JsonHeadBean that is appended to headBeans.
         while (cursor.moveToNext()) {
@@ -93,7 +94,7 @@ public class PandianOrderInfoDao {
             jsonHeadBean.setCNote(cursor.getString(cursor.getColumnIndex("cNote")));
 
 
-            // Nothing in this method clears headBeans before rows are appended.
+            // headBeans is cleared before the rows are appended.
             headBeans.add(jsonHeadBean);
         }
         cursor.close();
@@ -105,6 +106,7 @@ public class PandianOrderInfoDao {
     public List<PandianBean.JsonHeadBean> queryByOrder(String cId) {
         // Exact match on cId. String.valueOf turns a null cId into the text "null".
         Cursor cursor = db.rawQuery("select * from " + PandianOrderInfoOpenHelper.TABLE_ORDERINFO + " where cId = ?", new String[]{String.valueOf(cId)});
+        headBeans.clear();
         PandianBean.JsonHeadBean jsonHeadBean;
         while (cursor.moveToNext()) {
             jsonHeadBean = new PandianBean.JsonHeadBean();
