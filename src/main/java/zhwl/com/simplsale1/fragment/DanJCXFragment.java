@@ -113,11 +113,14 @@ public class DanJCXFragment extends BaseListFragment<SaleListQuery> implements S
                         Log.e("kx搜索返回的结果数", callList.length() + "");
 
                         if (callList.length() == 0) {
+                            iPageNum = 1;
+                            datas.clear();
+                            adapter.setNewData(datas);
                             new MusicUtil().playMusic(getActivity(), 2);
                             Toast.makeText(getActivity(), "没有找到订单信息...", Toast.LENGTH_SHORT).show();
                         } else {
-                            // Resets paging only when results arrive; on an empty result the old
-                            // list and page number stay in place.
+                            // Resets paging for a fresh query; an empty result also clears the
+                            // old list and page number.
                             iPageNum = 1;
                             new MusicUtil().playMusic(getActivity(), 3);
                             // Cleared before parsing so a fresh query replaces the list instead of
@@ -158,7 +161,7 @@ public class DanJCXFragment extends BaseListFragment<SaleListQuery> implements S
                 public void fail(String errorMsg) {
                     // Only the generic request-failure message marks load-more as failed and lets
                     // the user retry. Any other error ends this round as complete.
-                    if (getActivity().getString(R.string.http_request_fail).equals(errorMsg)){
+                    if (getActivity() != null && getActivity().getString(R.string.http_request_fail).equals(errorMsg)){
                         adapter.loadMoreFail();
                     }else{
                         adapter.loadMoreComplete();
