@@ -463,10 +463,14 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void fail(String result) {
-                    // On failure only the refresh is finished, never a load-more, so a failed
-                    // page-two load can leave the footer spinning. iPageNum also keeps its
-                    // increased value.
-                    refreshLayout.finishRefresh();
+                    // On failure the matching indicator is finished; a failed load-more steps
+                    // iPageNum back so the same page is asked for again.
+                    if (iPageNum == 1) {
+                        refreshLayout.finishRefresh();
+                    } else {
+                        refreshLayout.finishLoadmore();
+                        iPageNum--;
+                    }
                     new PrintUtils2().playSound(getActivity(), 2);
                     searchDialog.dismiss();
                 }
@@ -487,10 +491,10 @@ public class KucunFragment extends Fragment implements View.OnClickListener {
             iRowCount = jsonObject.optInt("iRowCount");
             tv_store_kind.setText(iRowCount + "");
             JSONArray jsonArray = jsonObject.optJSONArray("jsonGds");
-            // A missing jsonGds array makes optJSONArray return null and throws a
-            // NullPointerException here. An empty page means no more goods; the early return skips
-            // the shared finish code below, so both refresh and load-more are ended here.
-            if (jsonArray.length() == 0) {
+            // A missing jsonGds array is read as an empty page. An empty page means no more goods;
+            // the early return skips the shared finish code below, so both refresh and load-more
+            // are ended here.
+            if (jsonArray == null || jsonArray.length() == 0) {
                 ToastUtil.showToast(getActivity(), "没有更多商品");
                 searchDialog.dismiss();
                 refreshLayout.finishRefresh();
