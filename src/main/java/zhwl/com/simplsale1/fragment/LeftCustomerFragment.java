@@ -442,10 +442,10 @@ public class LeftCustomerFragment extends Fragment {
             search_max_page = object.optInt("iPageCount");
             iRowCount = object.optInt("iRowCount");
             tv_customer_number.setText(iRowCount + "");
-            JSONArray array = object.optJSONArray("jsonRUList");
+            JSONArray array = object.getJSONArray("jsonRUList");
             // An empty page is read as "no more data": the list is marked finished, and the method
-            // returns before the page-1 scroll reset below. optJSONArray gives null when the key
-            // is missing, so this line assumes the reply always carries jsonRUList.
+            // returns before the page-1 scroll reset below. getJSONArray throws JSONException when
+            // the key is missing, so such a reply ends in the catch below.
             if (array.length() == 0) {
 
                 if (searchDialog != null) {
