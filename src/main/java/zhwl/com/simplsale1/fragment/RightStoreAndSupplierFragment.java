@@ -157,16 +157,24 @@ public class RightStoreAndSupplierFragment extends Fragment implements View.OnCl
         btn_kucun.setSelected(false);
         btn_supplier.setSelected(true);
 
-        kucunFragment = new KucunFragment();
-        supplierFragment = new SupplierFragment();
+        kucunFragment = (KucunFragment) getChildFragmentManager().findFragmentById(R.id.fl_kucun);
+        supplierFragment = (SupplierFragment) getChildFragmentManager().findFragmentById(R.id.fl_supplier);
 
-        // Both children are placed through the activity's fragment manager into containers inside
-        // this fragment's layout. Commit runs asynchronously, so the children are not attached yet
-        // when this method returns.
-        fragmentTransaction = getActivity().getSupportFragmentManager().beginTransaction();
+        // Both children are placed through this fragment's child fragment manager into containers
+        // inside this fragment's layout. Commit runs asynchronously, so new children are not
+        // attached yet when this method returns.
+        fragmentTransaction = getChildFragmentManager().beginTransaction();
         // Both child fragments are added once and stay alive. Switching tabs only toggles
         // container visibility, so each child keeps its own state between switches.
-        fragmentTransaction.add(R.id.fl_kucun, kucunFragment).add(R.id.fl_supplier, supplierFragment).commit();
+        if (kucunFragment == null) {
+            kucunFragment = new KucunFragment();
+            fragmentTransaction.add(R.id.fl_kucun, kucunFragment);
+        }
+        if (supplierFragment == null) {
+            supplierFragment = new SupplierFragment();
+            fragmentTransaction.add(R.id.fl_supplier, supplierFragment);
+        }
+        fragmentTransaction.commit();
 
         btn_kucun.setOnClickListener(this);
         btn_supplier.setOnClickListener(this);
