@@ -36,8 +36,8 @@ public class ShangPCXFragment extends BaseListFragment<ShangPCXEntity> implement
     }
 
     /**
-     * This loads the first page. The old list is cleared and iPageNum is reset to 1 only when
-     * results arrive. An empty result leaves the previous list on screen.
+     * This loads the first page. The old list is cleared and iPageNum is reset to 1, also when
+     * the result is empty.
      */
     @Override
     public void loadData() {
@@ -74,6 +74,9 @@ public class ShangPCXFragment extends BaseListFragment<ShangPCXEntity> implement
                             // loadMoreData plays the same pair.
                             new MusicUtil().playMusic(getActivity(), 2);
                             Toast.makeText(getActivity(), "没有找到订单信息...", Toast.LENGTH_SHORT).show();
+                            iPageNum = 1;
+                            datas.clear();
+                            adapter.setNewData(datas);
                         } else {
                             iPageNum = 1;
                             new MusicUtil().playMusic(getActivity(), 3);
@@ -154,7 +157,7 @@ public class ShangPCXFragment extends BaseListFragment<ShangPCXEntity> implement
                 public void fail(String s) {
                     // Only the exact request-failure string marks the load as failed, which shows
                     // the retry footer. Any other failure text ends this load as complete.
-                    if (getActivity().getString(R.string.http_request_fail).equals(s)) {
+                    if (getActivity() != null && getActivity().getString(R.string.http_request_fail).equals(s)) {
                         //失败
                         adapter.loadMoreFail();
                     } else {
@@ -235,7 +238,7 @@ public class ShangPCXFragment extends BaseListFragment<ShangPCXEntity> implement
             helper.setText(R.id.tv_id,item.cId);
             helper.setText(R.id.tv_name,item.cGName);
             helper.setText(R.id.tv_customer,"客户: "+item.cRUName);
-            helper.setText(R.id.tv_number,"货号: "+item.cId);
+            helper.setText(R.id.tv_number,"货号: "+item.cGNum);
             helper.setText(R.id.tv_other,"其他: "+item.orther);
             helper.setText(R.id.tv_price,"￥ "+item.cPrice);
             helper.setText(R.id.tv_count,"数量: "+item.cReqNum);
