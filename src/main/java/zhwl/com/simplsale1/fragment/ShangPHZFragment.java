@@ -77,6 +77,8 @@ public class ShangPHZFragment extends BaseListFragment<ShangPHZEntity> {
                             datas.clear();
                             prepareData(json_resData);
                         }else {
+                            iPageNum = 1;
+                            prepareData(json_resData);
                             new MusicUtil().playMusic(getActivity(),2);
                             Toast.makeText(getActivity(),"没有找到订单信息...",Toast.LENGTH_SHORT).show();
                         }
@@ -149,7 +151,7 @@ public class ShangPHZFragment extends BaseListFragment<ShangPHZEntity> {
                 public void fail(String result) {
                     // Only the request-failure message marks loading as failed, which lets the
                     // user retry; any other failure text just ends the loading state.
-                    if (getActivity().getString(R.string.http_request_fail).equals(result)){
+                    if (getActivity() != null && getActivity().getString(R.string.http_request_fail).equals(result)){
                         adapter.loadMoreFail();
                     }else {
                         adapter.loadMoreComplete();
