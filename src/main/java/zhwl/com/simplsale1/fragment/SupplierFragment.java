@@ -89,9 +89,13 @@ public class SupplierFragment extends Fragment implements View.OnClickListener {
 
                 @Override
                 public void fail(String s) {
-                    // On failure the refresh spinner and the search dialog are closed, but
-                    // iPageNum keeps any increment already made.
+                    // On failure the refresh and load-more spinners and the search dialog are
+                    // closed, and a load-more page increment is undone.
                     refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadmore();
+                    if (iPageNum > 1) {
+                        iPageNum--;
+                    }
                     searchDialog.dismiss();
                 }
             });
@@ -525,7 +529,7 @@ public class SupplierFragment extends Fragment implements View.OnClickListener {
             // An empty page marks the end of the list. It stops both the refresh and load-more
             // animations, shows the no-more footer, and plays sound 2. A non-empty page plays
             // sound 3.
-            if(customerArr.length() == 0)
+            if(customerArr == null || customerArr.length() == 0)
             {
                 if(searchDialog != null) {
                     searchDialog.dismiss();
