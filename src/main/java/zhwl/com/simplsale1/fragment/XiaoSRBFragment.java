@@ -254,16 +254,15 @@ public class XiaoSRBFragment extends BaseProgressFragment implements View.OnClic
     private void parseMaoLiVjSON(String retString) {
         try {
             JSONObject jsonObject = new JSONObject(retString);
-            JSONObject jsonRetail = jsonObject.optJSONObject("jsonRetail");
-            JSONObject jsonMember = jsonObject.optJSONObject("jsonMember");
-            JSONObject jsonWholeSale1 = jsonObject.optJSONObject("jsonWholeSale1");
-            JSONObject jsonWholeSale2 = jsonObject.optJSONObject("jsonWholeSale2");
-            JSONObject jsonWholeSale3 = jsonObject.optJSONObject("jsonWholeSale3");
+            JSONObject jsonRetail = optSection(jsonObject, "jsonRetail");
+            JSONObject jsonMember = optSection(jsonObject, "jsonMember");
+            JSONObject jsonWholeSale1 = optSection(jsonObject, "jsonWholeSale1");
+            JSONObject jsonWholeSale2 = optSection(jsonObject, "jsonWholeSale2");
+            JSONObject jsonWholeSale3 = optSection(jsonObject, "jsonWholeSale3");
 
-            // If any of the five section objects is missing, optJSONObject returned null and the
-            // first optString on it throws NullPointerException, which the JSONException catch
-            // does not stop. Inside a present section, a missing field becomes an empty string
-            // instead.
+            // If any of the five section objects is missing, it is read as an empty object, so
+            // all of its fields become empty strings. Inside a present section, a missing field
+            // becomes an empty string as well.
             MaoLiBean maoLiBean1 = new MaoLiBean();
             maoLiBean1.setCSaleMoney(jsonRetail.optString("cSaleMoney"));
             maoLiBean1.setISaleCount(jsonRetail.optString("iSaleCount"));
@@ -338,6 +337,11 @@ public class XiaoSRBFragment extends BaseProgressFragment implements View.OnClic
         } catch (JSONException e) {
             e.printStackTrace();
         }
+    }
+
+    private JSONObject optSection(JSONObject parent, String name) {
+        JSONObject section = parent.optJSONObject(name);
+        return section != null ? section : new JSONObject();
     }
 
     private void showMaoLiLvDialog() {
