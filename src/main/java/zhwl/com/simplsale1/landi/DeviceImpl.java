@@ -192,10 +192,9 @@ public class DeviceImpl {
       @SuppressLint("PrivateApi")
       Class<?> clazz = Class.forName("android.os.SystemProperties");
       Class[] params = {String.class, String.class};
-      Constructor<?> constructor = clazz.getConstructor();
 
       Object[] values = {key, defaultValue};
-      Object instance = constructor.newInstance();
+      Object instance = null;
       return (String) clazz.getMethod("get", params).invoke(instance, values);
 
     } catch (ClassNotFoundException e) {
@@ -203,8 +202,6 @@ public class DeviceImpl {
     } catch (NoSuchMethodException e) {
       e.printStackTrace();
     } catch (IllegalAccessException e) {
-      e.printStackTrace();
-    } catch (InstantiationException e) {
       e.printStackTrace();
     } catch (InvocationTargetException e) {
       e.printStackTrace();
