@@ -101,9 +101,9 @@ public class LandiUtils {
                 public void success(String result) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        // optJSONObject returns null when PayInfo is absent, so toString throws a
-                        // NullPointerException that this catch does not handle.
-                        String resultStr = jsonObject.optJSONObject("PayInfo").toString();
+                        // getJSONObject throws a JSONException when PayInfo is absent, which this
+                        // catch handles.
+                        String resultStr = jsonObject.getJSONObject("PayInfo").toString();
                         parseMainKeyJson(resultStr);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -194,7 +194,7 @@ public class LandiUtils {
                 public void success(String result) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String pinJson = jsonObject.optJSONObject("PayInfo").toString();
+                        String pinJson = jsonObject.getJSONObject("PayInfo").toString();
                         parseSignInJson(pinJson);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -288,7 +288,7 @@ public class LandiUtils {
                 public void success(String result) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String resultStr = jsonObject.optJSONObject("PayInfo").toString();
+                        String resultStr = jsonObject.getJSONObject("PayInfo").toString();
                         parseTerminalSnJSON(resultStr,type);
                     } catch (JSONException e) {
                         e.printStackTrace();
