@@ -193,12 +193,12 @@ public class LevelSettingActivity extends BaseActivity {
         roleBeanList.clear();
         try {
             JSONObject jsonObject = new JSONObject(json);
-            // optJSONArray returns null when "jsonRoles" is missing, and the loop then throws a
-            // NullPointerException, which the JSONException handler does not catch.
+            // optJSONArray returns null when "jsonRoles" is missing, and the loop then adds no
+            // roles.
             JSONArray jsonRoles = jsonObject.optJSONArray("jsonRoles");
             // Each entry becomes one RoleBean; optString and optInt fall back to "" and 0 for
             // missing fields instead of throwing.
-            for (int i = 0; i < jsonRoles.length(); i++) {
+            for (int i = 0; jsonRoles != null && i < jsonRoles.length(); i++) {
                 JSONObject json_role = jsonRoles.optJSONObject(i);
 
                 RoleBean roleBean = new RoleBean();
