@@ -167,9 +167,9 @@ public class RoteLevelNewSettingActivity extends BaseActivity {
         levelBeanlist2.clear();
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONArray jsonRes = jsonObject.optJSONArray("jsonPrivs");
-            // A response without "jsonPrivs" makes jsonRes null, and the loop then throws before
-            // the notify below.
+            JSONArray jsonRes = jsonObject.getJSONArray("jsonPrivs");
+            // A response without "jsonPrivs" throws a JSONException, which is caught below before
+            // the notify.
             for (int i = 0; i < jsonRes.length(); i++) {
                 LevelBean levelBean = new LevelBean();
                 JSONObject jsonObject1 = jsonRes.optJSONObject(i);
@@ -196,7 +196,7 @@ public class RoteLevelNewSettingActivity extends BaseActivity {
         levelBeans.clear();
         try {
             JSONObject jsonObject = new JSONObject(response);
-            JSONArray jsonRes = jsonObject.optJSONArray("jsonRes");
+            JSONArray jsonRes = jsonObject.getJSONArray("jsonRes");
             for (int i = 0; i < jsonRes.length(); i++) {
                 JSONObject jsonObject1 = jsonRes.optJSONObject(i);
                 LevelBean levelBean = new LevelBean();
@@ -295,14 +295,16 @@ public class RoteLevelNewSettingActivity extends BaseActivity {
                     public void onClick(View view) {
                         ToastUtil.showToast(RoteLevelNewSettingActivity.this, "当前点击的位置>一级" + levelpostion + ";二级》" + levelInPosition);
                         // The clicked resource is highlighted in the panel colour. The old
-                        // highlight and the old panel content are removed only when a different
-                        // resource is clicked. Clicking the same resource again adds another
-                        // scroll view next to the one already there.
+                        // highlight is removed when a different resource is clicked, and the
+                        // previously filled panel is always cleared before the new one is built.
                         tv_level_name2.setBackgroundColor(getResources().getColor(R.color.level2_color));
                         if (currenttv1 != null && currenttv1 != tv_level_name2) {
                             currenttv1.setBackgroundColor(getResources().getColor(R.color.white));
-                            ll2_b.removeAllViews();
                         }
+                        if (currentllll2 != null) {
+                            currentllll2.removeAllViews();
+                        }
+                        currentllll2 = ll2_b;
                         currenttv1 = tv_level_name2;
                         getLevel3(view, levelBean,ll2_b);
 
