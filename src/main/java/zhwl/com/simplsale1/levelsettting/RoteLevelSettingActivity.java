@@ -127,7 +127,7 @@ public class RoteLevelSettingActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonPrivs");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 LevelBean levelBean = new LevelBean();
                 JSONObject levelJson = jsonArray.optJSONObject(i);
                 levelBean.setCName(levelJson.optString("cName"));
@@ -149,7 +149,7 @@ public class RoteLevelSettingActivity extends BaseActivity {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonRes");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject levelJson = jsonArray.optJSONObject(i);
                 LevelBean levelBean = new LevelBean();
 
@@ -230,6 +230,8 @@ public class RoteLevelSettingActivity extends BaseActivity {
         public void onBindViewHolder(final LevelViewHolder holder, final int i) {
             final String LevelName = levels.get(i);
             holder.tv_level_name.setText(LevelName);
+            holder.ll_level1.setVisibility(View.GONE);
+            holder.recycler_view2.setAdapter(null);
             holder.ll_rote.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
