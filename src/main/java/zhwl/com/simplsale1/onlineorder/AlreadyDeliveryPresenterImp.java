@@ -69,7 +69,7 @@ public class AlreadyDeliveryPresenterImp implements AlreadyDeliveryContract.Alre
 
                 @Override
                 public void fail(String errorMsg) {
-
+                    view.dismissLoading();
                 }
             });
         } catch (JSONException e) {
@@ -81,9 +81,13 @@ public class AlreadyDeliveryPresenterImp implements AlreadyDeliveryContract.Alre
     private void parseJson(String json) {
         try {
             JSONObject obj = new JSONObject(json);
-            // optJSONArray yields null when jsonOrders is missing or not an array, and length() is
-            // called on it without a check.
+            // optJSONArray yields null when jsonOrders is missing or not an array; loading is then
+            // dismissed and nothing is parsed.
             JSONArray objArr = obj.optJSONArray("jsonOrders");
+            if (objArr == null) {
+                view.dismissLoading();
+                return;
+            }
 
             // An empty page finishes loading and shows the no-more footer; the code still falls
             // through to refreshUI with an empty list and a second dismissLoading.
