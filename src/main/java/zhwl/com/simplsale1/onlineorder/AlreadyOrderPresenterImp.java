@@ -82,8 +82,11 @@ public class AlreadyOrderPresenterImp implements AlreadyOrderContract.AlreadyOrd
     private void parseJson(String json){
         try {
             JSONObject obj = new JSONObject(json);
-            // Returns null when jsonOrders is absent, and length() is then called on null.
+            // Returns null when jsonOrders is absent; that case is treated as an empty page.
             JSONArray objArr = obj.optJSONArray("jsonOrders");
+            if (objArr == null) {
+                objArr = new JSONArray();
+            }
 
             // On an empty page the method still continues into refreshUI and calls dismissLoading
             // twice.
