@@ -62,7 +62,7 @@ public class AuditedOrderPresenterImp implements AuditedOrderContract.AuditedOrd
 
                 @Override
                 public void fail(String Error) {
-
+                    view.dismissLoading();
                 }
             });
 
@@ -90,6 +90,10 @@ public class AuditedOrderPresenterImp implements AuditedOrderContract.AuditedOrd
         try {
             JSONObject data=new JSONObject(result);
             JSONArray jsonOrders =data.optJSONArray("jsonOrders");
+            if(jsonOrders==null){
+                view.dismissLoading();
+                return;
+            }
             // An empty array means no more pages; the loop below then adds nothing, and refreshUI
             // still gets an empty list.
             if(jsonOrders.length()==0){
