@@ -60,8 +60,8 @@ public class PendingDeliveryPresenterImp implements PendingDeliveryContract.Pend
             jsonObject.put("strToken", "");
             jsonObject.put("iSortType",1);
 
-            // The response arrives through the listener; a failure is ignored here, so the view's
-            // loading indicator is never dismissed on that path.
+            // The response arrives through the listener; on failure only the view's loading
+            // indicator is dismissed.
             new HttpHelper(context).postToServer(jsonObject.toString(), "SalesProgressListEx", new HttpResultListener() {
                 @Override
                 public void success(String result) {
@@ -70,7 +70,7 @@ public class PendingDeliveryPresenterImp implements PendingDeliveryContract.Pend
 
                 @Override
                 public void fail(String result) {
-
+                    view.dismissLoading();
                 }
             });
         } catch (JSONException e) {
@@ -82,6 +82,10 @@ public class PendingDeliveryPresenterImp implements PendingDeliveryContract.Pend
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonOrders");
+            if (jsonArray == null) {
+                view.dismissLoading();
+                return;
+            }
 
             // An empty page stops the loading indicator and shows the end-of-list marker; the loop
             // then adds nothing and the view is still refreshed with an empty list.
