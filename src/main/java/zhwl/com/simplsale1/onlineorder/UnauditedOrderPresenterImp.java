@@ -83,6 +83,10 @@ public class UnauditedOrderPresenterImp implements UnauditedOrderContract.Unaudi
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonArray = jsonObject.optJSONArray("jsonOrders");
+            if (jsonArray == null) {
+                view.dismissLoading();
+                return;
+            }
 
             // An empty page stops the loading indicator and shows the end-of-list marker;
             // refreshUI and dismissLoading below still run with the empty list.
