@@ -282,6 +282,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
     public void getKucun() {
         iPageNum = 1;
         mAdapter.clear();
+        goodsList.clear();
         searchText = EditTextReader.readText(et_input_serch);
         searchGoods(searchText);
         recycler_dialog_view.a();
@@ -559,11 +560,11 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
             goodsBean.setChangeNumber(goodsBean.getAllNumber());
 
             // MutlisStr is built only once per entry. It gets one "colour/size/qty/style;" segment
-            // for every commit row with the same cGNo, regardless of sale type or adjacency.
+            // for every commit row that was merged into this entry.
             if (StringUtils.isEmpty(goodsBean.getMutlisStr())) {
                 for (int k = 0; k < commitBeanList.size(); k++) {
                     GoodsBean goodsBean1 = commitBeanList.get(k);
-                    if (goodsBean.getCGNo().equals(goodsBean1.getCGNo())) {
+                    if (goodsBean.getCGNo().equals(goodsBean1.getCGNo()) && goodsBeanList.get(k).getMutliString() == goodsBean.getMutliString()) {
                         // A segment is written only when the entry has spec text. Goods without
                         // specs keep an empty MutlisStr and are sent as a single detail line.
                         if (goodsBean.getMutliString() != null && !StringUtils.isEmpty(goodsBean.getMutliString().toString())) {//说明这个商品有规则
@@ -918,6 +919,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
             if (StringUtils.isEmpty(goodsBean.getcStyleNo())) {
                 ll_multi_remarks.setVisibility(View.GONE);
             } else {
+                ll_multi_remarks.setVisibility(View.VISIBLE);
                 if (goodsBean.getMutliString() != null) {
                     tv_mutil_remarks.setVisibility(View.VISIBLE);
                     String string = goodsBean.getMutliString().toString();
@@ -1498,6 +1500,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
 
             @Override
             public void onCrash() {
+                landi_start = 0;
                 ToastUtil.showToast(ChangeOnlinOrderActivity.this,"扫描超时");
             }
         });
