@@ -507,6 +507,7 @@ public class ChangeOnlineOrderNumberActivity extends BaseActivity {
     public void onViewClick(View v) {
         switch (v.getId()) {
             case R.id.tv_title_right:
+            case R.id.tv_submit:
                 commit();
                 break;
             case R.id.btn_goods_give://赠送
@@ -924,9 +925,9 @@ public class ChangeOnlineOrderNumberActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject(json);
             JSONArray jsonArray = object.optJSONArray("jsonGdsStyle");
-            // optJSONArray returns null when the key is absent, so a missing "jsonGdsStyle" throws
-            // a NullPointerException here rather than taking the empty branch.
-            if (jsonArray.length() == 0) {
+            // optJSONArray returns null when the key is absent, so a missing "jsonGdsStyle" takes
+            // the empty branch.
+            if (jsonArray == null || jsonArray.length() == 0) {
                 isMultiColorSize = false;
                 getStoreNumber("");
                 //没有
@@ -987,7 +988,7 @@ public class ChangeOnlineOrderNumberActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject(json);
             JSONArray jsonArray = object.optJSONArray("jsonGdsStyle");
-            for (int i = 0; i < jsonArray.length(); i++) {
+            for (int i = 0; jsonArray != null && i < jsonArray.length(); i++) {
                 JSONObject jsonObject = jsonArray.optJSONObject(i);
                 for (int j = 0; j < multiColorSizeBeanList.size(); j++) {
                     if (jsonObject.optString("cStyleNo").equals(multiColorSizeBeanList.get(j).getCId())) {
