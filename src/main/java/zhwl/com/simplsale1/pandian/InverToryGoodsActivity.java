@@ -697,8 +697,10 @@ public class InverToryGoodsActivity extends BaseActivity {
             }
 
             // A result whose counts are all zero adds nothing; if it was an edit, the old entry
-            // has already been removed from the list, but the adapter is not refreshed here.
+            // has already been removed from the list, so the adapter is rebuilt from the list here.
             if (allCount == 0) {
+                storeAdapter.clear();
+                storeAdapter.addAll(showList);
                 return;
             }
 
@@ -763,6 +765,7 @@ public class InverToryGoodsActivity extends BaseActivity {
             } else {
                 finish();
             }
+            return true;
         }
 
         // Volume keys open the camera scanner for one-dimensional codes and are consumed so the
@@ -829,6 +832,7 @@ public class InverToryGoodsActivity extends BaseActivity {
 
             @Override
             public void onCrash() {
+                landi_start = 0;
                 ToastUtil.showToast(InverToryGoodsActivity.this, "扫描超时");
             }
         });
