@@ -231,7 +231,7 @@ public class InverToryGoodsNumberActivity extends BaseActivity {
             case R.id.tv_title_right:
                 // Only the single-row layout reads the text fields; multi rows already hold their
                 // counts from the row watchers.
-                if (multiColorSizeBeanList.size() == 1) {
+                if (multiColorSizeBeanList.size() == 1 && multiColorSizeBeanList.get(0).getIMultiStyle() == 0) {
                     String big_number = EditTextReader.readText(et_sale_number_big);
                     String small_number = EditTextReader.readText(et_sale_number_small);
                     if (StringUtils.isEmpty(big_number)) {//大数量为空,只取小数量
@@ -281,6 +281,9 @@ public class InverToryGoodsNumberActivity extends BaseActivity {
 
         @Override
         public void onBindViewHolder(final MultiColorSizeViewHolder holder, final int position) {
+            if (holder.et_multi_count.getTag() instanceof TextWatcher) {
+                holder.et_multi_count.removeTextChangedListener((TextWatcher) holder.et_multi_count.getTag());
+            }
             holder.tv_multi_color.setText(multiColorSizeBeanList.get(position).getCColor());
             holder.tv_multi_size.setText(multiColorSizeBeanList.get(position).getCSize());
             if (multiColorSizeBeanList.get(position).getCNum1() == 0) {
@@ -289,9 +292,9 @@ public class InverToryGoodsNumberActivity extends BaseActivity {
                 holder.et_multi_count.setText("" + multiColorSizeBeanList.get(position).getCNum1());
             }
 
-            // A new watcher is added on every bind and never removed, so a recycled row's field
-            // can also write into earlier positions it was bound to.
-            holder.et_multi_count.addTextChangedListener(new TextWatcher() {
+            // The watcher from the previous bind is removed before the text is set, so a recycled
+            // row's field only writes into the position it is bound to now.
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -308,7 +311,9 @@ public class InverToryGoodsNumberActivity extends BaseActivity {
                     // submitted.
                     multiColorSizeBeanList.get(position).setCNum1(NumberUtils.saveToUp(Utils.parseDouble(s.toString())));
                 }
-            });
+            };
+            holder.et_multi_count.addTextChangedListener(watcher);
+            holder.et_multi_count.setTag(watcher);
 
             // The first row takes focus so typing can begin at once.
             if (position == 0) {//第一条自动获取焦点,并将软键盘弹出
