@@ -169,11 +169,15 @@ public class InverToryHuizongActivity extends BaseActivity {
                     public void onClick(final View v) {
                         // setCurrentItem fires onPageSelected only when the tab changes. For a
                         // repeated tap, the reload below is the only fetch.
+                        final boolean repeated = lastPostion == position;
+                        if (!repeated) {
+                            sortType = 3;
+                        }
                         view_pager.setCurrentItem(position);
                         // Tapping the tab that is already selected toggles the sort between 3 and
                         // 2 and reloads that tab from page 1. Tapping a different tab resets the
                         // sort to 3 and does not toggle it.
-                        if (lastPostion == position) {
+                        if (repeated) {
                             if (sortType == 3) {
                                 sortType = 2;
                                 titleView.setSelected(true);
@@ -283,6 +287,7 @@ public class InverToryHuizongActivity extends BaseActivity {
                 // unfiltered. The readSearchText call that follows presumably sees that cleared
                 // box.
                 et_search.setText(null);
+                lastPostion = position;
                 switch (position) {
                     case 0:
                         currentPosition = 0;
@@ -415,8 +420,8 @@ public class InverToryHuizongActivity extends BaseActivity {
         JSONObject object = new JSONObject();
         try {
             object.put("strId", invetToryOrderBean.getCId());
-            // This is 0 or 1, taken from the dialog's choice; it starts at 0 and keeps the last
-            // value chosen, even across dialog openings.
+            // This is 0 or 1, taken from the dialog's choice; it is reset to 0 each time the
+            // dialog opens.
             object.put("iNotGoods", changeStoreType);
             object.put("strCompToken", PrintUtils2.userName);
             object.put("strToken", "");
@@ -455,8 +460,9 @@ public class InverToryHuizongActivity extends BaseActivity {
             }
         });
         final TextView tv_state_old = (TextView) view.findViewById(R.id.tv_state_old);
-        // The dialog always opens showing the "old state" option as selected, but changeStoreType
-        // keeps its previous value until the user taps an option.
+        // The dialog always opens showing the "old state" option as selected, and changeStoreType
+        // is reset to match it.
+        changeStoreType = 0;
         tv_state_old.setSelected(true);
         final TextView tv_change_zero = (TextView) view.findViewById(R.id.tv_change_zero);
         TextView tv_sure = (TextView) view.findViewById(R.id.tv_sure);
