@@ -285,6 +285,9 @@ public class InverToryMyShipanActivity extends BaseActivity {
             JSONObject jsonObject = new JSONObject(msg);
             //实盘json
             JSONArray jsonArray = jsonObject.optJSONArray("jsonDetail");
+            if (jsonArray == null) {
+                jsonArray = new JSONArray();
+            }
             // An empty page still shows this toast, including when load-more reaches the end of
             // the data. The loop then adds nothing.
             if (jsonArray.length() == 0) {
