@@ -202,8 +202,7 @@ public class InverToryMyShipanSearchActivity extends BaseActivity{
 
     /**
      * Page counter shared by the search handlers and load-more. Refreshes after a delete or update
-     * fetch page 1 but leave this value unchanged, so a later load-more may request a page well
-     * past 2.
+     * reset it to 1 before fetching page 1, so a later load-more continues from page 2.
      */
     public int  iPageNum = 1;
     /**
@@ -234,6 +233,7 @@ public class InverToryMyShipanSearchActivity extends BaseActivity{
                     ToastUtil.showToast(InverToryMyShipanSearchActivity.this,"删除成功");
                     // After a successful delete the whole list is cleared and only page 1 is
                     // reloaded, so rows from later pages vanish until the user scrolls again.
+                    iPageNum = 1;
                     storeAdapter.clear();
                     getMyPanDian(1,et_search.getText().toString().trim());
                 }
@@ -282,9 +282,11 @@ public class InverToryMyShipanSearchActivity extends BaseActivity{
     private void parseMyShipanJson(String result) {
         try {
             JSONObject jsonObject = new JSONObject(result);
-            // optJSONArray returns null when the key is absent, and length() would then throw a
-            // NullPointerException that the JSONException handler does not catch.
+            // optJSONArray returns null when the key is absent, which is read as an empty list.
             JSONArray jsonDetail = jsonObject.optJSONArray("jsonDetail");
+            if (jsonDetail == null) {
+                jsonDetail = new JSONArray();
+            }
             // This toast also fires when a later page comes back empty, not only when the first
             // search finds nothing.
             if (jsonDetail.length() == 0){
@@ -443,6 +445,7 @@ public class InverToryMyShipanSearchActivity extends BaseActivity{
                 public void success(String result) {
                     ToastUtil.showToast(InverToryMyShipanSearchActivity.this,"修改成功");
                     dialog_change_number.dismiss();
+                    iPageNum = 1;
                     storeAdapter.clear();
                     getMyPanDian(1,et_search.getText().toString().trim());
                 }
