@@ -74,9 +74,8 @@ public class InverToryPersenter {
         try {
             JSONObject jsonObject = new JSONObject(result);
             JSONArray jsonDepots = jsonObject.optJSONArray("jsonDepots");
-            // jsonDepots is null when the key is missing, and that NullPointerException escapes
-            // the catch, so hideLoading and showData are skipped.
-            for (int i = 0; i < jsonDepots.length(); i++) {
+            // jsonDepots is null when the key is missing; the loop is then skipped.
+            for (int i = 0; jsonDepots != null && i < jsonDepots.length(); i++) {
                 JSONObject jb = jsonDepots.optJSONObject(i);
                 WareHouseBean wareHouseBean = new WareHouseBean();
                 wareHouseBean.setCId(jb.optString("cId"));
