@@ -178,7 +178,7 @@ public class PandianHistoryActivity extends BaseActivity {
             // An empty "jsonOrders" array ends paging. On page 1 it settles the refresh at the
             // top; on later pages it settles the load-more footer. In both cases load is marked
             // complete and the user is told there is no more data.
-            if (array.length() == 0) {
+            if (array == null || array.length() == 0) {
                 if (iPageNum ==1) {
                     xRefreshView.s();
                     mRecyclerView.scrollToPosition(0);
@@ -461,6 +461,12 @@ public class PandianHistoryActivity extends BaseActivity {
                 @Override
                 public void fail(String message) {
                     ToastUtil.showToast(PandianHistoryActivity.this, "获取盘点单列表失败");
+                    if (iPageNum ==1) {
+                        xRefreshView.s();
+                    } else {
+                        iPageNum --;
+                        xRefreshView.q(true);
+                    }
                 }
 
                 @Override
