@@ -105,8 +105,7 @@ public class HuiZongFragment extends Fragment {
             @Override
             public void onLoadMore(boolean isSilence) {//上拉 加载更多
                 xRefreshView.setLoadComplete(false);
-                // Incremented before the request, so the counter moves on even if the request
-                // fails.
+                // Incremented before the request; a failed request steps the counter back.
                 pageNum++;
                 startGetData(pageNum,currentText,sortType);
             }
@@ -155,7 +154,11 @@ public class HuiZongFragment extends Fragment {
                 
                 @Override
                 public void fail(String arg0) {
-                
+                    dismissLoading();
+                    if (HuiZongFragment.this.pageNum > 1) {
+                        HuiZongFragment.this.pageNum--;
+                    }
+                    ToastUtil.showToast(getActivity(), "加载失败");
                 }
             });
         } catch (JSONException e) {
