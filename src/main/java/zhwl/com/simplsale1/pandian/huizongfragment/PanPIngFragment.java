@@ -108,7 +108,7 @@ public class PanPIngFragment extends Fragment {
             @Override
             public void onLoadMore(boolean isSilence) {//上拉 加载更多
                 xRefreshView.setLoadComplete(false);
-                // Advanced before the request, so it stays advanced if the request fails.
+                // Advanced before the request and stepped back if the request fails.
                 pageNum++;
                 startGetData(pageNum,currentText,sortType);
             }
@@ -156,6 +156,11 @@ public class PanPIngFragment extends Fragment {
                 
                 @Override
                 public void fail(String arg0) {
+                    dismissLoading();
+                    if (PanPIngFragment.this.pageNum > 1) {
+                        PanPIngFragment.this.pageNum--;
+                    }
+                    ToastUtil.showToast(getActivity(),"加载失败");
                 
                 }
             });
