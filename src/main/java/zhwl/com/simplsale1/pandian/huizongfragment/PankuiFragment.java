@@ -107,7 +107,7 @@ public class PankuiFragment extends Fragment {
             @Override
             public void onLoadMore(boolean isSilence) {//上拉 加载更多
                 xRefreshView.setLoadComplete(false);
-                // Advanced before the request, so it stays advanced if the request fails.
+                // Advanced before the request and stepped back if the request fails.
                 pageNum++;
                 startGetData(pageNum,currentText,sortType);
             }
@@ -155,7 +155,11 @@ public class PankuiFragment extends Fragment {
                 
                 @Override
                 public void fail(String arg0) {
-                
+                    dismissLoading();
+                    if (pageNum > 1 && PankuiFragment.this.pageNum == pageNum) {
+                        PankuiFragment.this.pageNum--;
+                    }
+                    ToastUtil.showToast(getActivity(), "加载失败");
                 }
             });
         } catch (JSONException e) {
