@@ -106,7 +106,7 @@ public class PanlouFragment extends Fragment {
             @Override
             public void onLoadMore(boolean isSilence) {//上拉 加载更多
                 xRefreshView.setLoadComplete(false);
-                // Advanced before the request, so it stays advanced if the request fails.
+                // Advanced before the request and stepped back if the request fails.
                 pageNum++;
                 startGetData(pageNum,currentText,sortType);
             }
@@ -154,7 +154,10 @@ public class PanlouFragment extends Fragment {
                 
                 @Override
                 public void fail(String arg0) {
-                
+                    dismissLoading();
+                    if (pageNum > 1 && PanlouFragment.this.pageNum == pageNum) {
+                        PanlouFragment.this.pageNum--;
+                    }
                 }
             });
         } catch (JSONException e) {
