@@ -187,7 +187,9 @@ public class PanyingFragment extends Fragment {
 
                 @Override
                 public void fail(String error) {
-
+                    dismissLoading();
+                    if (pageNumber > 1 && pageNum == pageNumber)
+                        pageNum--;
                 }
             });
         } catch (JSONException e) {
