@@ -173,7 +173,9 @@ public class YuangongHuiZongFragment extends Fragment {
 
                 @Override
                 public void fail(String error) {
-
+                    dismissLoading();
+                    if (pageNum > 1)
+                        pageNum--;
                 }
             });
         } catch (JSONException e) {
