@@ -127,14 +127,14 @@ public class InverToryOrderParsenterImp implements InverToryOrderContract.InverT
     }
 
     /**
-     * Fills datas from jsonOrders; if the key is missing, optJSONArray returns null and the loop
-     * throws.
+     * Fills datas from jsonOrders; if the key is missing, getJSONArray throws a JSONException,
+     * which is caught.
      */
     private void parseInvetToryOrderListJson(String orderJson) {
 
         try {
             JSONObject jsonObject = new JSONObject(orderJson);
-            JSONArray jsonOrders = jsonObject.optJSONArray("jsonOrders");
+            JSONArray jsonOrders = jsonObject.getJSONArray("jsonOrders");
             for (int i = 0; i < jsonOrders.length(); i++) {
                 JSONObject orderObject = jsonOrders.optJSONObject(i);
                 InvetToryOrderBean invetToryOrderBean = new InvetToryOrderBean();
@@ -142,9 +142,8 @@ public class InverToryOrderParsenterImp implements InverToryOrderContract.InverT
                 invetToryOrderBean.setCOrderDt(orderObject.optString("cOrderDt"));
                 invetToryOrderBean.setCEndDt(orderObject.optString("cEndDt"));
                 invetToryOrderBean.setCDepId(orderObject.optString("cDepId"));
-                // cDepName is written into the end date field, so it overwrites the cEndDt set
-                // above.
-                invetToryOrderBean.setCEndDt(orderObject.optString("cDepName"));
+                // cDepName is stored as the department name.
+                invetToryOrderBean.setCDepName(orderObject.optString("cDepName"));
                 invetToryOrderBean.setCDepotId(orderObject.optString("cDepotId"));
                 invetToryOrderBean.setCDepotName(orderObject.optString("cDepotName"));
                 invetToryOrderBean.setCMkUserId(orderObject.optString("cMkUserId"));
