@@ -519,10 +519,17 @@ public class BankPayActivity extends BaseActivity{
                 public void success(String fMessage) {
                     try {
                         JSONObject jsonObject=new JSONObject(fMessage);
-                        // optJSONObject returns null when PayInfo is missing, and toString on it
-                        // then throws a NullPointerException, which the JSONException catch does
-                        // not handle.
-                        String result = jsonObject.optJSONObject("PayInfo").toString();
+                        // optJSONObject returns null when PayInfo is missing, so that reply is
+                        // shown as a failure and card search starts again.
+                        JSONObject payInfoJson = jsonObject.optJSONObject("PayInfo");
+                        if(payInfoJson==null){
+                            ToastUtil.showToast(BankPayActivity.this,"支付失败，请重试");
+                            tv_paying.setText("支付失败，请重试");
+                            rl_pay.setVisibility(View.VISIBLE);
+                            business.doPBOC();
+                            return;
+                        }
+                        String result = payInfoJson.toString();
                         parsePayJson(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -628,7 +635,15 @@ public class BankPayActivity extends BaseActivity{
                 public void success(String fMessage) {
                     try {
                         JSONObject jsonObject=new JSONObject(fMessage);
-                        String result = jsonObject.optJSONObject("PayInfo").toString();
+                        JSONObject payInfoJson = jsonObject.optJSONObject("PayInfo");
+                        if(payInfoJson==null){
+                            ToastUtil.showToast(BankPayActivity.this,"支付失败，请重试");
+                            tv_paying.setText("支付失败，请重试");
+                            rl_pay.setVisibility(View.VISIBLE);
+                            business.doPBOC();
+                            return;
+                        }
+                        String result = payInfoJson.toString();
                         parsePayJson(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -791,7 +806,13 @@ public class BankPayActivity extends BaseActivity{
                 public void success(String fMessage) {
                     try {
                         JSONObject jsonObject=new JSONObject(fMessage);
-                        String result = jsonObject.optJSONObject("PayInfo").toString();
+                        JSONObject payInfoJson = jsonObject.optJSONObject("PayInfo");
+                        if(payInfoJson==null){
+                            rl_pay.setVisibility(View.VISIBLE);
+                            tv_paying.setText("警告:支付成功，获取签单信息失败，请联系管理员！！！");
+                            return;
+                        }
+                        String result = payInfoJson.toString();
                         printPayInfo(result);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -825,7 +846,15 @@ public class BankPayActivity extends BaseActivity{
         http.postToServer(xiaofeijilu, "AddCustSaleEx", new HttpResultListener() {
             @Override
             public void fail(String fError) {
-                ToastUtil.showToast(BankPayActivity.this,"打印失败请重试");
+                ToastUtil.showToast(BankPayActivity.this,"保存支付信息失败，请点击重试");
+                tv_paying.setText("保存支付信息失败，请点击此处重试");
+                tv_paying.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        tv_paying.setOnClickListener(null);
+                        paySuccessBack(trade_no);
+                    }
+                });
             }
 
             @Override
