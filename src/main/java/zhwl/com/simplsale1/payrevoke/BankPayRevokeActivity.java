@@ -590,12 +590,20 @@ public class BankPayRevokeActivity extends BaseActivity {
                 public void success(String responseInfo) {
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo);
-                        // A response missing jsonRUInfo or PayInfo makes optJSONObject return
-                        // null, and toString then throws a NullPointerException.
-                        String jsonRUInfo = jsonObject.optJSONObject("jsonRUInfo").toString();
-                        parseCustJson(jsonRUInfo);
-                        String payInfo = jsonObject.optJSONObject("PayInfo").toString();
-                        parsePayJson(payInfo);
+                        // A response missing jsonRUInfo skips the customer data; one missing
+                        // PayInfo is shown as a failed trade.
+                        JSONObject ruInfoObj = jsonObject.optJSONObject("jsonRUInfo");
+                        if (ruInfoObj != null) {
+                            parseCustJson(ruInfoObj.toString());
+                        }
+                        JSONObject payInfoObj = jsonObject.optJSONObject("PayInfo");
+                        if (payInfoObj == null) {
+                            ToastUtil.showToast(BankPayRevokeActivity.this, "交易失败，请重试");
+                            tv_paying.setText("交易失败，请重试");
+                            business.doPBOC();
+                            return;
+                        }
+                        parsePayJson(payInfoObj.toString());
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -739,9 +747,9 @@ public class BankPayRevokeActivity extends BaseActivity {
                 public void success(String responseInfo) {
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo);
-                        String jsonRUInfo = jsonObject.optJSONObject("jsonRUInfo").toString();
+                        String jsonRUInfo = jsonObject.getJSONObject("jsonRUInfo").toString();
                         parseCustJson(jsonRUInfo);
-                        String payInfo = jsonObject.optJSONObject("PayInfo").toString();
+                        String payInfo = jsonObject.getJSONObject("PayInfo").toString();
                         parsePayJson(payInfo);
                     } catch (JSONException e) {
                         e.printStackTrace();
@@ -790,7 +798,7 @@ public class BankPayRevokeActivity extends BaseActivity {
 
                     try {
                         JSONObject jsonObject = new JSONObject(responseInfo);
-                        String payInfo = jsonObject.optJSONObject("PayInfo").toString();
+                        String payInfo = jsonObject.getJSONObject("PayInfo").toString();
                         printPayInfo(payInfo);
 
                     } catch (JSONException e) {
@@ -1022,9 +1030,12 @@ public class BankPayRevokeActivity extends BaseActivity {
      */
     private void parseQueryBriefJson(String PayInfo) {
         try {
-            // A response without PayInfo leaves jsonObject null, and the next line throws a
-            // NullPointerException.
+            // A response without PayInfo leaves jsonObject null and is shown as a failed lookup.
             JSONObject jsonObject = new JSONObject(PayInfo).optJSONObject("PayInfo");
+            if (jsonObject == null) {
+                tv_paying.setText("获取支付信息失败，请重试");
+                return;
+            }
             tradeId = jsonObject.optString("tradeId");
             f11 = jsonObject.optString("f11");
             f38 = jsonObject.optString("f38");
