@@ -240,9 +240,10 @@ public class TwoBarCodeRevokeActivity extends BaseActivity {
         custLinkMan = jsonRUInfo.optString("cLinkMan");
         custLinkTel = jsonRUInfo.optString("cLinkTel");
       }
-      // A result query is sent for every answer, so status 4 starts a second, parallel polling
-      // chain.
-      queryRefundResult(refund_no, out_refund_no);
+      // A result query is sent for every answer; status 4 sends it from its own branch below.
+      if (refund_status != 4) {
+        queryRefundResult(refund_no, out_refund_no);
+      }
       if (refund_status == 1) {
         tv_paying.setText("退款成功");
         ToastUtil.showToast(TwoBarCodeRevokeActivity.this, "退款成功");
@@ -260,8 +261,8 @@ public class TwoBarCodeRevokeActivity extends BaseActivity {
   private void queryRefundResult(final String refund_no, final String out_refund_no) {
     tv_paying.setText("正在获取支付结果，请耐心等待。。。");
     this.refund_no = refund_no;
-    // Both fields end up equal to refund_no, which is what the retry button sends next.
-    this.out_refund_no = refund_no;
+    // Both fields keep the numbers of this query, which is what the retry button sends next.
+    this.out_refund_no = out_refund_no;
     JSONObject jsonOB = new JSONObject();
     try {
       jsonOB.put("refund_no", refund_no);
@@ -275,6 +276,8 @@ public class TwoBarCodeRevokeActivity extends BaseActivity {
 
         @Override public void fail(String str) {
           ToastUtil.showToast(TwoBarCodeRevokeActivity.this, "交易结果查询失败，请确认结果");
+          btn_reget_result.setVisibility(View.VISIBLE);
+          ll_btn.setVisibility(View.VISIBLE);
         }
       });
     } catch (JSONException e) {
