@@ -571,6 +571,9 @@ public class Utils {
         if (degree == 90) {
             translateX = bitmap.getHeight();
             translateY = 0;
+        } else if (degree == 270) {
+            translateX = 0;
+            translateY = bitmap.getWidth();
         } else {
             translateX = bitmap.getHeight();
             translateY = bitmap.getWidth();
