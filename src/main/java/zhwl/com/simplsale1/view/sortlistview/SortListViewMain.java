@@ -420,6 +420,8 @@ public class SortListViewMain extends Dialog {
 					@Override
 					public void fail(String errMsg) {
 						
+						progressHandler.sendEmptyMessage(0);
+						ToastUtil.showToast(context, "加载失败，请重试");
 					}
 				});
             } catch (JSONException e) {
@@ -444,6 +446,8 @@ public class SortListViewMain extends Dialog {
 					@Override
 					public void fail(String errMsg) {
 
+						progressHandler.sendEmptyMessage(0);
+						ToastUtil.showToast(context, "加载失败，请重试");
 					}
 				});
             } catch (JSONException e) {
