@@ -549,9 +549,9 @@ public class GoodsChangeActivity extends BaseActivity implements CameraCore.Came
     private void parseGoodsDetailJson(String result) {
         try {
             JSONObject object = new JSONObject(result);
-            JSONObject goods = object.optJSONObject("jsonGoodsDetail");
-            // If jsonGoodsDetail is missing, goods is null and the next line throws
-            // NullPointerException, which the JSONException handler does not catch.
+            // If jsonGoodsDetail is missing, getJSONObject throws a JSONException, which the handler
+            // below catches.
+            JSONObject goods = object.getJSONObject("jsonGoodsDetail");
             jsonLabels = goods.optJSONArray("jsonLabels");
             et_goods_name.setText(goods.optString("cGName"));
             // The loaded barcode is kept so that judgeCordBar skips the duplicate check while the
@@ -1883,6 +1883,7 @@ public class GoodsChangeActivity extends BaseActivity implements CameraCore.Came
 
             @Override
             public void onCrash() {
+                landi_start = 0;
                 ToastUtil.showToast(GoodsChangeActivity.this, "扫描超时");
             }
         });
