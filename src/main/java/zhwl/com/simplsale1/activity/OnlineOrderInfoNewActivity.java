@@ -152,6 +152,15 @@ public class OnlineOrderInfoNewActivity extends BaseActivity {
             blueToothHnadler.sendMessage(msg);
         }
     };
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        if (!aBoolean) {
+            getApplicationContext().unregisterReceiver(blueStateReceive);
+        }
+        super.onDestroy();
+    }
+
     private void registerBlueStateReceive() {
         IntentFilter filter = new IntentFilter("zhwl.com.simplsale.blueconnectstate");
         getApplicationContext().registerReceiver(blueStateReceive, filter);
@@ -1265,9 +1274,8 @@ public class OnlineOrderInfoNewActivity extends BaseActivity {
         try {
             JSONObject object = new JSONObject(result);
             JSONArray json_wareHouseBeans = object.optJSONArray("jsonDepots");
-            // json_wareHouseBeans is null when jsonDepots is missing, and calling length() on it
-            // throws.
-            for (int i = 0; i < json_wareHouseBeans.length(); i++) {
+            // json_wareHouseBeans is null when jsonDepots is missing, and then no depot is added.
+            for (int i = 0; json_wareHouseBeans != null && i < json_wareHouseBeans.length(); i++) {
                 JSONObject json = json_wareHouseBeans.optJSONObject(i);
                 WareHouseBean wareHouseBean = new WareHouseBean();
                 wareHouseBean.setCId(json.optString("cId"));
