@@ -468,9 +468,9 @@ public class AddNewCustomerActivity extends BaseActivity {
             jsonObject.put("jsonCust", jsonCust);
             jsonObject.put("strToken", "");
             jsonObject.put("strCompToken", PrintUtils2.userName);
-            // Every space is removed from the whole JSON text, including spaces inside the name,
-            // address, contact and note values. So "Li Ming" reaches the server as "LiMing".
-            httpHelper.postToServer(jsonObject.toString().replace(" ", ""), "AddCust", new HttpResultListener() {
+            // The body is posted as built, so spaces inside the name, address, contact and note
+            // values are kept.
+            httpHelper.postToServer(jsonObject.toString(), "AddCust", new HttpResultListener() {
                 @Override
                 public void fail(String error) {
                     // A failure only closes the dialog, with no message. The entered fields are
