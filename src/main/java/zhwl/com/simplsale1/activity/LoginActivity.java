@@ -421,11 +421,11 @@ public class LoginActivity extends BaseActivity implements EasyPermissions.Permi
     private void parseJson(String result) {
         try {
             JSONObject object = new JSONObject(result);
-            JSONArray status = object.optJSONArray("result");
+            JSONArray status = object.getJSONArray("result");
             // The reply is expected as {"result":[<JSON text>, <boolean>]}. Element 0 is itself a
-            // JSON string that is parsed again below. If "result" is absent, optJSONArray returns
-            // null and the get call throws NullPointerException, which is not caught.
-            String str = (String) status.get(0);
+            // JSON string that is parsed again below. If "result" is absent, getJSONArray throws a
+            // JSONException, which the catch below handles.
+            String str = status.getString(0);
             JSONObject object1 = new JSONObject(str);
             // Only a true flag marks the server ready and stores tcpPort and strUrl. With false,
             // the stored serverReady value is left unchanged and only strMsg is shown.
