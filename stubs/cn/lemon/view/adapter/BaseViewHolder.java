@@ -1,8 +1,6 @@
 // Part of the stand-in for cn.lemon's RefreshRecyclerView (see cn.lemon.view.RefreshRecyclerView):
 // a row inflated from a layout. The adapter calls onInitializeView once the holder is made,
-// setData at each bind; a tap on the row calls onItemViewClick with the row's data. The app's code
-// also names it c.a.a.d.b_2, common.base.recycler.adapter.RecyclerBaseHolder and
-// ui.widget.recycler.adapter.ItemViewHolder.
+// setData at each bind; a tap on the row calls onItemViewClick with the row's data.
 package cn.lemon.view.adapter;
 
 import android.view.LayoutInflater;

@@ -2,9 +2,7 @@
 // a list of items shown through BaseViewHolders, optionally followed by a footer row (layout
 // quick_view_load_more, app.resources.LayoutIds). With load more enabled the footer shows
 // "loading" and, when it comes into view, runs the load-more action once until new items arrive;
-// after showNoMore it says there is no more. The app's code also names this class c.a.a.d.d_2,
-// lib.widget.recycler.adapter.BaseRecyclerAdapter, common.base.recycler.adapter.RecyclerBaseAdapter,
-// lib.ui.list.adapter.ItemAdapter and ui.widget.recycler.adapter.ItemListAdapter.
+// after showNoMore it says there is no more.
 package cn.lemon.view.adapter;
 
 import android.content.Context;

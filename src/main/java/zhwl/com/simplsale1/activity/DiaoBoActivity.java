@@ -31,9 +31,9 @@ import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.a.a.d.a_2;
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.Action;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import cn.lemon.view.RefreshRecyclerView;
 
@@ -280,7 +280,7 @@ public class DiaoBoActivity extends BaseActivity {
         }
     }
 
-    public class GoodsHolder extends b_2<GoodsBean> {
+    public class GoodsHolder extends BaseViewHolder<GoodsBean> {
 
 
         public TextView tv_goods_name_artNo, tv_text_spec, tv_spec, tv_text_bar, tv_bar_code, tv_text_small_nuit_price;
@@ -349,14 +349,14 @@ public class DiaoBoActivity extends BaseActivity {
         }
     }
 
-    public class ListAdapter extends d_2<GoodsBean> {
+    public class ListAdapter extends RecyclerAdapter<GoodsBean> {
 
         public ListAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public b_2<GoodsBean> onCreateBaseViewHolder(ViewGroup parentView, int viewType) {
+        public BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup parentView, int viewType) {
             return new GoodsHolder(parentView);
         }
     }
@@ -375,7 +375,7 @@ public class DiaoBoActivity extends BaseActivity {
         //上拉加载更多
         mAdapter.setLoadMoreEnable(true);
         // Pull-up on the dialog list asks for the next page of the current searchText.
-        recycler_dialog_view.setLoadMoreAction(new a_2() {
+        recycler_dialog_view.setLoadMoreAction(new Action() {
             @Override
             public void onAction() {
                 loadMoreGoods();

@@ -45,9 +45,9 @@ import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d.a_2;
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.Action;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import cn.lemon.view.RefreshRecyclerView;
 
@@ -784,7 +784,7 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
         recycler_dialog_view.setLayoutManager(new LinearLayoutManager(this));
         recycler_dialog_view.setAdapter(mAdapter);
         mAdapter.setLoadMoreEnable(true);
-        recycler_dialog_view.setLoadMoreAction(new a_2() {
+        recycler_dialog_view.setLoadMoreAction(new Action() {
             @Override
             public void onAction() {
                 getMoreKucun();
@@ -1065,19 +1065,19 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
         });
     }
 
-    public class ListAdapter extends d_2<GoodsBean> {
+    public class ListAdapter extends RecyclerAdapter<GoodsBean> {
 
         public ListAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public b_2<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
             return new GoodsHolder(parent);
         }
     }
 
-    public class GoodsHolder extends b_2<GoodsBean> {
+    public class GoodsHolder extends BaseViewHolder<GoodsBean> {
 
         public TextView tv_goods_name_artNo;
         public TextView tv_text_spec;
@@ -1175,19 +1175,19 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
         }
     }
 
-    public class StoreAdapter extends d_2<GoodsBean> {
+    public class StoreAdapter extends RecyclerAdapter<GoodsBean> {
 
         public StoreAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public b_2<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
             return new StoreHolder(parent);
         }
     }
 
-    public class StoreHolder extends b_2<GoodsBean> {
+    public class StoreHolder extends BaseViewHolder<GoodsBean> {
 
         public TextView tv_goods_name_artNo;
         public TextView tv_text_spec;

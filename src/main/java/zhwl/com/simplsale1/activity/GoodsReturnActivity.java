@@ -29,9 +29,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d.a_2;
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.Action;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import cn.lemon.view.RefreshRecyclerView;
 
@@ -691,7 +691,7 @@ public class GoodsReturnActivity extends  BaseActivity {
         recycler_dialog_view.setLayoutManager(new LinearLayoutManager(GoodsReturnActivity.this));
         recycler_dialog_view.setAdapter(mAdapter);
         mAdapter.setLoadMoreEnable(true);
-        recycler_dialog_view.setLoadMoreAction(new a_2() {
+        recycler_dialog_view.setLoadMoreAction(new Action() {
             @Override
             public void onAction() {
                 getMoreKucun();
@@ -1213,7 +1213,7 @@ public class GoodsReturnActivity extends  BaseActivity {
         tv_all_money.setText("" + total_money);
     }
 
-    public class StoreHolder extends b_2<GoodsBean> {
+    public class StoreHolder extends BaseViewHolder<GoodsBean> {
 
         public TextView tv_text_spec;
         public TextView tv_goods_name_artNo;
@@ -1319,31 +1319,31 @@ public class GoodsReturnActivity extends  BaseActivity {
         }
     }
 
-    public class StoreAdapter extends d_2<GoodsBean> {
+    public class StoreAdapter extends RecyclerAdapter<GoodsBean> {
         public StoreAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public b_2<GoodsBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
+        public BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
             return new StoreHolder(viewGroup);
 
         }
     }
 
-    public class ListAdapter extends d_2<GoodsBean> {
+    public class ListAdapter extends RecyclerAdapter<GoodsBean> {
         public ListAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public b_2<GoodsBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
+        public BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
             return new GoodsHolder(viewGroup);
 
         }
     }
 
-    public class GoodsHolder extends b_2<GoodsBean> {
+    public class GoodsHolder extends BaseViewHolder<GoodsBean> {
 
         public TextView tv_text_spec;
         public TextView tv_goods_name_artNo;

@@ -49,7 +49,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import cn.lemon.view.RefreshRecyclerView;
 
@@ -1776,7 +1776,7 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
         Utils.setDialogHeight(MainActivity.this, dialog_goods_list);
     }
 
-    public class ListAdapter extends d_2<GoodsBean> {
+    public class ListAdapter extends RecyclerAdapter<GoodsBean> {
 
         public ListAdapter(Context context) {
             super(context);

@@ -11,9 +11,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import widget.refresh.list.adapter.RecyclerAction;
+import cn.lemon.view.adapter.Action;
 import cn.lemon.view.adapter.BaseViewHolder;
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import cn.lemon.view.RefreshRecyclerView;
 
@@ -83,14 +83,14 @@ public class StockActivity extends BaseActivity {
             mRecyclerView.d = new ArrayList<>();
         }
         // A pull-down refresh always restarts at page 1.
-        mRecyclerView.d.add(new RecyclerAction() {
+        mRecyclerView.d.add(new Action() {
             @Override
             public void onAction() {
                 iPageNum = 1;
                 queryKuCun();
             }
         });
-        mRecyclerView.setLoadMoreAction(new RecyclerAction() {
+        mRecyclerView.setLoadMoreAction(new Action() {
             @Override
             public void onAction() {
                 loadMore();
@@ -130,7 +130,7 @@ public class StockActivity extends BaseActivity {
     }
 
 
-    public class CardRecordAdapter extends BaseRecyclerAdapter<ShowGoodsInfo> {
+    public class CardRecordAdapter extends RecyclerAdapter<ShowGoodsInfo> {
         public CardRecordAdapter(Context context) {
             super(context);
         }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 import cn.lemon.view.adapter.BaseViewHolder;
 
 import app.text.EditTextReader;
@@ -20,7 +20,7 @@ import zhwl.com.simplsale1.utils.StringUtils;
  * Read-only list of the goods on a transfer order, one row per GoodsBean, shown in a recycler
  * list.
  */
-public class DiaoBoOrderInfoAdapter extends BaseRecyclerAdapter<GoodsBean> {
+public class DiaoBoOrderInfoAdapter extends RecyclerAdapter<GoodsBean> {
     public DiaoBoOrderInfoAdapter(Context context) {
         super(context);
     }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 import cn.lemon.view.adapter.BaseViewHolder;
 
 import zhwl.com.simplsale1.R;
@@ -18,7 +18,7 @@ import zhwl.com.simplsale1.utils.Utils;
  * History list of transfer orders. A row click is forwarded to the OnItemClickListener if one is
  * set.
  */
-public class DiaoboOrderHistoryAdapter extends BaseRecyclerAdapter<OrderBean> {
+public class DiaoboOrderHistoryAdapter extends RecyclerAdapter<OrderBean> {
     public Context context;
     public OnItemClickListener onItemClickListener;
 

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import app.text.EditTextReader;
 
@@ -19,7 +19,7 @@ import zhwl.com.simplsale1.utils.Utils;
 /**
  ** 入库单列表的适配器
  */
-public class GetInDepotAdapter extends d_2<InDepotBean> {
+public class GetInDepotAdapter extends RecyclerAdapter<InDepotBean> {
 
     /**
      * Kept alongside the base class so holders can reach the constructing Context directly.
@@ -32,7 +32,7 @@ public class GetInDepotAdapter extends d_2<InDepotBean> {
     }
 
     @Override
-    public b_2<InDepotBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<InDepotBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new OrderHolder(parent);
     }
 
@@ -40,7 +40,7 @@ public class GetInDepotAdapter extends d_2<InDepotBean> {
      * One row of the inbound-order list; views are looked up once in onInitializeView and reused
      * by setData for each bound item.
      */
-    public class OrderHolder extends b_2<InDepotBean> {
+    public class OrderHolder extends BaseViewHolder<InDepotBean> {
         public TextView tv_order_time;
         public TextView tv_order_pay;
         public TextView tv_order_hand_man;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import app.config.PrintUtils2;
 
@@ -17,7 +17,7 @@ import zhwl.com.simplsale1.bean.CustBuyStatsBean;
 /**
  ** 商品交易记录的适配器
  */
-public class GoodsTradeHistoryAdpater extends d_2<CustBuyStatsBean> {
+public class GoodsTradeHistoryAdpater extends RecyclerAdapter<CustBuyStatsBean> {
 
     public Context context;
 
@@ -28,7 +28,7 @@ public class GoodsTradeHistoryAdpater extends d_2<CustBuyStatsBean> {
     }
 
     @Override
-    public b_2<CustBuyStatsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<CustBuyStatsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new OrderHolder(parent);
     }
 
@@ -36,7 +36,7 @@ public class GoodsTradeHistoryAdpater extends d_2<CustBuyStatsBean> {
     /**
      * One row of a goods trade history list, bound from a buyer statistics bean.
      */
-    public class OrderHolder extends b_2<CustBuyStatsBean> {
+    public class OrderHolder extends BaseViewHolder<CustBuyStatsBean> {
         public TextView tv_order_time;
         public TextView tv_order_pay;
         public TextView tv_order_hand_man;

@@ -6,8 +6,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import app.text.EditTextReader;
 
@@ -18,7 +18,7 @@ import zhwl.com.simplsale1.utils.StringUtils;
 /**
  ** 盘点汇总明细的适配器
  */
-public class HuizongAdapter extends d_2<PandianBean.JsonDetailBean> {
+public class HuizongAdapter extends RecyclerAdapter<PandianBean.JsonDetailBean> {
 
     public Context context;
 
@@ -29,7 +29,7 @@ public class HuizongAdapter extends d_2<PandianBean.JsonDetailBean> {
     }
 
     @Override
-    public b_2<PandianBean.JsonDetailBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<PandianBean.JsonDetailBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new OrderHolder(parent);
     }
 
@@ -38,7 +38,7 @@ public class HuizongAdapter extends d_2<PandianBean.JsonDetailBean> {
      * One row of the stocktake summary detail, showing book count, counted quantity and difference
      * in one color per result.
      */
-    public class OrderHolder extends b_2<PandianBean.JsonDetailBean> {
+    public class OrderHolder extends BaseViewHolder<PandianBean.JsonDetailBean> {
         public TextView tv_name;
         public TextView tv_yanse;
         public TextView tv_chima;

@@ -9,8 +9,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import app.config.PrintUtils2;
 
@@ -23,7 +23,7 @@ import zhwl.com.simplsale1.utils.StringUtils;
 /**
  ** 历史盘点单列表的适配器
  */
-public class InvetToryOrderHistoryAdapter extends d_2<InvetToryOrderBean> {
+public class InvetToryOrderHistoryAdapter extends RecyclerAdapter<InvetToryOrderBean> {
 
     public LinearLayout lastLL;
     public GoodsBean lastBean;
@@ -41,7 +41,7 @@ public class InvetToryOrderHistoryAdapter extends d_2<InvetToryOrderBean> {
     }
 
     @Override
-    public b_2<InvetToryOrderBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<InvetToryOrderBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new CustomerHolder(parent);
     }
 
@@ -50,7 +50,7 @@ public class InvetToryOrderHistoryAdapter extends d_2<InvetToryOrderBean> {
      * One row of the finished stocktake list; tapping it opens the history detail screen for that
      * order.
      */
-    public class CustomerHolder extends b_2<InvetToryOrderBean> {
+    public class CustomerHolder extends BaseViewHolder<InvetToryOrderBean> {
         public TextView tv_time;
         public TextView tv_hand_man;
         public TextView tv_store_name;

@@ -8,8 +8,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import app.config.PrintUtils2;
 
@@ -20,7 +20,7 @@ import zhwl.com.simplsale1.bean.InvetToryOrderBean;
 /**
  ** 盘点单列表的适配器
  */
-public class InvetToryOrderListAdapter extends d_2<InvetToryOrderBean> {
+public class InvetToryOrderListAdapter extends RecyclerAdapter<InvetToryOrderBean> {
 
     public LinearLayout lastLL;
     public GoodsBean lastBean;
@@ -36,7 +36,7 @@ public class InvetToryOrderListAdapter extends d_2<InvetToryOrderBean> {
     }
 
     @Override
-    public b_2<InvetToryOrderBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<InvetToryOrderBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new CustomerHolder(parent);
     }
 
@@ -44,7 +44,7 @@ public class InvetToryOrderListAdapter extends d_2<InvetToryOrderBean> {
     /**
      * One row of the open stocktake list, with four action buttons wired on every bind.
      */
-    public class CustomerHolder extends b_2<InvetToryOrderBean> {
+    public class CustomerHolder extends BaseViewHolder<InvetToryOrderBean> {
         public TextView tv_time;
         public TextView tv_hand_man;
         public TextView tv_store_name;

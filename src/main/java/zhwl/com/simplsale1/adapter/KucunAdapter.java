@@ -14,8 +14,8 @@ import android.widget.TextView;
 
 import app.config.PrintUtils2;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 
@@ -29,7 +29,7 @@ import zhwl.com.simplsale1.utils.Utils;
  * Stock list rows for goods. Each row can expand a strip of action buttons, and clicks on those
  * buttons are forwarded to OrderBtnClickListener.
  */
-public class KucunAdapter extends d_2<GoodsBean> {
+public class KucunAdapter extends RecyclerAdapter<GoodsBean> {
     public Context context;
     public GoodsBean lastBean;
     public final SharedPreferences sp_setting;
@@ -73,7 +73,7 @@ public class KucunAdapter extends d_2<GoodsBean> {
     public OrderBtnClickListener orderBtnClickListener;
 
     @Override
-    public b_2<GoodsBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
         return new CustomerHolder(viewGroup);
     }
 
@@ -85,7 +85,7 @@ public class KucunAdapter extends d_2<GoodsBean> {
         this.orderBtnClickListener = orderBtnClickListener;
     }
 
-    public class CustomerHolder extends b_2<GoodsBean> {
+    public class CustomerHolder extends BaseViewHolder<GoodsBean> {
 
         public TextView tv_customer_name_compony_address;
         public TextView tv_store_number;

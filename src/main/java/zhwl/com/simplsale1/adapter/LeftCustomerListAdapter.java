@@ -7,8 +7,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ import zhwl.com.simplsale1.utils.Utils;
  * Description: 客户列表
  */
 
-public class LeftCustomerListAdapter extends d_2<CustomerInfoBean> {
+public class LeftCustomerListAdapter extends RecyclerAdapter<CustomerInfoBean> {
     /**
      * Customer list rows with an expandable strip of customer action buttons.
      */
@@ -49,7 +49,7 @@ public class LeftCustomerListAdapter extends d_2<CustomerInfoBean> {
     public OrderBtnClickListener orderBtnClickListener;
 
     @Override
-    public b_2<CustomerInfoBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder<CustomerInfoBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
         return new CustomerHolder(viewGroup);
     }
 
@@ -61,7 +61,7 @@ public class LeftCustomerListAdapter extends d_2<CustomerInfoBean> {
         this.orderBtnClickListener = orderBtnClickListener;
     }
 
-    public class CustomerHolder extends b_2<CustomerInfoBean> {
+    public class CustomerHolder extends BaseViewHolder<CustomerInfoBean> {
 
 
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.CustomerInfoBean;
@@ -15,7 +15,7 @@ import zhwl.com.simplsale1.bean.CustomerInfoBean;
  * Description: 搜索左侧客户搜索列表
  */
 
-public class LeftSearchCutomerAdapter extends d_2<CustomerInfoBean> {
+public class LeftSearchCutomerAdapter extends RecyclerAdapter<CustomerInfoBean> {
 
     /**
      * Customer search results. Tapping a row hands the customer to
@@ -38,7 +38,7 @@ public class LeftSearchCutomerAdapter extends d_2<CustomerInfoBean> {
     public OrderBtnClickListener orderBtnClickListener;
 
     @Override
-    public b_2<CustomerInfoBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder<CustomerInfoBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
         return new CustomerHolder(viewGroup);
     }
 
@@ -50,7 +50,7 @@ public class LeftSearchCutomerAdapter extends d_2<CustomerInfoBean> {
         this.orderBtnClickListener = orderBtnClickListener;
     }
 
-    public class CustomerHolder extends b_2<CustomerInfoBean> {
+    public class CustomerHolder extends BaseViewHolder<CustomerInfoBean> {
 
         public TextView tv_customer_message;
         public TextView tv_customer_phone;

@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import app.text.EditTextReader;
 
@@ -28,7 +28,7 @@ import zhwl.com.simplsale1.view.editLayout.MyTextChangedListener;
  * Stock-change rows: each shows colour, size and opening stock, takes a change amount, and shows
  * the resulting end stock, reported through onNumberChanged.
  */
-public class MultiChangeStoreAdapter extends d_2<MultiColorSizeBean> {
+public class MultiChangeStoreAdapter extends RecyclerAdapter<MultiColorSizeBean> {
     public Context context;
     public List<MultiColorSizeBean> changeList;
     public final SharedPreferences sp_logininfo;
@@ -41,11 +41,11 @@ public class MultiChangeStoreAdapter extends d_2<MultiColorSizeBean> {
     }
 
     @Override
-    public b_2<MultiColorSizeBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<MultiColorSizeBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new OrderHolder(parent);
     }
 
-    public class OrderHolder extends b_2<MultiColorSizeBean> {
+    public class OrderHolder extends BaseViewHolder<MultiColorSizeBean> {
         public TextView tv_color;
         public TextView tv_size;
         public TextView tv_store;

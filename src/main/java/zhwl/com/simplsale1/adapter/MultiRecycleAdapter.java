@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import common.base.recycler.adapter.RecyclerBaseHolder;
-import common.base.recycler.adapter.RecyclerBaseAdapter;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import zhwl.com.simplsale1.utils.Utils;
  * Rows edit MultiColorSizeBean entries in place and record every edited bean in saveList, which
  * the caller reads back through getSaveList.
  */
-public class MultiRecycleAdapter extends RecyclerBaseAdapter<MultiColorSizeBean> {
+public class MultiRecycleAdapter extends RecyclerAdapter<MultiColorSizeBean> {
     public MultiAdapter.OnDeleteClickListener onDeleteClickListener;
     public Context context;
     /**
@@ -50,7 +50,7 @@ public class MultiRecycleAdapter extends RecyclerBaseAdapter<MultiColorSizeBean>
 
 
     @Override
-    public RecyclerBaseHolder<MultiColorSizeBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<MultiColorSizeBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new OrderHolder(parent);
     }
 
@@ -66,7 +66,7 @@ public class MultiRecycleAdapter extends RecyclerBaseAdapter<MultiColorSizeBean>
         void deletc(View view, int position);
     }
 
-    public class OrderHolder extends RecyclerBaseHolder<MultiColorSizeBean> {
+    public class OrderHolder extends BaseViewHolder<MultiColorSizeBean> {
 
         public EditText et_color;
         public EditText et_size;

@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.base.recycler.adapter.RecyclerBaseHolder;
-import common.base.recycler.adapter.RecyclerBaseAdapter;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import app.text.EditTextReader;
 
@@ -22,7 +22,7 @@ import zhwl.com.simplsale1.utils.Utils;
  * Lists orders. Tapping a row opens its detail screen; tapping the change label reports the order
  * to the listener.
  */
-public class OnlineOrderAdapter extends RecyclerBaseAdapter<OrderBean> {
+public class OnlineOrderAdapter extends RecyclerAdapter<OrderBean> {
     public Context context;
     /**
      * Read on each bind, so call showChange before the rows are bound, or refresh the list after
@@ -38,7 +38,7 @@ public class OnlineOrderAdapter extends RecyclerBaseAdapter<OrderBean> {
 
 
     @Override
-    public RecyclerBaseHolder<OrderBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<OrderBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new OrderHolder(parent);
     }
 
@@ -58,7 +58,7 @@ public class OnlineOrderAdapter extends RecyclerBaseAdapter<OrderBean> {
         this.showChange = true;
     }
 
-    public class OrderHolder extends RecyclerBaseHolder<OrderBean> {
+    public class OrderHolder extends BaseViewHolder<OrderBean> {
         public TextView tv_name;
         public TextView tv_name1;
         public TextView tv_order_time;

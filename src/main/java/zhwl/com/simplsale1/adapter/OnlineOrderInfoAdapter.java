@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import common.base.recycler.adapter.RecyclerBaseHolder;
-import common.base.recycler.adapter.RecyclerBaseAdapter;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 
@@ -28,7 +28,7 @@ import zhwl.com.simplsale1.utils.Utils;
  * Shows the goods lines of an online order: the description with its discount, the sale type,
  * amounts, price loss, remarks, changes made, and a thumbnail.
  */
-public class OnlineOrderInfoAdapter extends RecyclerBaseAdapter<GoodsBean> {
+public class OnlineOrderInfoAdapter extends RecyclerAdapter<GoodsBean> {
     public Context context;
     public OnItemClick onItemClick;
 
@@ -51,7 +51,7 @@ public class OnlineOrderInfoAdapter extends RecyclerBaseAdapter<GoodsBean> {
     }
 
     @Override
-    public RecyclerBaseHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new OrderHolder(parent);
     }
 
@@ -59,7 +59,7 @@ public class OnlineOrderInfoAdapter extends RecyclerBaseAdapter<GoodsBean> {
         this.onItemClick = onItemClick;
     }
 
-    public class OrderHolder extends RecyclerBaseHolder<GoodsBean> {
+    public class OrderHolder extends BaseViewHolder<GoodsBean> {
 
         public TextView tv_goods_artNo_name_spec_discount;// 货号/商品名字/规格
         public ImageView iv_sale_type;

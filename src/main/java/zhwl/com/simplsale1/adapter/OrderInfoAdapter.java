@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import app.config.PrintUtils2;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import com.bumptech.glide.Glide;
 
@@ -26,7 +26,7 @@ import zhwl.com.simplsale1.utils.Utils;
  * Shows order lines with a discount, a store name and a thumbnail. The gift and return codes here
  * differ from OrderGoodsAdapter.
  */
-public class OrderInfoAdapter extends d_2<GoodsBean> {
+public class OrderInfoAdapter extends RecyclerAdapter<GoodsBean> {
     public Context context;
 
     public OrderInfoAdapter(Context context) {
@@ -48,11 +48,11 @@ public class OrderInfoAdapter extends d_2<GoodsBean> {
     }
 
     @Override
-    public b_2<GoodsBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
+    public BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup viewGroup, int i) {
         return new OrderHolder(viewGroup);
     }
 
-    public class OrderHolder extends b_2<GoodsBean>{
+    public class OrderHolder extends BaseViewHolder<GoodsBean>{
         //        商品名称货号规格名
         public TextView tv_goods_artNo_name_spec_discount;
         //        数量

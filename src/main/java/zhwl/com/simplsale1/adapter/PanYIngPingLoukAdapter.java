@@ -7,8 +7,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.PanYingKuiLouPingBean;
@@ -17,7 +17,7 @@ import zhwl.com.simplsale1.bean.PanYingKuiLouPingBean;
  * Lists stock-count detail rows. The type passed in picks one text colour for all three quantity
  * fields of every row.
  */
-public class PanYIngPingLoukAdapter extends d_2<PanYingKuiLouPingBean.JsonDetailBean> {
+public class PanYIngPingLoukAdapter extends RecyclerAdapter<PanYingKuiLouPingBean.JsonDetailBean> {
     public Context context;
     /**
      * 1, 2 and 3 each select their own colour; any other value, including the default 0, falls
@@ -32,11 +32,11 @@ public class PanYIngPingLoukAdapter extends d_2<PanYingKuiLouPingBean.JsonDetail
     }
 
     @Override
-    public b_2<PanYingKuiLouPingBean.JsonDetailBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<PanYingKuiLouPingBean.JsonDetailBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new PanYIngPingLoukAdapter.OrderHolder(parent);
     }
 
-    public class OrderHolder extends b_2<PanYingKuiLouPingBean.JsonDetailBean> {
+    public class OrderHolder extends BaseViewHolder<PanYingKuiLouPingBean.JsonDetailBean> {
         public TextView tv_name, tv_yanse, tv_chima, tv_zhangmianshuliang, tv_shipanshuliang, tv_pandianchayi;
         public LinearLayout ll_multi;
         public LinearLayout ll_color;

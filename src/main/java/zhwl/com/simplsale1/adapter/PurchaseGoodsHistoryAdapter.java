@@ -8,8 +8,8 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.activity.OrderInfoActivity;
@@ -20,7 +20,7 @@ import zhwl.com.simplsale1.utils.Utils;
 /**
  * 商品点击采购商品列表适配器
  */
-public class PurchaseGoodsHistoryAdapter extends d_2<OrderBean> {
+public class PurchaseGoodsHistoryAdapter extends RecyclerAdapter<OrderBean> {
     public Context context;
     public OnReOrderClick onReOrderClick;
 
@@ -30,7 +30,7 @@ public class PurchaseGoodsHistoryAdapter extends d_2<OrderBean> {
     }
 
     @Override
-    public b_2<OrderBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+    public BaseViewHolder<OrderBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
         return new PurchaseGoodsHistoryAdapter.OrderHolder(parent);
     }
 
@@ -38,7 +38,7 @@ public class PurchaseGoodsHistoryAdapter extends d_2<OrderBean> {
      * A row is one order. Tapping the row opens OrderInfoActivity with the whole OrderBean under
      * "order_info", so OrderBean must be something Intent.putExtra can carry.
      */
-    public class OrderHolder extends b_2<OrderBean> {
+    public class OrderHolder extends BaseViewHolder<OrderBean> {
         public TextView tv_order_time, tv_order_pay, tv_order_hand_man, tv_order_money, tv_return_money, tv_order_cord,
                 tv_order_discount, tv_order_remarks, tv_re_order;
         public LinearLayout ll_order_remarks, ll_root;

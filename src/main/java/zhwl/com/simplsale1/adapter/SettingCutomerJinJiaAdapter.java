@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.lemon.view.adapter.BaseViewHolder;
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import app.text.EditTextReader;
 
@@ -17,7 +17,7 @@ import zhwl.com.simplsale1.bean.CustomerInfoBean;
  * Lists customer rows, each with a reset button whose click is forwarded to the registered
  * listener together with that row's bean.
  */
-public class SettingCutomerJinJiaAdapter extends BaseRecyclerAdapter<CustomerInfoBean> {
+public class SettingCutomerJinJiaAdapter extends RecyclerAdapter<CustomerInfoBean> {
     public Context context;
     public OrderBtnClickListener orderBtnClickListener;
     /**

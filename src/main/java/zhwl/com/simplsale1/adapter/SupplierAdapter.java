@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lemon.view.adapter.BaseViewHolder;
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import app.text.EditTextReader;
 
@@ -20,7 +20,7 @@ import zhwl.com.simplsale1.utils.Utils;
  * Lists suppliers; tapping a row shows its button bar, and at most one row's bar stays open at a
  * time.
  */
-public class SupplierAdapter extends BaseRecyclerAdapter<CustomerInfoBean> {
+public class SupplierAdapter extends RecyclerAdapter<CustomerInfoBean> {
     public Context context;
     public OrderBtnClickListener orderBtnClickListener;
     /**

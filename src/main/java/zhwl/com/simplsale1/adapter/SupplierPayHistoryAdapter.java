@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import cn.lemon.view.adapter.BaseViewHolder;
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.PayBean;
@@ -16,7 +16,7 @@ import zhwl.com.simplsale1.utils.Utils;
  * Lists supplier payment records. Rows with status 11 are drawn in the revoke colour and have no
  * revoke button.
  */
-public class SupplierPayHistoryAdapter extends BaseRecyclerAdapter<PayBean> {
+public class SupplierPayHistoryAdapter extends RecyclerAdapter<PayBean> {
     public Context context;
     public OnRevokeClickListener onRevokeClickListener;
 

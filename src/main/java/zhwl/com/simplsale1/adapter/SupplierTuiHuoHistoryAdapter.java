@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lemon.view.adapter.BaseViewHolder;
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.activity.SupplierHistoryOrderInfoActivity;
@@ -18,7 +18,7 @@ import zhwl.com.simplsale1.utils.Utils;
  * Lists supplier return records. Tapping a row opens SupplierHistoryOrderInfoActivity for that
  * record.
  */
-public class SupplierTuiHuoHistoryAdapter extends BaseRecyclerAdapter<SupplierTuiHuoBean> {
+public class SupplierTuiHuoHistoryAdapter extends RecyclerAdapter<SupplierTuiHuoBean> {
     public Context context;
 
     public SupplierTuiHuoHistoryAdapter(Context context) {

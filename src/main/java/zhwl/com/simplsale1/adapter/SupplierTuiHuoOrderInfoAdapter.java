@@ -8,14 +8,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lemon.view.adapter.BaseViewHolder;
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.GoodsBean;
 import zhwl.com.simplsale1.utils.StringUtils;
 import zhwl.com.simplsale1.utils.Utils;
 
-public class SupplierTuiHuoOrderInfoAdapter extends BaseRecyclerAdapter<GoodsBean> {
+public class SupplierTuiHuoOrderInfoAdapter extends RecyclerAdapter<GoodsBean> {
     
 
     public SupplierTuiHuoOrderInfoAdapter(Context context) {

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lemon.view.adapter.BaseViewHolder;
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.TiaozhengBean;
@@ -17,7 +17,7 @@ import zhwl.com.simplsale1.utils.Utils;
 /**
  * Lists adjustment history entries: time, reason, amount and id, plus an optional note row.
  */
-public class TiaozhengHistoryAdapter extends BaseRecyclerAdapter<TiaozhengBean> {
+public class TiaozhengHistoryAdapter extends RecyclerAdapter<TiaozhengBean> {
     
     public Context context;
 

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.lemon.view.adapter.BaseViewHolder;
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import zhwl.com.simplsale1.R;
 import zhwl.com.simplsale1.bean.PandianBean;
@@ -16,7 +16,7 @@ import zhwl.com.simplsale1.bean.PandianBean;
  * Summary rows of stock-count detail: name, optional colour and size, and the book, counted and
  * difference quantities with the base unit appended.
  */
-public class YgHuizongAdapter extends BaseRecyclerAdapter<PandianBean.JsonDetailBean> {
+public class YgHuizongAdapter extends RecyclerAdapter<PandianBean.JsonDetailBean> {
     
     public Context context;
 

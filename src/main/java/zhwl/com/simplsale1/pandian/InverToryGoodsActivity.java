@@ -28,8 +28,8 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import c.a.a.d.b_2;
-import c.a.a.d.d_2;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
 
 import cn.lemon.view.RefreshRecyclerView;
 
@@ -489,19 +489,19 @@ public class InverToryGoodsActivity extends BaseActivity {
 
     }
 
-   public class StoreAdapter extends d_2<PandianBean.JsonDetailBean> {
+   public class StoreAdapter extends RecyclerAdapter<PandianBean.JsonDetailBean> {
 
         public StoreAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public b_2<PandianBean.JsonDetailBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder<PandianBean.JsonDetailBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
             return new StoreHolder(parent);
         }
     }
 
-    public class StoreHolder extends b_2<PandianBean.JsonDetailBean> {
+    public class StoreHolder extends BaseViewHolder<PandianBean.JsonDetailBean> {
 
         public TextView tv_goods_name_artNo;
         public TextView tv_text_spec;
@@ -556,19 +556,19 @@ public class InverToryGoodsActivity extends BaseActivity {
         }
     }
 
-    public class ListAdapter extends d_2<PandianBean.JsonDetailBean> {
+    public class ListAdapter extends RecyclerAdapter<PandianBean.JsonDetailBean> {
 
         public ListAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public b_2<PandianBean.JsonDetailBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder<PandianBean.JsonDetailBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
             return new GoodsHolder(parent);
         }
     }
 
-    public class GoodsHolder extends b_2<PandianBean.JsonDetailBean> {
+    public class GoodsHolder extends BaseViewHolder<PandianBean.JsonDetailBean> {
 
         public TextView tv_goods_name_artNo;
         public TextView tv_text_spec;

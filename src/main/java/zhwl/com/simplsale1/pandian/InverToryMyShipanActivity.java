@@ -17,8 +17,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.ui.list.adapter.ItemAdapter;
-import ui.widget.recycler.adapter.ItemViewHolder;
+import cn.lemon.view.adapter.RecyclerAdapter;
+import cn.lemon.view.adapter.BaseViewHolder;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
 import com.yanzhenjie.recyclerview.swipe.SwipeMenuBridge;
@@ -337,14 +337,14 @@ public class InverToryMyShipanActivity extends BaseActivity {
      * Adapter for the stocktake rows. Its data list is what the swipe menu indexes by
      * adapterPosition.
      */
-    public class StoreAdapter extends ItemAdapter<PandianBean.JsonDetailBean> {
+    public class StoreAdapter extends RecyclerAdapter<PandianBean.JsonDetailBean> {
 
         public StoreAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public ItemViewHolder<PandianBean.JsonDetailBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder<PandianBean.JsonDetailBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
             return new StoreHolder(parent);
         }
     }
@@ -354,7 +354,7 @@ public class InverToryMyShipanActivity extends BaseActivity {
      * Row view for one stocktake item. It shows the name, the counted quantity with its basic
      * unit, the batch, and color and size for styled goods.
      */
-    public class StoreHolder extends ItemViewHolder<PandianBean.JsonDetailBean> {
+    public class StoreHolder extends BaseViewHolder<PandianBean.JsonDetailBean> {
         public TextView tv_goods_name_artNo, tv_text_spec, tv_spec, tv_text_bar,tv_note,tv_big_unit_price,tv_chima;
         public RelativeLayout rl_note;
 

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import lib.widget.recycler.adapter.BaseRecyclerAdapter;
+import cn.lemon.view.adapter.RecyclerAdapter;
 import cn.lemon.view.adapter.BaseViewHolder;
 
 import com.yanzhenjie.recyclerview.swipe.SwipeMenu;
@@ -320,7 +320,7 @@ public class InverToryMyShipanSearchActivity extends BaseActivity{
 
     }
 
-    public class StoreAdapter extends BaseRecyclerAdapter<PandianBean.JsonDetailBean> {
+    public class StoreAdapter extends RecyclerAdapter<PandianBean.JsonDetailBean> {
         public StoreAdapter(Context context) {
             super(context);
         }

@@ -27,9 +27,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import ui.widget.recycler.adapter.ItemListAdapter;
-import ui.widget.recycler.adapter.ItemViewHolder;
-import ui.widget.recycler.adapter.LoadMoreAction;
+import cn.lemon.view.adapter.RecyclerAdapter;
+import cn.lemon.view.adapter.BaseViewHolder;
+import cn.lemon.view.adapter.Action;
 
 import cn.lemon.view.RefreshRecyclerView;
 
@@ -788,14 +788,14 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
      * Adapter for the goods already in the order. Its rows open the quantity editor and can be
      * swiped to delete.
      */
-    public class StoreAdapter extends ItemListAdapter<GoodsBean> {
+    public class StoreAdapter extends RecyclerAdapter<GoodsBean> {
 
         public StoreAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public ItemViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
 
             return new StoreHolder(parent);
         }
@@ -804,7 +804,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
     /**
      * One order line, showing quantity, price, subtotal, spec text and the edited values.
      */
-    public class StoreHolder extends ItemViewHolder<GoodsBean> {
+    public class StoreHolder extends BaseViewHolder<GoodsBean> {
 
         public TextView tv_text_subtotal;//小计
         public TextView tv_text_priceloss;//价格优惠：
@@ -1244,14 +1244,14 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
     /**
      * Adapter for the search results shown in the goods list dialog.
      */
-    public class ListAdapter extends ItemListAdapter<GoodsBean> {
+    public class ListAdapter extends RecyclerAdapter<GoodsBean> {
 
         public ListAdapter(Context context) {
             super(context);
         }
 
         @Override
-        public ItemViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
+        public BaseViewHolder<GoodsBean> onCreateBaseViewHolder(ViewGroup parent, int viewType) {
 
             return new GoodsHolder(parent);
         }
@@ -1260,7 +1260,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
     /**
      * One search result row, showing name, model, prices, barcode and thumbnail.
      */
-    public class GoodsHolder extends ItemViewHolder<GoodsBean> {
+    public class GoodsHolder extends BaseViewHolder<GoodsBean> {
 
         public TextView tv_goods_name_artNo;
         public TextView tv_spec;
@@ -1908,7 +1908,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
         recycler_dialog_view.setLayoutManager(new LinearLayoutManager(this));
         recycler_dialog_view.setAdapter(mAdapter);
         mAdapter.setLoadMoreEnable(true);
-        recycler_dialog_view.setLoadMoreAction(new LoadMoreAction() {
+        recycler_dialog_view.setLoadMoreAction(new Action() {
             @Override
             public void onAction() {
                 getMoreKucun();

@@ -1,8 +1,0 @@
-// A name under which the app's code uses cn.lemon's list action (stand-in:
-// cn.lemon.view.adapter.Action); adds nothing to it.
-package widget.refresh.list.adapter;
-
-import cn.lemon.view.adapter.Action;
-
-public interface RecyclerAction extends Action {
-}
