@@ -20,7 +20,7 @@ public class RefreshLayout {
     private static final long SCROLL_STOP_DELAY = 100;
 
     public final XRefreshView container;
-    public XRefreshView.e_2 refreshListener;
+    public XRefreshView.XRefreshViewListener refreshListener;
     /** The caller's own listener for the RecyclerView content (setOnRecyclerViewScrollListener). */
     public RecyclerView.OnScrollListener scrollListener;
     /** Load more without showing the footer, straight through the listener. */
@@ -111,7 +111,7 @@ public class RefreshLayout {
                     refreshListener.onLoadMore(true);
                 }
             } else {
-                container.h();
+                container.notifyLoadMore();
             }
         }
     }

@@ -5,8 +5,7 @@
 // refresh. The header and footer are the layouts xrefreshview_header / xrefreshview_footer,
 // inflated by number (app.refresh.RefreshLayoutIds, view ids app.refresh.RefreshViewIds).
 // Its one child (the list) is the content; pulling it down past the header's height and letting go
-// refreshes. The obfuscated names h(), o(), q(), s(), M, N, U and e_2 are the callers' and the
-// first commit's names for its members.
+// refreshes.
 package com.andview.refreshview;
 
 import android.animation.ValueAnimator;
@@ -38,14 +37,13 @@ public class XRefreshView extends LinearLayout {
     private static final long PINNED_TIME = 1000;
 
     /**
-     * Switches the callers set directly. Each pair is one switch under two names: M or
-     * silenceLoadMore loads more without showing the footer; N or isHideFooter hides the footer
-     * once everything is loaded instead of showing "no more"; U or isPinnedTime keeps the header
-     * up for a moment after a refresh, showing success and the time.
+     * Switches the callers set directly: silenceLoadMore loads more without showing the footer;
+     * isHideFooter hides the footer once everything is loaded instead of showing "no more";
+     * isPinnedTime keeps the header up for a moment after a refresh, showing success and the time.
      */
-    public boolean M, silenceLoadMore;
-    public boolean N, isHideFooter;
-    public boolean U, isPinnedTime;
+    public boolean silenceLoadMore;
+    public boolean isHideFooter;
+    public boolean isPinnedTime;
 
     private final RefreshLayout layout = new RefreshLayout(this);
     private final View header;
@@ -77,7 +75,7 @@ public class XRefreshView extends LinearLayout {
         footer.findViewById(RefreshViewIds.xrefreshview_footer_click_textview).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                h();
+                notifyLoadMore();
             }
         });
     }
@@ -108,7 +106,7 @@ public class XRefreshView extends LinearLayout {
         super.onDetachedFromWindow();
     }
 
-    public void setXRefreshViewListener(e_2 listener) {
+    public void setXRefreshViewListener(XRefreshViewListener listener) {
         layout.refreshListener = listener;
     }
 
@@ -138,10 +136,6 @@ public class XRefreshView extends LinearLayout {
         post(new RefreshRunnable(layout));
     }
 
-    public void o() {
-        startRefresh();
-    }
-
     /** Ends a refresh: the header closes (after a moment showing success when the time is pinned). */
     public void stopRefresh() {
         if (!refreshing) {
@@ -149,7 +143,7 @@ public class XRefreshView extends LinearLayout {
         }
         refreshing = false;
         lastRefreshTime = System.currentTimeMillis();
-        if (U || isPinnedTime) {
+        if (isPinnedTime) {
             header.findViewById(RefreshViewIds.xrefreshview_header_progressbar).setVisibility(GONE);
             header.findViewById(RefreshViewIds.xrefreshview_header_ok).setVisibility(VISIBLE);
             setHeaderHint("刷新成功");
@@ -167,17 +161,13 @@ public class XRefreshView extends LinearLayout {
         }
     }
 
-    public void s() {
-        stopRefresh();
-    }
-
     /** Starts loading more with the footer showing, unless loading, refreshing or all loaded. */
-    public void h() {
+    public void notifyLoadMore() {
         if (layout.loadingMore || layout.loadCompleted || refreshing || !layout.pullLoadEnable) {
             return;
         }
         layout.loadingMore = true;
-        boolean silent = M || silenceLoadMore;
+        boolean silent = silenceLoadMore;
         if (!silent) {
             showFooter(true, "正在加载...", false);
         }
@@ -192,15 +182,11 @@ public class XRefreshView extends LinearLayout {
         if (layout.loadCompleted) {
             return;
         }
-        if (hideFooter || M || silenceLoadMore) {
+        if (hideFooter || silenceLoadMore) {
             footer.setVisibility(GONE);
         } else {
             showFooter(false, null, true);
         }
-    }
-
-    public void q(boolean hideFooter) {
-        stopLoadMore(hideFooter);
     }
 
     /** Marks everything as loaded (the footer says so) or, with false, lets loading more start again. */
@@ -209,7 +195,7 @@ public class XRefreshView extends LinearLayout {
         layout.loadCompleted = complete;
         if (complete) {
             layout.loadingMore = false;
-            if (N || isHideFooter) {
+            if (isHideFooter) {
                 footer.setVisibility(GONE);
             } else {
                 showFooter(false, "没有更多数据了", false);
@@ -360,15 +346,15 @@ public class XRefreshView extends LinearLayout {
         return dragging;
     }
 
-    /** The listener for refresh and load more (the first commit's name for it is e_2). */
-    public interface e_2 {
+    /** The listener for refresh and load more. */
+    public interface XRefreshViewListener {
         void onRefresh(boolean isPullDown);
 
         void onLoadMore(boolean isSilence);
     }
 
     /** A listener that does nothing until its methods are overridden. */
-    public static class SimpleXRefreshListener implements e_2 {
+    public static class SimpleXRefreshListener implements XRefreshViewListener {
         @Override
         public void onRefresh(boolean isPullDown) {
         }

@@ -20,7 +20,7 @@ public class ScrollStopListener implements ScrollStopCallback {
             RefreshLayout layout = this.owner;
             // Silent mode ignores loadCompleted and does nothing when no listener is set.
             if (layout.silentLoadMore) {
-                XRefreshView.e_2 listener = layout.refreshListener;
+                XRefreshView.XRefreshViewListener listener = layout.refreshListener;
                 if (listener != null) {
                     listener.onLoadMore(true);
                 }
@@ -29,7 +29,7 @@ public class ScrollStopListener implements ScrollStopCallback {
                 // Skipped once loading has completed, so the container is not asked again at the
                 // bottom.
                 if (container != null && !layout.loadCompleted) {
-                    container.h();
+                    container.notifyLoadMore();
                 }
             }
         }

@@ -120,9 +120,9 @@ public class GetInDepotListActivity extends BaseActivity {
         // 开启上滑加载更多
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
 
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -184,7 +184,7 @@ public class GetInDepotListActivity extends BaseActivity {
     public void initData() {
         // Starts the first load through the refresh view, which ends up in the onRefresh handler
         // set in initView.
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     @Override
@@ -242,10 +242,10 @@ public class GetInDepotListActivity extends BaseActivity {
                 @Override
                 public void fail(String str) {
                     if (iPageNum == 1) {
-                        xRefreshView.s();
+                        xRefreshView.stopRefresh();
                     } else {
                         iPageNum -= 1;
-                        xRefreshView.q(true);
+                        xRefreshView.stopLoadMore(true);
                     }
                 }
             });
@@ -269,7 +269,7 @@ public class GetInDepotListActivity extends BaseActivity {
             // pull-down here.
             if (array == null || array.length() == 0) {
                 if (iPageNum == 1) {
-                    xRefreshView.s();
+                    xRefreshView.stopRefresh();
                 }
                 ToastUtil.showToast(this, "没有更多数据了");
                 xRefreshView.setLoadComplete(true);
@@ -318,11 +318,11 @@ public class GetInDepotListActivity extends BaseActivity {
         // Page 1 came from a pull-down refresh, so finish that gesture, scroll to the top and
         // allow more loading again. Later pages only finish the load-more gesture.
         if (iPageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
             mRecyclerView.scrollToPosition(0);
             xRefreshView.setLoadComplete(false);
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
         mAdapter.notifyDataSetChanged();
 
@@ -339,7 +339,7 @@ public class GetInDepotListActivity extends BaseActivity {
         if (requestCode == 3330) {
             isRefresh = data.getBooleanExtra("isRefresh", false);
             if (isRefresh) {
-                xRefreshView.o();
+                xRefreshView.startRefresh();
             }
         }
     }
@@ -425,7 +425,7 @@ public class GetInDepotListActivity extends BaseActivity {
                     // starts again from page 1.
                     setTime(start_time, end_time);
                     mAdapter.clear();
-                    xRefreshView.o();
+                    xRefreshView.startRefresh();
                     dialog_choise_time.dismiss();
                 } else {
                     ToastUtil.showToast(GetInDepotListActivity.this, "请设置起止时间!");

@@ -85,9 +85,9 @@ public class GoodsTradeHistoryActivity extends BaseActivity {
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
         // M, N and U are set directly on the view and are left as they stand.
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
 
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -187,10 +187,10 @@ public class GoodsTradeHistoryActivity extends BaseActivity {
                 @Override
                 public void fail(String error) {
                     if (iPageNum == 1) {
-                        xRefreshView.s();
+                        xRefreshView.stopRefresh();
                     } else {
                         iPageNum--;
-                        xRefreshView.q(true);
+                        xRefreshView.stopLoadMore(true);
                     }
                 }
             });
@@ -207,7 +207,7 @@ public class GoodsTradeHistoryActivity extends BaseActivity {
             // refresh.
             if (jsonArray == null || jsonArray.length() == 0) {
                 if (iPageNum == 1) {
-                    xRefreshView.s();
+                    xRefreshView.stopRefresh();
                 }
                 xRefreshView.setLoadComplete(true);
                 ToastUtil.showToast(this, "没有更多数据了");
@@ -273,9 +273,9 @@ public class GoodsTradeHistoryActivity extends BaseActivity {
         // Ends the header refresh on page 1 and the footer load-more otherwise. This relies on
         // iPageNum having been updated before the request.
         if (iPageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
 
         // Folds consecutive rows. A row with the same cGoodsId and cBillId as the previous kept

@@ -226,9 +226,9 @@ public class PurchaseGoodsHistoryActivity extends BaseActivity {
         xRefreshView.setAutoLoadMore(true);
         // M, N and U are set as fields of the refresh view without a named setter. The same
         // applies to the picker option fields z, v, w, j0 and h0 further down.
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

@@ -96,9 +96,9 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -133,7 +133,7 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
             }
         });
         //首次加载
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     @Override
@@ -192,7 +192,7 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
                 public void fail(String msg) {
                     // On failure only the refresh state is ended; the list and page number are
                     // left as they were.
-                    xRefreshView.s();
+                    xRefreshView.stopRefresh();
                 }
             });
         } catch (JSONException e) {
@@ -211,7 +211,7 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
             if (jsonArray == null || jsonArray.length() == 0) {
                 ToastUtil.showToast(this, "没有更多数据了");
                 if (iPageNum == 1)
-                    xRefreshView.s();
+                    xRefreshView.stopRefresh();
                 xRefreshView.setLoadComplete(true);
                 mAdapter.setShowNoMoreEnable(true);
                 mAdapter.showNoMore();
@@ -256,11 +256,11 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
         // Page 1 ends a pull-down refresh, scrolls back to the top and re-enables loading; later
         // pages only end the load-more state.
         if (iPageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
             mRecyclerView.scrollToPosition(0);
             xRefreshView.setLoadComplete(false);
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -354,7 +354,7 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
                 // a fresh first load is started.
                 setTime(startTime, endTime);
                 mAdapter.clear();
-                xRefreshView.o();
+                xRefreshView.startRefresh();
                 dialog_choise_time.dismiss();
             }
         });

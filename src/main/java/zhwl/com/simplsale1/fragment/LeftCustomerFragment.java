@@ -156,9 +156,9 @@ public class LeftCustomerFragment extends Fragment {
         xRefreshView.setPullLoadEnable(true);
         //到底开启自动加载
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
 
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -339,7 +339,7 @@ public class LeftCustomerFragment extends Fragment {
                 @Override
                 public void fail(String errorMsg) {
 
-                    xRefreshView.s();
+                    xRefreshView.stopRefresh();
                     searchDialog.dismiss();
                 }
             });
@@ -519,11 +519,11 @@ public class LeftCustomerFragment extends Fragment {
         // Only the first page jumps back to the top and reopens loading; later pages keep the
         // user's scroll position.
         if (iPageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
             mRecyclerView.scrollToPosition(0);
             xRefreshView.setLoadComplete(false);//设置不是加载结束状态
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
 
         if (searchDialog != null) {

@@ -53,9 +53,9 @@ public class AlreadyDeliveryFragment extends Fragment implements AlreadyDelivery
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
 
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -110,9 +110,9 @@ public class AlreadyDeliveryFragment extends Fragment implements AlreadyDelivery
         // Page 1 ends the pull-down refresh state; any later page ends the load-more footer
         // instead.
         if (pageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
     }
 
@@ -148,7 +148,7 @@ public class AlreadyDeliveryFragment extends Fragment implements AlreadyDelivery
      * Triggers the refresh view programmatically, which in turn runs onRefresh and fetches page 1.
      */
     public void startGetData() {
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
 

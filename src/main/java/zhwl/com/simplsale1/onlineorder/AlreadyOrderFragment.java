@@ -60,7 +60,7 @@ public class AlreadyOrderFragment extends Fragment implements AlreadyOrderContra
         super.onResume();
         if (isFristIn == 1) {
             // Starts the refresh view, which calls onRefresh and loads page 1.
-            xRefreshView.o();
+            xRefreshView.startRefresh();
             isFristIn = 0;
         }
     }
@@ -77,9 +77,9 @@ public class AlreadyOrderFragment extends Fragment implements AlreadyOrderContra
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
 
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -151,9 +151,9 @@ public class AlreadyOrderFragment extends Fragment implements AlreadyOrderContra
     public void dismissLoading() {
         // Page 1 finishes the pull-down refresh; later pages finish the load-more footer.
         if (pageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
 
     }
@@ -186,7 +186,7 @@ public class AlreadyOrderFragment extends Fragment implements AlreadyOrderContra
     }
 
     public void startGetData() {
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
 

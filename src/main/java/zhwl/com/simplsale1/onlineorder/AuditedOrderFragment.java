@@ -55,9 +55,9 @@ public class AuditedOrderFragment extends Fragment implements AuditedOrderContra
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
 
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
 
@@ -109,9 +109,9 @@ public class AuditedOrderFragment extends Fragment implements AuditedOrderContra
     public void dismissLoading() {
         // Page 1 ends the refresh header; later pages end the load-more footer.
         if (pageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
 
     }
@@ -146,6 +146,6 @@ public class AuditedOrderFragment extends Fragment implements AuditedOrderContra
      * Starts the refresh view, which runs onRefresh and fetches page 1.
      */
     public void startGetData() {
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 }

@@ -43,9 +43,9 @@ public class FinishOrderFragment extends Fragment implements FinishOrderContract
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -77,7 +77,7 @@ public class FinishOrderFragment extends Fragment implements FinishOrderContract
         });
         // Starts the first refresh as soon as the view is built, without waiting for the tab to be
         // selected.
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     @SuppressLint("NewApi")
@@ -104,9 +104,9 @@ public class FinishOrderFragment extends Fragment implements FinishOrderContract
     public void dismissLoading() {
         // Page 1 ends the pull-down refresh; any later page ends the load-more footer.
         if(pageNum==1){
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         }else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
     }
 

@@ -44,9 +44,9 @@ public class PendingDeliveryFragment extends Fragment implements PendingDelivery
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -101,9 +101,9 @@ public class PendingDeliveryFragment extends Fragment implements PendingDelivery
     @Override
     public void dismissLoading() {
         if(pageNum==1){
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         }else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
     }
 
@@ -140,7 +140,7 @@ public class PendingDeliveryFragment extends Fragment implements PendingDelivery
      * 手动开始
      */
     public void startGetData(){
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
 }

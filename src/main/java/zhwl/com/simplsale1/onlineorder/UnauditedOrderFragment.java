@@ -56,9 +56,9 @@ public class UnauditedOrderFragment extends Fragment implements UnauditedOrderCo
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
         // These single-letter switches on XRefreshView are set as they stand.
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -98,7 +98,7 @@ public class UnauditedOrderFragment extends Fragment implements UnauditedOrderCo
 
     public void startGetData() {
         // Starts the refresh view's own refresh, which runs onRefresh and so loads page 1.
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
 
@@ -114,9 +114,9 @@ public class UnauditedOrderFragment extends Fragment implements UnauditedOrderCo
         // Page 1 came from a pull-down refresh, so that gesture is ended. Any later page ends the
         // load-more footer instead.
         if (pageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
     }
 

@@ -104,9 +104,9 @@ public class PandianHistoryActivity extends BaseActivity {
         xRefreshView.setPullLoadEnable(true);
         // 设置是否可以自动刷新
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -144,7 +144,7 @@ public class PandianHistoryActivity extends BaseActivity {
             }
         });
 
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     @Override
@@ -180,12 +180,12 @@ public class PandianHistoryActivity extends BaseActivity {
             // complete and the user is told there is no more data.
             if (array == null || array.length() == 0) {
                 if (iPageNum ==1) {
-                    xRefreshView.s();
+                    xRefreshView.stopRefresh();
                     mRecyclerView.scrollToPosition(0);
                     xRefreshView.setLoadComplete(false);
                 } else {
                     //上拉加载
-                    xRefreshView.q(true);
+                    xRefreshView.stopLoadMore(true);
                 }
                 // This runs after either branch above, so setLoadComplete(true) overrides the
                 // false set for page 1.
@@ -222,12 +222,12 @@ public class PandianHistoryActivity extends BaseActivity {
         // This branch is reached after a non-empty page, and also after a JSONException, in which
         // case only the rows parsed before the error are kept.
         if (iPageNum ==1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
             mRecyclerView.scrollToPosition(0);
             xRefreshView.setLoadComplete(false);
         } else {
             //上拉加载
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
         mAdapter.clear();
         mAdapter.addAll(datas);
@@ -339,7 +339,7 @@ public class PandianHistoryActivity extends BaseActivity {
                         // new request uses the chosen range.
                         setTime(start,end);
                         mAdapter.clear();
-                        xRefreshView.o();
+                        xRefreshView.startRefresh();
                         dialog_choise_time.dismiss();
                     }
                 }
@@ -462,10 +462,10 @@ public class PandianHistoryActivity extends BaseActivity {
                 public void fail(String message) {
                     ToastUtil.showToast(PandianHistoryActivity.this, "获取盘点单列表失败");
                     if (iPageNum ==1) {
-                        xRefreshView.s();
+                        xRefreshView.stopRefresh();
                     } else {
                         iPageNum --;
-                        xRefreshView.q(true);
+                        xRefreshView.stopLoadMore(true);
                     }
                 }
 

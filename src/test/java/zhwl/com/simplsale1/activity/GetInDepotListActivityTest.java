@@ -73,10 +73,10 @@ public class GetInDepotListActivityTest {
         ShopTestSupport.waitFor(() -> list.mAdapter.getData().size() == 10);
         assertEquals("RK112", list.mAdapter.getData().get(0).getCNo());
         assertEquals(3, list.mAdapter.getData().get(0).getCTotalMoney());
-        list.xRefreshView.h();
+        list.xRefreshView.notifyLoadMore();
         ShopTestSupport.waitFor(() -> list.mAdapter.getData().size() == 12);
         assertEquals("RK101", list.mAdapter.getData().get(11).getCNo());
-        list.xRefreshView.h();
+        list.xRefreshView.notifyLoadMore();
         ShopTestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(12, list.mAdapter.getData().size());
     }

@@ -82,9 +82,9 @@ public class PurchaseGoodsHistoryActivityTest {
         assertEquals(11.0, newest.getcTotalMoney(), 0.001);
 
         // scrolled to the end: the next page, then nothing more
-        history.xRefreshView.h();
+        history.xRefreshView.notifyLoadMore();
         ShopTestSupport.waitFor(() -> history.mAdapter.getData().size() == 11);
-        history.xRefreshView.h();
+        history.xRefreshView.notifyLoadMore();
         ShopTestSupport.waitFor(() -> "没有更多数据了".equals(ShadowToast.getTextOfLatestToast()));
         List<String> ids = new ArrayList<>();
         for (OrderBean o : history.mAdapter.getData()) ids.add(o.getcNo());

@@ -75,7 +75,7 @@ public class LeftCustomerFragmentTest {
         assertEquals(250, first.getcArrears(), 0.001);
         assertEquals(1, first.getcBillCount());
 
-        list.xRefreshView.h();
+        list.xRefreshView.notifyLoadMore();
         ShopTestSupport.waitFor(() -> list.mAdapter.getDataItemCount() == 16);
         assertEquals("KH1", list.mAdapter.getData().get(15).getCCNo());
     }

@@ -87,7 +87,7 @@ public class OnlineOrderActivityTest {
         ShopTestSupport.waitFor(() -> tab.orderInfoAdapter.getData().size() == 15);
         assertEquals("XS01", tab.orderInfoAdapter.getData().get(0).getOnLinOrderId());
 
-        tab.xRefreshView.h();
+        tab.xRefreshView.notifyLoadMore();
         ShopTestSupport.waitFor(() -> tab.orderInfoAdapter.getData().size() == 16);
         assertEquals("XS16", tab.orderInfoAdapter.getData().get(15).getOnLinOrderId());
     }

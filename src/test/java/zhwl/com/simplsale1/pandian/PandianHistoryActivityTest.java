@@ -105,7 +105,7 @@ public class PandianHistoryActivityTest {
         server.store.save("inventoryTasks");
         PandianHistoryActivity history = history();
         ShopTestSupport.waitFor(() -> history.mAdapter.getData().size() == 20);
-        history.xRefreshView.h(); // the list scrolled to its end
+        history.xRefreshView.notifyLoadMore(); // the list scrolled to its end
         ShopTestSupport.waitFor(() -> history.mAdapter.getData().size() >= 25);
         List<String> ids = new ArrayList<>();
         for (InvetToryOrderBean b : history.mAdapter.getData()) ids.add(b.getCId());

@@ -90,7 +90,7 @@ public class CustFinacialFlowActivity extends BaseActivity implements CustFinaci
                 break;
         }
         this.iBillType = iBillType;
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     @Override
@@ -139,9 +139,9 @@ public class CustFinacialFlowActivity extends BaseActivity implements CustFinaci
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -192,7 +192,7 @@ public class CustFinacialFlowActivity extends BaseActivity implements CustFinaci
         setTime(time, time);
         // Starts the first load only after the bounds are set, since onRefresh sends startTime and
         // endTime.
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     @Override
@@ -253,9 +253,9 @@ public class CustFinacialFlowActivity extends BaseActivity implements CustFinaci
         // Which completion call runs depends on whether the request that just finished was for the
         // first page or a later one.
         if (iPageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
     }
 

@@ -135,9 +135,9 @@ public class CustomerPayHistoryActivity extends BaseActivity implements Customer
         xRefreshView.setAutoLoadMore(true);
         // Fields named by a single letter are set as they stand; their meaning comes from
         // XRefreshView.
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {

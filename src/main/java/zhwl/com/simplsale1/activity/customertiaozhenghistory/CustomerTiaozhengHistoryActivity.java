@@ -103,9 +103,9 @@ public class CustomerTiaozhengHistoryActivity extends BaseActivity implements Cu
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -138,7 +138,7 @@ public class CustomerTiaozhengHistoryActivity extends BaseActivity implements Cu
             }
         });
         // Starts the first load as soon as the view is set up.
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     public Calendar calendar;
@@ -168,13 +168,13 @@ public class CustomerTiaozhengHistoryActivity extends BaseActivity implements Cu
                 searchType=0;
                 btn_zeng.setSelected(true);
                 btn_jian.setSelected(false);
-                xRefreshView.o();
+                xRefreshView.startRefresh();
                 break;
             case R.id.btn_jian:
                 searchType=1;
                 btn_zeng.setSelected(false);
                 btn_jian.setSelected(true);
-                xRefreshView.o();
+                xRefreshView.startRefresh();
                 break;
 
         }
@@ -265,7 +265,7 @@ public class CustomerTiaozhengHistoryActivity extends BaseActivity implements Cu
                         setTime(sst, est);
                     }
                     // The reload is started only after setTime has stored the new range.
-                    xRefreshView.o();
+                    xRefreshView.startRefresh();
                     dialog_choise_time.dismiss();
                 }
 
@@ -450,9 +450,9 @@ public class CustomerTiaozhengHistoryActivity extends BaseActivity implements Cu
     @Override
     public void dismissLoading() {
         if (pageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
     }
 

@@ -106,9 +106,9 @@ public class OrderHistoryFragment  extends Fragment
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener()
         {
             @Override
@@ -493,7 +493,7 @@ public class OrderHistoryFragment  extends Fragment
                 @Override
                 public void fail(String error)
                 {
-                    xRefreshView.s();
+                    xRefreshView.stopRefresh();
                 }
             });
         } catch (JSONException e)
@@ -514,7 +514,7 @@ public class OrderHistoryFragment  extends Fragment
             {
                 if(iPageNum==1)
                 {
-                    xRefreshView.s();
+                    xRefreshView.stopRefresh();
                 }
                 ToastUtil.showToast(getActivity(),"没有更多数据了");
                 xRefreshView.setLoadComplete(true);
@@ -566,14 +566,14 @@ public class OrderHistoryFragment  extends Fragment
         // This decides from the field iPageNum, not from the page that was requested.
         if(iPageNum==1)
         {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
             // After a first-page load the list is scrolled back to the top, so the refreshed
             // results are visible.
             mRecyclerView.scrollToPosition(0);
             xRefreshView.setLoadComplete(false);
         }else
         {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
         mAdapter.notifyDataSetChanged();
     }
@@ -582,7 +582,7 @@ public class OrderHistoryFragment  extends Fragment
     public void onResume()
     {
         super.onResume();
-        xRefreshView.o();
+        xRefreshView.startRefresh();
 
     }
 }

@@ -99,9 +99,9 @@ public class SupplierPayHistoryActivity extends BaseActivity implements Supplier
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
@@ -134,7 +134,7 @@ public class SupplierPayHistoryActivity extends BaseActivity implements Supplier
 
         // Starts an initial refresh, which goes through onRefresh and loads page 1 with the
         // current filter.
-        xRefreshView.o();
+        xRefreshView.startRefresh();
 
     }
 
@@ -173,9 +173,9 @@ public class SupplierPayHistoryActivity extends BaseActivity implements Supplier
     @Override
     public void dismissLoading() {
         if (pageNum == 1) {
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         } else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
     }
 
@@ -234,13 +234,13 @@ public class SupplierPayHistoryActivity extends BaseActivity implements Supplier
                 searchType = 0;
                 btn_zeng.setSelected(true);
                 btn_jian.setSelected(false);
-                xRefreshView.o();
+                xRefreshView.startRefresh();
                 break;
             case R.id.btn_jian:
                 searchType = 1;
                 btn_zeng.setSelected(false);
                 btn_jian.setSelected(true);
-                xRefreshView.o();
+                xRefreshView.startRefresh();
                 break;
         }
     }
@@ -378,7 +378,7 @@ public class SupplierPayHistoryActivity extends BaseActivity implements Supplier
                         return;
                     }
                     setTime(startString, endString);
-                    xRefreshView.o();
+                    xRefreshView.startRefresh();
                     dialog_choise_time.dismiss();
                 } else {
                     ToastUtil.showToast(SupplierPayHistoryActivity.this, "请设置起止时间!");

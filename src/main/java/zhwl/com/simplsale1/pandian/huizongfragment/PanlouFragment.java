@@ -77,9 +77,9 @@ public class PanlouFragment extends Fragment {
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U=true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime=true;
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -111,7 +111,7 @@ public class PanlouFragment extends Fragment {
                 startGetData(pageNum,currentText,sortType);
             }
         });
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
     
     
@@ -184,9 +184,9 @@ public class PanlouFragment extends Fragment {
     
     public void dismissLoading(){
         if(pageNum ==1){
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         }else {
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
         }
     }
     

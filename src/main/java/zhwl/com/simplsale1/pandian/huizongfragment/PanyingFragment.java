@@ -71,9 +71,9 @@ public class PanyingFragment extends Fragment {
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
 
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -111,7 +111,7 @@ public class PanyingFragment extends Fragment {
         });
         // Called once the listeners are attached so the view can start its first load through
         // onRefresh.
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     public String currentText;
@@ -139,9 +139,9 @@ public class PanyingFragment extends Fragment {
      */
     public void  dismissLoading(){
         if (pageNum == 1)
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         else
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
     }
 
     public int getRow(){

@@ -69,9 +69,9 @@ public class YuangongHuiZongFragment extends Fragment {
         xRefreshView.setMoveForHorizontal(true);
         xRefreshView.setPullLoadEnable(true);
         xRefreshView.setAutoLoadMore(true);
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
 
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -106,7 +106,7 @@ public class YuangongHuiZongFragment extends Fragment {
             }
         });
         // Called once the listeners are attached so the view can start its first load.
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     public String currentText;
@@ -130,9 +130,9 @@ public class YuangongHuiZongFragment extends Fragment {
      */
     public void  dismissLoading(){
         if (pageNum == 1)
-            xRefreshView.s();
+            xRefreshView.stopRefresh();
         else
-            xRefreshView.q(true);
+            xRefreshView.stopLoadMore(true);
     }
 
     public int getRow(){

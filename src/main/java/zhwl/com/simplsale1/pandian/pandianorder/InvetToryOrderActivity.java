@@ -217,10 +217,10 @@ public class InvetToryOrderActivity extends BaseActivity implements InverToryOrd
         xRefreshView.setAutoLoadMore(true);
         // These single-letter XRefreshView members are set as they stand; what they control is not
         // shown here.
-        xRefreshView.M = true;
-        xRefreshView.N = true;
-        xRefreshView.U = true;
-        xRefreshView.q(true);
+        xRefreshView.silenceLoadMore = true;
+        xRefreshView.isHideFooter = true;
+        xRefreshView.isPinnedTime = true;
+        xRefreshView.stopLoadMore(true);
 
         xRefreshView.setOnRecyclerViewScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -257,7 +257,7 @@ public class InvetToryOrderActivity extends BaseActivity implements InverToryOrd
         super.onResume();
         // Triggers a refresh each time the screen returns, so orders added or deleted elsewhere
         // show up.
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     @Override
@@ -343,7 +343,7 @@ public class InvetToryOrderActivity extends BaseActivity implements InverToryOrd
     }
 
     public void refresh() {
-        xRefreshView.o();
+        xRefreshView.startRefresh();
     }
 
     /**
@@ -362,7 +362,7 @@ public class InvetToryOrderActivity extends BaseActivity implements InverToryOrd
     @Override
     public void loadDataSuccess() {
         // Stops the refresh indicator once the order list has arrived.
-        xRefreshView.s();
+        xRefreshView.stopRefresh();
     }
 
     @Override
