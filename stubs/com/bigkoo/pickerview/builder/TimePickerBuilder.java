@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView's TimePickerBuilder (the library is not served in a fitting
 // form), written from this app's callers: collects the settings of a date/time picker and builds
-// it. Callers reach its options as mPickerOptions or a, and also call setLabel as b and build as a.
+// it.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -13,11 +13,9 @@ import java.util.Calendar;
 
 public class TimePickerBuilder {
     public PickerOptions mPickerOptions;
-    public PickerOptions a;
 
     public TimePickerBuilder(Context context, OnTimeSelectListener listener) {
         mPickerOptions = new PickerOptions(context);
-        a = mPickerOptions;
         mPickerOptions.timeSelectListener = listener;
     }
 
@@ -48,7 +46,7 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setOutSideCancelable(boolean cancelable) {
-        mPickerOptions.z = cancelable;
+        mPickerOptions.cancelable = cancelable;
         return this;
     }
 
@@ -59,8 +57,8 @@ public class TimePickerBuilder {
     }
 
     public TimePickerBuilder setRangDate(Calendar startDate, Calendar endDate) {
-        mPickerOptions.v = startDate;
-        mPickerOptions.w = endDate;
+        mPickerOptions.startDate = startDate;
+        mPickerOptions.endDate = endDate;
         return this;
     }
 
@@ -69,18 +67,13 @@ public class TimePickerBuilder {
         return this;
     }
 
-    /** setLabel under its short name. */
-    public TimePickerBuilder b(String year, String month, String day, String hours, String mins, String seconds) {
-        return setLabel(year, month, day, hours, mins, seconds);
-    }
-
     public TimePickerBuilder isCenterLabel(boolean centerLabel) {
-        mPickerOptions.j0 = centerLabel;
+        mPickerOptions.isCenterLabel = centerLabel;
         return this;
     }
 
     public TimePickerBuilder isDialog(boolean dialog) {
-        mPickerOptions.h0 = dialog;
+        mPickerOptions.isDialog = dialog;
         return this;
     }
 
@@ -91,10 +84,5 @@ public class TimePickerBuilder {
 
     public TimePickerView build() {
         return new TimePickerView(mPickerOptions);
-    }
-
-    /** build under its short name. */
-    public TimePickerView a() {
-        return build();
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for Android-PickerView's PickerOptions (the library is not served in a fitting form),
 // written from this app's callers: the settings a builder collects for its picker view. The
-// callers set some fields directly under the short names z, v, w, j0, h0.
+// callers set some fields directly.
 package com.bigkoo.pickerview.configure;
 
 import android.content.Context;
@@ -13,15 +13,15 @@ import java.util.Calendar;
 
 public class PickerOptions {
     /** A touch outside the dialog closes it. */
-    public boolean z = true;
+    public boolean cancelable = true;
     /** First selectable date, or null for none. */
-    public Calendar v;
+    public Calendar startDate;
     /** Last selectable date, or null for none. */
-    public Calendar w;
+    public Calendar endDate;
     /** Each wheel's label is shown once beside it, not after every item. */
-    public boolean j0 = true;
+    public boolean isCenterLabel = true;
     /** The picker shows as a dialog (this stand-in always does). */
-    public boolean h0 = true;
+    public boolean isDialog = true;
 
     public Context context;
     public OnTimeSelectListener timeSelectListener;

@@ -59,7 +59,7 @@ public abstract class BasePickerView {
         dialog = new Dialog(context);
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(root);
-        dialog.setCanceledOnTouchOutside(options.z);
+        dialog.setCanceledOnTouchOutside(options.cancelable);
 
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -99,7 +99,7 @@ public abstract class BasePickerView {
         }
         wheelRow.addView(wheel, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1f));
         if (label != null && !label.isEmpty()) {
-            if (mPickerOptions.j0) {
+            if (mPickerOptions.isCenterLabel) {
                 TextView text = new TextView(context);
                 text.setText(label);
                 text.setTextColor(mPickerOptions.textColorCenter);
@@ -118,10 +118,6 @@ public abstract class BasePickerView {
         dialog.show();
     }
 
-    /** show under its short name. */
-    public void g() {
-        show();
-    }
 
     public void dismiss() {
         dialog.dismiss();

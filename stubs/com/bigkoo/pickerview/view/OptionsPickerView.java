@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView's OptionsPickerView (the library is not served in a fitting
 // form), written from this app's callers: up to three linked wheels (the second shows the list
 // for the first's choice, the third the list for the first two); submit returns the three
-// indexes. Callers call setPicker as i.
+// indexes.
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
@@ -37,7 +37,7 @@ public class OptionsPickerView<T> extends BasePickerView {
     }
 
     /** setPicker: the first wheel's items, then the second's and third's for each choice before. */
-    public void i(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
+    public void setPicker(List<T> options1Items, List<List<T>> options2Items, List<List<List<T>>> options3Items) {
         items1 = options1Items;
         items2 = options2Items;
         items3 = options3Items;

@@ -1,7 +1,7 @@
 // Stand-in for Android-PickerView's TimePickerView (the library is not served in a fitting form),
 // written from this app's callers: wheels for the chosen ones of year, month, day, hours, minutes
 // and seconds, kept inside the allowed range (each wheel narrows while the wheels before it sit on
-// the range's first or last value); submit returns the chosen date. Callers also call dismiss as a.
+// the range's first or last value); submit returns the chosen date.
 package com.bigkoo.pickerview.view;
 
 import android.view.View;
@@ -25,12 +25,12 @@ public class TimePickerView extends BasePickerView {
 
     public TimePickerView(PickerOptions options) {
         super(options);
-        Calendar start = options.v;
+        Calendar start = options.startDate;
         if (start == null) {
             start = Calendar.getInstance();
             start.set(1900, Calendar.JANUARY, 1, 0, 0, 0);
         }
-        Calendar end = options.w;
+        Calendar end = options.endDate;
         if (end == null) {
             end = Calendar.getInstance();
             end.set(2100, Calendar.DECEMBER, 31, 23, 59, 59);
@@ -108,10 +108,5 @@ public class TimePickerView extends BasePickerView {
         if (mPickerOptions.timeSelectListener != null) {
             mPickerOptions.timeSelectListener.onTimeSelect(c.getTime(), v);
         }
-    }
-
-    /** dismiss under its short name. */
-    public void a() {
-        dismiss();
     }
 }

@@ -611,10 +611,10 @@ public class CompanyInfoActivity extends BaseActivity implements AMapLocationLis
                 .setTextColorCenter(getResources().getColor(R.color.main_color))//设置选中项文字颜色
                 .setContentTextSize(20);
 
-        OptionsPickerView pickerView = new OptionsPickerView(addressOptions.a);
+        OptionsPickerView pickerView = new OptionsPickerView(addressOptions.mPickerOptions);
 
-        pickerView.i(options1Items, options2Items, options3Items);//三级选择器
-        pickerView.g();
+        pickerView.setPicker(options1Items, options2Items, options3Items);//三级选择器
+        pickerView.show();
     }
 
     /**

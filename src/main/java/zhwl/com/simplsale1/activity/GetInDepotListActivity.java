@@ -569,7 +569,7 @@ public class GetInDepotListActivity extends BaseActivity {
                 } else {
                     et_end_time.setText(forwardTime);
                 }
-                pvTime.a();
+                pvTime.dismiss();
                 // A hand-picked date no longer matches a preset range, so all preset buttons are
                 // cleared.
                 changeButtonUnSelect();
@@ -580,21 +580,21 @@ public class GetInDepotListActivity extends BaseActivity {
                 .setSubmitText("确定")//确认按钮文字
                 .setCancelColor(R.color.main_color)
                 .setSubmitColor(Color.RED);
-        builder.a.z = false;
+        builder.mPickerOptions.cancelable = false;
         builder = builder.setDate(selectedDate);//默认时间
         //起始终止年月日设定
-        builder.a.v = startDate;
-        builder.a.w = endDate;
+        builder.mPickerOptions.startDate = startDate;
+        builder.mPickerOptions.endDate = endDate;
 
         //设置月标签
-        builder.b("年", "月", "日", "时", "分", "秒");
+        builder.setLabel("年", "月", "日", "时", "分", "秒");
 
         //设置是否循环滚动
-        builder.a.j0 = true;
-        builder.a.h0 = true;
+        builder.mPickerOptions.isCenterLabel = true;
+        builder.mPickerOptions.isDialog = true;
 
-        pvTime = builder.a();
-        pvTime.g();            //展示Picker
+        pvTime = builder.build();
+        pvTime.show();            //展示Picker
         Window dialogWindow = pvTime.getDialog().getWindow();
         dialogWindow.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes(); // 获取对话框当前的参数值

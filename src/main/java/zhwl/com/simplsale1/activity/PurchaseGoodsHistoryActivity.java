@@ -519,16 +519,16 @@ public class PurchaseGoodsHistoryActivity extends BaseActivity {
                 .setCancelColor(ContextCompat.getColor(this, R.color.main_color))
                 .setSubmitColor(Color.RED);
 
-        pvTimebuilder.mPickerOptions.z = false;
+        pvTimebuilder.mPickerOptions.cancelable = false;
         pvTimebuilder.setDate(selectedDate);
-        pvTimebuilder.mPickerOptions.v = startDate;
-        pvTimebuilder.mPickerOptions.w = endDate;
+        pvTimebuilder.mPickerOptions.startDate = startDate;
+        pvTimebuilder.mPickerOptions.endDate = endDate;
 
         pvTimebuilder.setLabel("年", "月", "日", "时", "分", "秒");
 
         PickerOptions mPickerOptions = pvTimebuilder.mPickerOptions;
-        mPickerOptions.j0 = true;
-        mPickerOptions.h0 = true;
+        mPickerOptions.isCenterLabel = true;
+        mPickerOptions.isDialog = true;
 
         pvTime = pvTimebuilder.build();
         pvTime.show();

@@ -425,7 +425,7 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
                     et_start_time.setText(s);
                 else
                     et_end_time.setText(s);
-                pvTime.a();
+                pvTime.dismiss();
 
                 // Picking a date by hand clears the quick-range buttons so they no longer claim a
                 // preset range.
@@ -437,16 +437,16 @@ public class SupplierTuihuoHistoryActivity extends BaseActivity {
                 .setSubmitText("确定")//确认按钮文字
                 .setCancelColor(R.color.main_color)
                 .setSubmitColor(Color.RED);
-        timePickerBuilder.a.z = false;
+        timePickerBuilder.mPickerOptions.cancelable = false;
         timePickerBuilder = timePickerBuilder.setDate(selectedDate);
         // 可选日期范围
-        timePickerBuilder.a.v = startDate;
-        timePickerBuilder.a.w = endDate;
-        timePickerBuilder.b("年", "月", "日", "时", "分", "秒");
-        timePickerBuilder.a.j0 = true;
-        timePickerBuilder.a.h0 = true;
-        pvTime = timePickerBuilder.a();
-        pvTime.g();
+        timePickerBuilder.mPickerOptions.startDate = startDate;
+        timePickerBuilder.mPickerOptions.endDate = endDate;
+        timePickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
+        timePickerBuilder.mPickerOptions.isCenterLabel = true;
+        timePickerBuilder.mPickerOptions.isDialog = true;
+        pvTime = timePickerBuilder.build();
+        pvTime.show();
 
         // The picker dialog is pinned to the bottom at full window width; this runs after g() so
         // the dialog window exists.

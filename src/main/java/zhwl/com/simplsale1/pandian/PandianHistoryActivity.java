@@ -406,7 +406,7 @@ public class PandianHistoryActivity extends BaseActivity {
                 } else {
                     et_end_time.setText(time);
                 }
-                pvTime.a();
+                pvTime.dismiss();
                 //按钮颜色重置
                 changeButtonUnSelect();
             }
@@ -418,16 +418,16 @@ public class PandianHistoryActivity extends BaseActivity {
                 .setSubmitText("确定")
                 .setCancelColor(R.color.main_color)
                 .setSubmitColor(Color.RED);
-        timePickerBuilder.a.z = false;
+        timePickerBuilder.mPickerOptions.cancelable = false;
         timePickerBuilder = timePickerBuilder.setDate(selectedDate);
         // 可选日期范围
-        timePickerBuilder.a.v = startDate;
-        timePickerBuilder.a.w = endDate;
+        timePickerBuilder.mPickerOptions.startDate = startDate;
+        timePickerBuilder.mPickerOptions.endDate = endDate;
         timePickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
-        timePickerBuilder.a.j0 = true;
-        timePickerBuilder.a.h0 = true;
-        pvTime = timePickerBuilder.a();
-        pvTime.g();
+        timePickerBuilder.mPickerOptions.isCenterLabel = true;
+        timePickerBuilder.mPickerOptions.isDialog = true;
+        pvTime = timePickerBuilder.build();
+        pvTime.show();
         Window window = pvTime.getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams layoutParams = window.getAttributes();

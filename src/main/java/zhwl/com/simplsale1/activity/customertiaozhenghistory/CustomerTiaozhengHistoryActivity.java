@@ -382,7 +382,7 @@ public class CustomerTiaozhengHistoryActivity extends BaseActivity implements Cu
                 } else {
                     et_end_time.setText(time);
                 }
-                pvTime.a();
+                pvTime.dismiss();
                 // Picking a day by hand drops any preset highlight, since the range no longer
                 // matches a preset.
                 changeButtonUnSelect();
@@ -393,16 +393,16 @@ public class CustomerTiaozhengHistoryActivity extends BaseActivity implements Cu
                 .setSubmitText("确定")//确认按钮文字
                 .setCancelColor(R.color.main_color)
                 .setSubmitColor(Color.RED);
-        pvTimeBuilder.a.z = false;
+        pvTimeBuilder.mPickerOptions.cancelable = false;
         pvTimeBuilder.setDate(selectedDate);
         //年月日时分秒的标签
-        pvTimeBuilder.b("年", "月", "日", "时", "分", "秒");
-        pvTimeBuilder.a.v = startDate;
-        pvTimeBuilder.a.w = endDate;
-        pvTimeBuilder.a.j0 = true;
-        pvTimeBuilder.a.h0 = true;
-        pvTime = pvTimeBuilder.a();
-        pvTime.g();
+        pvTimeBuilder.setLabel("年", "月", "日", "时", "分", "秒");
+        pvTimeBuilder.mPickerOptions.startDate = startDate;
+        pvTimeBuilder.mPickerOptions.endDate = endDate;
+        pvTimeBuilder.mPickerOptions.isCenterLabel = true;
+        pvTimeBuilder.mPickerOptions.isDialog = true;
+        pvTime = pvTimeBuilder.build();
+        pvTime.show();
         Window window = pvTime.getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);
         WindowManager.LayoutParams attributes = window.getAttributes();

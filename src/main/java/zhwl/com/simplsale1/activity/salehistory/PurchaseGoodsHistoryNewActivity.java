@@ -294,7 +294,7 @@ public class PurchaseGoodsHistoryNewActivity extends BaseActivity {
                 }
                 // Closes the picker after a date is chosen, before the preset highlight is
                 // cleared.
-                pvTime.a();
+                pvTime.dismiss();
                 // A manually picked date no longer matches any preset range, so all preset buttons
                 // are cleared.
                 changeButtonUnSelect();
@@ -305,18 +305,18 @@ public class PurchaseGoodsHistoryNewActivity extends BaseActivity {
                 .setCancelColor(R.color.main_color)
                 .setSubmitColor(Color.RED);
 //给其他参数赋值
-        timePickerBuilder.a.z = false;
+        timePickerBuilder.mPickerOptions.cancelable = false;
         timePickerBuilder = timePickerBuilder.setDate(selectedDate);
-        timePickerBuilder.a.v = startDate; //可选时间的最小值
-        timePickerBuilder.a.w = endDate;    //可选时间的最大值
-        timePickerBuilder.b("年", "月", "日", "时", "分", "秒");
-        timePickerBuilder.a.j0 = true;
-        timePickerBuilder.a.h0 = true;
+        timePickerBuilder.mPickerOptions.startDate = startDate; //可选时间的最小值
+        timePickerBuilder.mPickerOptions.endDate = endDate;    //可选时间的最大值
+        timePickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
+        timePickerBuilder.mPickerOptions.isCenterLabel = true;
+        timePickerBuilder.mPickerOptions.isDialog = true;
 
         // The picker is rebuilt on every open with fresh bounds, and pvTime always refers to the
         // latest one, which the select callback closes.
-        pvTime = timePickerBuilder.a();
-        pvTime.g();
+        pvTime = timePickerBuilder.build();
+        pvTime.show();
 //修改弹出窗口的宽度   pvTime.getDialog()会返回对应的对话框
         Window window = pvTime.getDialog().getWindow();
         window.setGravity(Gravity.BOTTOM);//修改显示在屏幕的位置

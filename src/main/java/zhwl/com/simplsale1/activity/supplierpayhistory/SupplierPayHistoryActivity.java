@@ -498,7 +498,7 @@ public class SupplierPayHistoryActivity extends BaseActivity implements Supplier
                 } else {
                     et_end_time.setText(dateToString);
                 }
-                pvTime.a();
+                pvTime.dismiss();
                 changeButtonUnSelect();
             }
         })
@@ -507,16 +507,16 @@ public class SupplierPayHistoryActivity extends BaseActivity implements Supplier
                 .setSubmitText("确定")
                 .setCancelColor(R.color.main_color)
                 .setSubmitColor(Color.RED);
-        pickerBuilder.a.z = false;
+        pickerBuilder.mPickerOptions.cancelable = false;
         pickerBuilder = pickerBuilder.setDate(selectedDate);
         // 可选范围：四年前的1月1日至今天
-        pickerBuilder.a.v = startDate;
-        pickerBuilder.a.w = endDate;
-        pickerBuilder.b("年", "月", "日", "时", "分", "秒");
-        pickerBuilder.a.j0 = true;
-        pickerBuilder.a.h0 = true;
-        pvTime = pickerBuilder.a();
-        pvTime.g();
+        pickerBuilder.mPickerOptions.startDate = startDate;
+        pickerBuilder.mPickerOptions.endDate = endDate;
+        pickerBuilder.setLabel("年", "月", "日", "时", "分", "秒");
+        pickerBuilder.mPickerOptions.isCenterLabel = true;
+        pickerBuilder.mPickerOptions.isDialog = true;
+        pvTime = pickerBuilder.build();
+        pvTime.show();
 
         //获取到对应的window
         Window window = pvTime.getDialog().getWindow();
