@@ -1,9 +1,8 @@
 // Stand-in for cn.lemon's RefreshRecyclerView (cn.lemon.view), a list with pull-down refresh and a
 // load-more footer; the library is not served in a fitting form. Written from this app's callers:
 // a RecyclerView inside the served androidx SwipeRefreshLayout. Pulling down (or onRefresh) runs
-// the refresh actions in d; the adapter's footer runs the load-more action (see
-// adapter.RecyclerAdapter). The obfuscated names a (the SwipeRefreshLayout), a() (end the refresh
-// spinner), c_3 (the adapter) and d (the refresh actions) are the callers' names for its members.
+// the refresh actions (refreshActions); the adapter's footer runs the load-more action (see
+// adapter.RecyclerAdapter).
 package cn.lemon.view;
 
 import android.content.Context;
@@ -20,10 +19,10 @@ import cn.lemon.view.adapter.Action;
 import cn.lemon.view.adapter.RecyclerAdapter;
 
 public class RefreshRecyclerView extends FrameLayout implements SwipeRefreshLayout.OnRefreshListener {
-    public final SwipeRefreshLayout a;
-    public RecyclerAdapter<?> c_3;
+    public final SwipeRefreshLayout swipeRefreshLayout;
+    public RecyclerAdapter<?> adapter;
     /** The refresh actions; null until a caller makes the list. */
-    public List<Action> d;
+    public List<Action> refreshActions;
 
     private final RecyclerView recyclerView;
     private Action loadMoreAction;
@@ -34,15 +33,15 @@ public class RefreshRecyclerView extends FrameLayout implements SwipeRefreshLayo
 
     public RefreshRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        a = new SwipeRefreshLayout(context);
+        swipeRefreshLayout = new SwipeRefreshLayout(context);
         recyclerView = new RecyclerView(context);
-        a.addView(recyclerView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        addView(a, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        a.setOnRefreshListener(this);
+        swipeRefreshLayout.addView(recyclerView, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        addView(swipeRefreshLayout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        swipeRefreshLayout.setOnRefreshListener(this);
     }
 
     public void setSwipeRefreshColors(int... colors) {
-        a.setColorSchemeColors(colors);
+        swipeRefreshLayout.setColorSchemeColors(colors);
     }
 
     public void setLayoutManager(RecyclerView.LayoutManager layoutManager) {
@@ -50,7 +49,7 @@ public class RefreshRecyclerView extends FrameLayout implements SwipeRefreshLayo
     }
 
     public void setAdapter(RecyclerAdapter<?> adapter) {
-        c_3 = adapter;
+        this.adapter = adapter;
         recyclerView.setAdapter(adapter);
         if (loadMoreAction != null) {
             adapter.setLoadMoreAction(loadMoreAction);
@@ -59,8 +58,8 @@ public class RefreshRecyclerView extends FrameLayout implements SwipeRefreshLayo
 
     public void setLoadMoreAction(Action action) {
         loadMoreAction = action;
-        if (c_3 != null) {
-            c_3.setLoadMoreAction(action);
+        if (adapter != null) {
+            adapter.setLoadMoreAction(action);
         }
     }
 
@@ -71,15 +70,15 @@ public class RefreshRecyclerView extends FrameLayout implements SwipeRefreshLayo
     /** Runs the refresh actions (a pull down lands here too). */
     @Override
     public void onRefresh() {
-        if (d != null) {
-            for (Action action : d) {
+        if (refreshActions != null) {
+            for (Action action : refreshActions) {
                 action.onAction();
             }
         }
     }
 
     /** Ends the refresh spinner. */
-    public void a() {
-        a.setRefreshing(false);
+    public void dismissSwipeRefresh() {
+        swipeRefreshLayout.setRefreshing(false);
     }
 }

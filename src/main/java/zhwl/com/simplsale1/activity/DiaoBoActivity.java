@@ -400,15 +400,15 @@ public class DiaoBoActivity extends BaseActivity {
         // stays at 4 until the next refresh resets it.
         if (goods_max_page > 0 && iPageNum_goods > goods_max_page) {
             if (recycler_dialog_view != null) {
-                recycler_dialog_view.a();
-                recycler_dialog_view.c_3.showNoMore();
+                recycler_dialog_view.dismissSwipeRefresh();
+                recycler_dialog_view.adapter.showNoMore();
             }
             ToastUtil.showToast(this, "没有更多数据了");
             return;
         }
         searchGoods(searchText);
         if (recycler_dialog_view != null)
-            recycler_dialog_view.a();
+            recycler_dialog_view.dismissSwipeRefresh();
     }
 
     @Override

@@ -805,7 +805,7 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
     private void getMoreKucun() {
         iPageNum++;
         searchGoods(searchText);
-        recycler_dialog_view.a();
+        recycler_dialog_view.dismissSwipeRefresh();
     }
 
     /**
@@ -818,7 +818,7 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
         goodsList.clear();
         searchText = EditTextReader.inputText(et_input_serch);
         searchGoods(searchText);
-        recycler_dialog_view.a();
+        recycler_dialog_view.dismissSwipeRefresh();
     }
 
     private File createImageFile() {
@@ -949,7 +949,7 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
             // turned off.
             if (iRowCount <= 15) {
                 MusicUtil musicUtil;
-                recycler_dialog_view.c_3.showNoMore();
+                recycler_dialog_view.adapter.showNoMore();
                 musicUtil = new MusicUtil();
                 musicUtil.playMusic(this, 3);
             }

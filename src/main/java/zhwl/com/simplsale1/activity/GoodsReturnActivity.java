@@ -914,7 +914,7 @@ public class GoodsReturnActivity extends  BaseActivity {
             // With 15 rows per page, a total of 15 or fewer means everything is already loaded, so
             // load-more is turned off.
             if (iRowCount <= 15) {
-                recycler_dialog_view.c_3.showNoMore();
+                recycler_dialog_view.adapter.showNoMore();
                 MusicUtil musicUtil1 = new MusicUtil();
                 musicUtil1.playMusic(GoodsReturnActivity.this, 3);
             }

@@ -72,18 +72,18 @@ public class StockActivity extends BaseActivity {
         et_input_serch = (EditTextDeleteLayout) findViewById(R.id.et_input_serch);
         mAdapter = new CardRecordAdapter(this);
         mRecyclerView = (RefreshRecyclerView) findViewById(R.id.recycler_view);
-        mRecyclerView.a.setRefreshing(true);
+        mRecyclerView.swipeRefreshLayout.setRefreshing(true);
         mRecyclerView.requestFocus();
         mRecyclerView.setSwipeRefreshColors(0xff437845,0xffe44f98,0xff2fac21);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.setAdapter(mAdapter);
 
         // register the pull-down refresh action
-        if (mRecyclerView.d == null) {
-            mRecyclerView.d = new ArrayList<>();
+        if (mRecyclerView.refreshActions == null) {
+            mRecyclerView.refreshActions = new ArrayList<>();
         }
         // A pull-down refresh always restarts at page 1.
-        mRecyclerView.d.add(new Action() {
+        mRecyclerView.refreshActions.add(new Action() {
             @Override
             public void onAction() {
                 iPageNum = 1;
@@ -337,7 +337,7 @@ public class StockActivity extends BaseActivity {
         // even after a load more.
         mAdapter.clear();
         mAdapter.addAll(list);
-        mRecyclerView.a();
+        mRecyclerView.dismissSwipeRefresh();
         mRecyclerView.getRecyclerView().scrollToPosition(0);
 
     }

@@ -428,7 +428,7 @@ public class InverToryGoodsActivity extends BaseActivity {
         goodsList.clear();
         searchText = EditTextReader.readText(et_input_serch);
         searchGoods(searchText);
-        recycler_dialog_view.a();
+        recycler_dialog_view.dismissSwipeRefresh();
     }
 
     private void showGoodsListDialog() {

@@ -285,7 +285,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
         goodsList.clear();
         searchText = EditTextReader.readText(et_input_serch);
         searchGoods(searchText);
-        recycler_dialog_view.a();
+        recycler_dialog_view.dismissSwipeRefresh();
     }
 
     private void initPopWindow() {
@@ -1017,7 +1017,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
     private void getMoreKucun() {
         iPageNum++;
         searchGoods(searchText);
-        recycler_dialog_view.a();
+        recycler_dialog_view.dismissSwipeRefresh();
     }
 
     /**
@@ -1784,7 +1784,7 @@ public class ChangeOnlinOrderActivity extends BaseActivity{
             // With 15 rows or fewer everything fits on the first page, so load-more is switched
             // off.
             if (iRowCount <= 15) {
-                recycler_dialog_view.c_3.showNoMore();
+                recycler_dialog_view.adapter.showNoMore();
                 MusicUtil musicUtil = new MusicUtil();
                 musicUtil.playMusic(this, 3);
             }
