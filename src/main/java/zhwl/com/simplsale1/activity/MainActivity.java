@@ -2879,9 +2879,9 @@ public class MainActivity extends BaseActivity implements GestureDetector.OnGest
                 Vector<BarcodeFormat> decodeFormats = new Vector<>();
                 if (decodeFormats == null || decodeFormats.isEmpty()) {
                     decodeFormats = new Vector<>();
-                    decodeFormats.addAll(lib.scan.zxing.capture.DecodeFormatManager.b);
-                    decodeFormats.addAll(lib.scan.zxing.capture.DecodeFormatManager.c);
-                    decodeFormats.addAll(lib.scan.zxing.capture.DecodeFormatManager.d);
+                    decodeFormats.addAll(lib.scan.zxing.capture.DecodeFormatManager.ONE_D_FORMATS);
+                    decodeFormats.addAll(lib.scan.zxing.capture.DecodeFormatManager.QR_CODE_FORMATS);
+                    decodeFormats.addAll(lib.scan.zxing.capture.DecodeFormatManager.DATA_MATRIX_FORMATS);
                 }
                 hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);
                 multiFormatReader.setHints(hints);
