@@ -12,23 +12,24 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import com.bigkoo.convenientbanner.adapter.CBPageAdapter;
+import com.bigkoo.convenientbanner.helper.CBLoopScaleHelper;
 import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.listener.CBPageChangeListener;
 import com.bigkoo.convenientbanner.view.CBLoopViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import d.c.a.banner.c_2;
-import d.c.a.d.a_2;
 import d.c.a.ids.LayoutIds;
 import d.c.a.ids.ViewIds;
 
 public class ConvenientBanner<T> extends RelativeLayout {
     private final CBLoopViewPager viewPager;
     private final LinearLayout pointContainer;
-    private final c_2 loopHelper = new c_2();
+    private final CBLoopScaleHelper loopHelper = new CBLoopScaleHelper();
     private final ArrayList<ImageView> points = new ArrayList<>();
-    private a_2<T> adapter;
+    private CBPageAdapter<T> adapter;
 
     public ConvenientBanner(Context context) {
         this(context, null);
@@ -43,7 +44,7 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     public ConvenientBanner<T> setPages(CBViewHolderCreator holderCreator, List<T> datas) {
-        adapter = new a_2<>(holderCreator, datas, datas != null && datas.size() > 1);
+        adapter = new CBPageAdapter<>(holderCreator, datas, datas != null && datas.size() > 1);
         viewPager.setAdapter(adapter);
         setFirstItemPos(0);
         return this;
@@ -61,28 +62,28 @@ public class ConvenientBanner<T> extends RelativeLayout {
             points.add(point);
             pointContainer.addView(point);
         }
-        loopHelper.f = new d.c.a.g.a_2(points, images);
-        loopHelper.f.a(getCurrentItem());
+        loopHelper.onPageChangeListener = new CBPageChangeListener(points, images);
+        loopHelper.onPageChangeListener.onPageSelected(getCurrentItem());
         return this;
     }
 
     /** The first page to show, 0-based. */
     public ConvenientBanner<T> setFirstItemPos(int page) {
-        loopHelper.d = toPosition(page);
-        loopHelper.a(loopHelper.d);
+        loopHelper.mFirstItemPos = toPosition(page);
+        loopHelper.scrollToPosition(loopHelper.mFirstItemPos);
         return this;
     }
 
     public void setCurrentItem(int page, boolean smoothScroll) {
         int position = toPosition(page);
-        loopHelper.d = position;
+        loopHelper.mFirstItemPos = position;
         if (smoothScroll) {
             viewPager.smoothScrollToPosition(position);
         } else {
             loopHelper.setCurrentItem(position);
         }
-        if (loopHelper.f != null) {
-            loopHelper.f.a(page);
+        if (loopHelper.onPageChangeListener != null) {
+            loopHelper.onPageChangeListener.onPageSelected(page);
         }
     }
 
@@ -93,6 +94,6 @@ public class ConvenientBanner<T> extends RelativeLayout {
     }
 
     private int toPosition(int page) {
-        return adapter != null && adapter.d_4 ? adapter.getRealItemCount() + page : page;
+        return adapter != null && adapter.canLoop ? adapter.getRealItemCount() + page : page;
     }
 }

@@ -1,6 +1,6 @@
 // Stand-in for ConvenientBanner's CBLoopViewPager (the library is not served in a fitting form),
 // written from this app's callers: the RecyclerView that holds the banner pages; the loop helper
-// d.c.a.banner.c_2 gives it its layout manager, snapping and looping.
+// CBLoopScaleHelper gives it its layout manager, snapping and looping.
 // Layouts use com.bigkoo.convenientbanner.view.CBLoopViewPager.
 package com.bigkoo.convenientbanner.view;
 

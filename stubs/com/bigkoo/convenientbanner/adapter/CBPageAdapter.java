@@ -2,7 +2,7 @@
 // written from its callers (ConvenientBanner, the first commit's d.c.a.banner.LoopScrollListener):
 // shows the pages through the creator's Holder; when looping, the pages appear three times over
 // so the pager can always move both ways (LoopScrollListener keeps it in the middle copy).
-package d.c.a.d;
+package com.bigkoo.convenientbanner.adapter;
 
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -14,16 +14,16 @@ import com.bigkoo.convenientbanner.holder.Holder;
 
 import java.util.List;
 
-public class a_2<T> extends RecyclerView.Adapter<Holder> {
-    /** Whether the pages loop (named d_4 by LoopScrollListener). */
-    public boolean d_4;
+public class CBPageAdapter<T> extends RecyclerView.Adapter<Holder> {
+    /** Whether the pages loop. */
+    public boolean canLoop;
     private final CBViewHolderCreator creator;
     private final List<T> datas;
 
-    public a_2(CBViewHolderCreator creator, List<T> datas, boolean canLoop) {
+    public CBPageAdapter(CBViewHolderCreator creator, List<T> datas, boolean canLoop) {
         this.creator = creator;
         this.datas = datas;
-        this.d_4 = canLoop;
+        this.canLoop = canLoop;
     }
 
     public int getRealItemCount() {
@@ -32,7 +32,7 @@ public class a_2<T> extends RecyclerView.Adapter<Holder> {
 
     @Override
     public int getItemCount() {
-        return d_4 ? getRealItemCount() * 3 : getRealItemCount();
+        return canLoop ? getRealItemCount() * 3 : getRealItemCount();
     }
 
     @Override

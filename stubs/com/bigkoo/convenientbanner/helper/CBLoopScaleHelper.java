@@ -1,9 +1,9 @@
 // Stand-in for ConvenientBanner's loop helper (the library is not served in a fitting form),
 // written from the first commit's pieces beside it (LoopScrollListener, PageLayoutListener,
-// d.c.a.adapter.PageConfig), which name its members: a the pager, d the page to show once laid
-// out, f the page change listener. It lays the pages out in a row, snaps to one page at a time
+// d.c.a.adapter.PageConfig), which name its members: mRecyclerView the pager, mFirstItemPos the
+// page to show once laid out, onPageChangeListener the page change listener. It lays the pages out in a row, snaps to one page at a time
 // and keeps looping pages in their middle copy.
-package d.c.a.banner;
+package com.bigkoo.convenientbanner.helper;
 
 import android.view.View;
 
@@ -11,21 +11,24 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.PagerSnapHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bigkoo.convenientbanner.listener.OnPageChangeListener;
 import com.bigkoo.convenientbanner.view.CBLoopViewPager;
 
 import d.c.a.adapter.PageConfig;
+import d.c.a.banner.LoopScrollListener;
+import d.c.a.banner.PageLayoutListener;
 
-public class c_2 {
-    public CBLoopViewPager a;
+public class CBLoopScaleHelper {
+    public CBLoopViewPager mRecyclerView;
     /** The adapter position to show after the first layout. */
-    public int d;
+    public int mFirstItemPos;
     /** The page change listener, or null. */
-    public d.c.a.g.c_2 f;
+    public OnPageChangeListener onPageChangeListener;
     private final PagerSnapHelper snapHelper = new PagerSnapHelper();
     private int requested;
 
     public void attachToRecyclerView(CBLoopViewPager viewPager) {
-        a = viewPager;
+        mRecyclerView = viewPager;
         viewPager.setLayoutManager(new LinearLayoutManager(viewPager.getContext(), LinearLayoutManager.HORIZONTAL, false));
         viewPager.addOnScrollListener(new LoopScrollListener(this, viewPager));
         viewPager.getViewTreeObserver().addOnGlobalLayoutListener(new PageLayoutListener(this));
@@ -33,9 +36,9 @@ public class c_2 {
     }
 
     /** Shows the page at adapter position, at once. */
-    public void a(int position) {
+    public void scrollToPosition(int position) {
         requested = position;
-        RecyclerView.LayoutManager lm = a.getLayoutManager();
+        RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
         if (lm instanceof LinearLayoutManager) {
             ((LinearLayoutManager) lm).scrollToPositionWithOffset(position,
                     PageConfig.pagePadding + PageConfig.showLeftCardWidth);
@@ -43,12 +46,12 @@ public class c_2 {
     }
 
     public void setCurrentItem(int position) {
-        a(position);
+        scrollToPosition(position);
     }
 
     /** The adapter position of the page in view (the one asked for, before the first layout). */
     public int getCurrentItem() {
-        RecyclerView.LayoutManager lm = a.getLayoutManager();
+        RecyclerView.LayoutManager lm = mRecyclerView.getLayoutManager();
         if (lm != null) {
             View snap = snapHelper.findSnapView(lm);
             if (snap != null) {
