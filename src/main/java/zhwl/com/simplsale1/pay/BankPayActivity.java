@@ -523,10 +523,7 @@ public class BankPayActivity extends BaseActivity{
                         // shown as a failure and card search starts again.
                         JSONObject payInfoJson = jsonObject.optJSONObject("PayInfo");
                         if(payInfoJson==null){
-                            ToastUtil.showToast(BankPayActivity.this,"支付失败，请重试");
-                            tv_paying.setText("支付失败，请重试");
-                            rl_pay.setVisibility(View.VISIBLE);
-                            business.doPBOC();
+                            showPayFailedAndSearchAgain();
                             return;
                         }
                         String result = payInfoJson.toString();
@@ -637,10 +634,7 @@ public class BankPayActivity extends BaseActivity{
                         JSONObject jsonObject=new JSONObject(fMessage);
                         JSONObject payInfoJson = jsonObject.optJSONObject("PayInfo");
                         if(payInfoJson==null){
-                            ToastUtil.showToast(BankPayActivity.this,"支付失败，请重试");
-                            tv_paying.setText("支付失败，请重试");
-                            rl_pay.setVisibility(View.VISIBLE);
-                            business.doPBOC();
+                            showPayFailedAndSearchAgain();
                             return;
                         }
                         String result = payInfoJson.toString();
@@ -688,6 +682,14 @@ public class BankPayActivity extends BaseActivity{
             e.printStackTrace();
         }
     }
+    /** A consume reply without PayInfo: shown as a failed payment, and card search starts again. */
+    private void showPayFailedAndSearchAgain() {
+        ToastUtil.showToast(BankPayActivity.this,"支付失败，请重试");
+        tv_paying.setText("支付失败，请重试");
+        rl_pay.setVisibility(View.VISIBLE);
+        business.doPBOC();
+    }
+
     private void parsePayJson(String json){
         JSONObject jsonObject=null;
         try {
