@@ -41,12 +41,11 @@ public final class AppSelectionCallback implements EmvTransactionFlow.ResultCall
 		if (result != 0) {
 			flow.reportError(result);
 		} else if (flow.candidateApps.isEmpty()) {
-			// An empty candidate list is reported as result 61; the string key overwrites the int
-			// under the same key.
+			// An empty candidate list is reported as result 61, with its text under PBOC_ERROR.
 			Owner engineOwner = ((Owner) flow);
 			Bundle msg = new Bundle();
 			msg.putInt("PBOC_RESULT", 61);
-			msg.putString("PBOC_RESULT", "无卡片应用");
+			msg.putString("PBOC_ERROR", "无卡片应用");
 			PbocEngineImpl.notifyTransactionResult(engineOwner.pbocEngine, 61, msg);
 		} else {
 			// 用户应用选择

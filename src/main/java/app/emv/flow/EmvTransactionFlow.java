@@ -175,9 +175,9 @@ public abstract class EmvTransactionFlow {
         msg.putInt("PBOC_RESULT", 63);
 
         if( result == 231 ){
-            msg.putString("PBOC_RESULT", "该卡片不支持");
+            msg.putString("PBOC_ERROR", "该卡片不支持");
         }else{
-            msg.putString("PBOC_RESULT",
+            msg.putString("PBOC_ERROR",
                     String.format("查询失败，错误码[%02X]", result));
         }
         PbocEngineImpl.notifyTransactionResult(owner.pbocEngine, 63, msg);

@@ -1,5 +1,7 @@
 package d.b.a.webview;
 
+import android.content.Context;
+import android.util.AttributeSet;
 import android.webkit.WebView;
 
 /**
@@ -29,7 +31,7 @@ public class ScrollableWebView extends WebView {
         return super.computeVerticalScrollRange();
     }
 
-    protected ScrollableWebView() {
-        super(null);
+    public ScrollableWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 }

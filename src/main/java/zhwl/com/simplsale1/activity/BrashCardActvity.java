@@ -41,7 +41,7 @@ public class BrashCardActvity extends BaseActivity {
     public  String serialNo;
     public LandiUtils landiUtils;
     public    PbocBusiness business;
-    public  String terminalSn,tusn,mac,cardNumber;
+    public  String terminalSn,tusn="",mac,cardNumber;
     public  String cardSn="" ,track2="",field55 = "",result ="",pin="";
     public TextView tv1, tv2, tv3, tv4, tv5, tv6, tv7, tv8, tv9, tv10;
     public String trank2="";
@@ -538,11 +538,13 @@ public class BrashCardActvity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            tv_success.setText(response.body());
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            tv_success.setText("支付失败");
                         }
                     });
         } catch (JSONException e) {
@@ -583,7 +585,7 @@ public class BrashCardActvity extends BaseActivity {
             data.put("f55",field55);
                // Same MAC scheme as gotopay. The text must list the fields in the same sorted
                // order and with the same values as the JSON body.
-               String inputData = "accessid="+"YOUR_ACCESS_ID"+"&requestData="+"f11="+"000002"+"&f22="+"051"+"&f23="+CardSn+"&f25="+"00"+"&f3="+"000000"+"&f35="+tank2+"&f4="+"000000000001"+"&f41="+"0918061300000002"+"&f49="+"156"+"&f52="+pin.trim()+"&f54="+tusn+"&f55="+field55;
+               String inputData = "accessid="+"YOUR_ACCESS_ID"+"&requestData="+"f11="+"000002"+"&f22="+"051"+"&f23="+CardSn+"&f25="+"00"+"&f3="+"000000"+"&f35="+tank2+"&f4="+"000000000001"+"&f41="+terminalSn.trim()+"&f49="+"156"+"&f52="+pin.trim()+"&f54="+tusn+"&f55="+field55;
             byte[] messageapdu=inputData.getBytes();
             byte[] mac2= landiUtils.calculateMac(messageapdu);
             jb.put("mac",ByteUtil.bytes2HexString(mac2));
@@ -596,11 +598,13 @@ public class BrashCardActvity extends BaseActivity {
                     .execute(new StringCallback() {
                         @Override
                         public void onSuccess(Response<String> response) {
+                            tv_success.setText(response.body());
                         }
 
                         @Override
                         public void onError(Response<String> response) {
                             super.onError(response);
+                            tv_success.setText("支付失败");
                         }
                     });
         } catch (JSONException e) {

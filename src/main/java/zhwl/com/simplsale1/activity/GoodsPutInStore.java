@@ -1350,7 +1350,6 @@ public class GoodsPutInStore extends BaseActivity implements CameraCore.CameraRe
                     jsonInHead.put("cBillType", 0);
                     jsonInHead.put("cPayType", pay_index);
                     jsonInHead.put("cPay", Utils.parseDouble(tv_all_money.getText().toString().trim()));
-                    jsonInHead.put("cPay", 0);
                     jsonInHead.put("cReduce", 0);
                     if (et_note != null) {
                         jsonInHead.put("cNote", et_note.getText().toString().trim());

@@ -74,7 +74,7 @@ public class MyWebChromeClient extends WebChromeClient {
     @SuppressLint("NewApi")
     @Override
     public void onPermissionRequest(PermissionRequest request) {
-        request.grant(request.getResources());
+        request.deny();
     }
 
     //For Android > = 5.0

@@ -358,13 +358,12 @@ public class OnlineOrderInfoNewActivity extends BaseActivity {
                 objectGood.put("cType", 0);
                 objectGood.put("cQPrice", bean.getCPPrice());
                 // changeNumber encodes the edit state. -1 means no edit was made, so the original
-                // quantity is sent. 0 means the row is unchanged after editing and is left out of
-                // the payload. Any other value is the new quantity.
-                if (bean.getChangeNumber() == -1) {
+                // quantity is sent, as it is for a listed entry whose quantity the change dialog
+                // left unchanged (0). A style row set to 0 is left out of the payload. Any other
+                // value is the new quantity.
+                if (bean.getChangeNumber() == -1 || bean.getChangeNumber() == 0 && saveBeanList.contains(bean)) {
                     objectGood.put("cReqNum", bean.getTotalNumber());
                 } else if (bean.getChangeNumber() == 0) {
-                    // Because of this continue, rows with changeNumber 0 are dropped from the
-                    // submitted detail, not sent with their original quantity.
                     continue;
                 } else {
                     objectGood.put("cReqNum", bean.getChangeNumber());
@@ -535,16 +534,17 @@ public class OnlineOrderInfoNewActivity extends BaseActivity {
                 }
 
                 // This pushes the edit onto every detail row with the same cGNo, so split rows of
-                // one item all get the same price and quantity.
+                // one item all get the same price and quantity. An unchanged price or quantity
+                // keeps the loaded one.
                 for (int i = 0; i < goodsBeanList.size(); i++) {
                     GoodsBean gb = goodsBeanList.get(i);
                     if (gb.getCGNo().equals(goodsBean.getCGNo())) {
                         if (goodsBean.getChangePrice() == 0) {
-                            gb.setChangePrice(goodsBean.getEditPrice());
+                            gb.setChangePrice(0);
                         } else {
                             gb.setChangePrice(goodsBean.getChangePrice());
                         }
-                        if (goodsBean.getChangeNumber() == -1) {
+                        if (goodsBean.getChangeNumber() == 0) {
                             gb.setTotalNumber(goodsBean.getTotalNumber());
                         } else {
                             gb.setTotalNumber(goodsBean.getChangeNumber());

@@ -8,6 +8,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.util.Base64;
 import android.util.Log;
@@ -270,8 +271,8 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
         progressDialog.setMessage("正在保存...");
 
         sp_setting = getSharedPreferences("settings",MODE_PRIVATE);
-        // The master print switch is read only from local settings. The three per-code switches
-        // are filled later by the GetParamEx reply.
+        // The master print switch is kept in local settings, written by save. The three per-code
+        // switches are filled later by the GetParamEx reply.
         boolean isPrint = sp_setting.getBoolean("isPrintPaymentCode", false);
         sw.setChecked(isPrint);
         cameraProxy = new CameraProxy(this, this);
@@ -280,10 +281,9 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
         //微信，支付宝，银行用户名设置
         qr_wx = sp_setting.getString("QRWX", "");
         // The stored value has the form "code~name", the form commitPic writes. Only exactly two
-        // parts split into code and name. String.split drops trailing empty strings, so a value
-        // saved with an empty name gives one part. In that case, or with no "~" at all, the whole
-        // string is kept as the code.
-        String[] split = qr_wx.split("~");
+        // parts split into code and name; the limit -1 keeps an empty name, so "code~" gives the
+        // code and an empty name. With no "~" at all, the whole string is kept as the code.
+        String[] split = qr_wx.split("~", -1);
         if (split.length == 2) {
             qr_wx = split[0];
             String name = split[1];
@@ -292,7 +292,7 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
 
         }
         qr_ali = sp_setting.getString("QRZFB", "");
-        String[] split1 = qr_ali.split("~");
+        String[] split1 = qr_ali.split("~", -1);
         if (split1.length == 2) {
             qr_ali = split1[0];
             String name = split1[1];
@@ -300,7 +300,7 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
         }
 
         qr_bank = sp_setting.getString("QRBANK", "");
-        String[] split2 = qr_bank.split("~");
+        String[] split2 = qr_bank.split("~", -1);
         if (split2.length == 2) {
             qr_bank = split2[0];
             String name = split2[1];
@@ -529,7 +529,8 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
                     sp_setting.edit().
                             putInt(PrintConfig.printMethodNames[1],sw_ali.isChecked()?1:0).
                             putInt(PrintConfig.printMethodNames[2],sw_wx.isChecked()?1:0).
-                            putInt(PrintConfig.printMethodNames[3],sw_bank.isChecked()?1:0).commit();
+                            putInt(PrintConfig.printMethodNames[3],sw_bank.isChecked()?1:0).
+                            putBoolean("isPrintPaymentCode", sw.isChecked()).commit();
                     // Rebuilding the local bytes runs on a background thread so the UI thread is
                     // not blocked. finish() right after it does not wait for the thread.
                     changLocalByte();
@@ -579,7 +580,10 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
             jsonObject.put("strToken", "");
             final String finalKey = key;
             final String finalValue = value;
-            new HttpHelper(this).postToServer(jsonObject.toString(), "SetParam", new HttpResultListener() {
+            // save sends one SetParam request per code at once, so none may cancel another.
+            HttpHelper httpHelper = new HttpHelper(this);
+            httpHelper.cancelPreviousRequest = false;
+            httpHelper.postToServer(jsonObject.toString(), "SetParam", new HttpResultListener() {
                 @Override
                 public void success(String result) {
                     ToastUtil.showToast(PaymentCodeActivity.this, "设置成功");
@@ -853,7 +857,7 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
             FileInputStream stream_input =null;
             FileOutputStream stream_output = null;
             try {
-                stream_input = new FileInputStream(new File(resultUri.getPath()));
+                stream_input = new ParcelFileDescriptor.AutoCloseInputStream(getContentResolver().openFileDescriptor(resultUri, "r"));
                 stream_output = new FileOutputStream(selectFile);
                 //复制文件需要的通道
                 fileChannelI = stream_input.getChannel();

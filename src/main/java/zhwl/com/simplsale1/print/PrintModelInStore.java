@@ -911,8 +911,8 @@ public class PrintModelInStore {
                         if (index == goodsDescationMiddle) {
                             data = "" + addSpaceRight(goodsBean.getCBasicUnit(), 4) + "" +
                                     addSpaceRight(goodsBean.getcCategoryName() + "", 8) + "" +
-                                    addSpaceRight(goodsBean.getEditPrice() + "", 8) + "" +
                                     addSpaceRight(NumberUtils.isInt(goodsBean.getTotalNumber()) + "", 8) + "" +
+                                    addSpaceRight(goodsBean.getEditPrice() + "", 8) + "" +
                                     addSpaceRight(NumberUtils.multiply(goodsBean.getTotalNumber(), goodsBean.getEditPrice()) + "", 8) + "";
                             sendDataByte(data.getBytes(""));
                         } else {
@@ -1006,7 +1006,7 @@ public class PrintModelInStore {
                 }
             }
 
-            if (number % length == 0 || (i == show.length - 1)) {
+            if (number >= length || (i == show.length - 1)) {
                 if (!StringUtils.isEmpty(content)) {
                     resultList.add(content);
                     number = 0;

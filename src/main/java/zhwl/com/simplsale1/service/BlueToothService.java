@@ -23,6 +23,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import zhwl.com.simplsale1.utils.ToastUtil;
+
 public class BlueToothService extends Service {
 
     /**
@@ -160,10 +162,15 @@ public class BlueToothService extends Service {
     @Override
     public void onStart(Intent intent, int startId) {
         super.onStart(intent, startId);
-        // The connect runs on the main thread, and btSocket.connect() blocks until the link is
-        // made or fails.
+        // btSocket.connect() blocks until the link is made or fails, so the connect runs on its
+        // own thread, not the main thread.
         if (checkBlue()) {
-             connectSaveDevice();
+            new Thread() {
+                @Override
+                public void run() {
+                    connectSaveDevice();
+                }
+            }.start();
         }
         listenBlueConnected();
     }
@@ -171,7 +178,7 @@ public class BlueToothService extends Service {
      * Looks up the saved printer by name among the bonded devices. If none matches, connectState
      * is set to 0 and the method returns without connecting.
      */
-    public void connectSaveDevice() {
+    public synchronized void connectSaveDevice() {
         BluetoothDevice device = getSaveDevice();
         if (device == null) {
             connectState = 0;
@@ -194,7 +201,7 @@ public class BlueToothService extends Service {
             btSocket.connect();
         } catch (IOException e) {
             connectState = 0;
-            Toast.makeText(this,"蓝牙连接失败，请重试",Toast.LENGTH_SHORT).show();
+            ToastUtil.showToast(this,"蓝牙连接失败，请重试");
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             e.printStackTrace();
@@ -223,13 +230,13 @@ public class BlueToothService extends Service {
         // saved.
         if (name == "") {
             connectState = 0;
-           Toast.makeText(this,"获取保存打印机无效",Toast.LENGTH_SHORT).show();
+           ToastUtil.showToast(this,"获取保存打印机无效");
             return null;
         }
         List<BluetoothDevice> devices = getHasConnectBooth();
         if(devices.size()==0){
             connectState = 0;
-            Toast.makeText(this,"获取已配对打印机无效",Toast.LENGTH_SHORT).show();
+            ToastUtil.showToast(this,"获取已配对打印机无效");
             return null;
         }
         if (devices.size() > 0) {

@@ -128,6 +128,9 @@ public class GoodsPutInStoreTest {
         assertEquals("GYS1", bill.get("cCustNo").getAsString());
         assertEquals("CK-1", bill.get("cDepotNo").getAsString());
         assertEquals("第一批", bill.get("cNote").getAsString());
+        // paid in cash, the default method: 10 x 2.5
+        assertEquals(0, bill.get("cPayType").getAsInt());
+        assertEquals(25, bill.get("cPay").getAsDouble(), 0);
         JsonObject line = bill.getAsJsonArray("details").get(0).getAsJsonObject();
         assertEquals("SP1", line.get("cGNo").getAsString());
         assertEquals(10, line.get("cReqNum").getAsDouble(), 0);

@@ -85,7 +85,11 @@ public class OnlineOrderInfoNewActivityTest {
     public void aPlacedOrderIsConfirmedFromTheChosenDepot() throws Exception {
         OnlineOrderRows.store(server, "XS01", 1, System.currentTimeMillis(), new Object[]{"G-1", 2, 5.5});
         open(0);
-        ShopTestSupport.waitFor(() -> screen.wareHouseBean != null);
+        ShopTestSupport.waitFor(() -> screen.wareHouseBean != null && screen.mRecyclerView.getChildCount() > 0);
+        // the line's change dialog confirmed as it opened changes nothing
+        screen.mRecyclerView.getChildAt(0).performClick();
+        dialogView(R.id.tv_sure).performClick();
+        assertEquals("确定", screen.tv_sure.getText().toString());
         screen.tv_sure.performClick();
         ShopTestSupport.waitFor(() -> "已确认".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(screen.isFinishing());
@@ -98,9 +102,13 @@ public class OnlineOrderInfoNewActivityTest {
     public void aPlacedOrdersLineIsChangedOnItsDetail() throws Exception {
         OnlineOrderRows.store(server, "XS05", 1, System.currentTimeMillis(), new Object[]{"G-1", 2, 5.5}, new Object[]{"G-2", 1, 10});
         open(0);
-        ShopTestSupport.waitFor(() -> screen.mRecyclerView.getChildCount() > 0);
+        ShopTestSupport.waitFor(() -> screen.mRecyclerView.getChildCount() > 1);
         screen.mRecyclerView.getChildAt(0).performClick();
         ((EditText) dialogView(R.id.et_change_number)).setText("4");
+        dialogView(R.id.tv_sure).performClick();
+        // only the price of the second line
+        screen.mRecyclerView.getChildAt(1).performClick();
+        ((EditText) dialogView(R.id.et_change_price)).setText("9");
         dialogView(R.id.tv_sure).performClick();
         assertEquals("更改", screen.tv_sure.getText().toString());
         screen.tv_sure.performClick();
@@ -113,6 +121,7 @@ public class OnlineOrderInfoNewActivityTest {
         assertEquals(2, lines.size());
         assertEquals(4, Data.num(lines.get(0).getAsJsonObject(), "cReqNum"), 0);
         assertEquals(1, Data.num(lines.get(1).getAsJsonObject(), "cReqNum"), 0);
+        assertEquals(9, Data.num(lines.get(1).getAsJsonObject(), "cPrice"), 0);
         for (int i = 0; i < 2; i++) assertEquals("CK-1", Data.str(lines.get(i).getAsJsonObject(), "cDepotNo"));
         ShopTestSupport.waitFor(() -> "5".equals(screen.tv_all_number.getText().toString()));
     }

@@ -2,6 +2,7 @@ package zhwl.com.simplsale1.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -29,6 +30,7 @@ import zhwl.com.simplsale1.ShopTestSupport;
 @RunWith(RobolectricTestRunner.class)
 public class PaymentCodeActivityTest {
     private static final String CODE = "https://qr.alipay.com/fkx12345";
+    private static final String WX_CODE = "wxp://f2f0abcde";
     private ShopServer server;
 
     @Before
@@ -55,9 +57,16 @@ public class PaymentCodeActivityTest {
         shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
                 new Intent().putExtra("result_type", 1).putExtra("result_string", CODE));
         screen.et_ali.setText("张三的店");
+        // a WeChat code saved without a name
+        screen.tv_set_wx.performClick();
+        scan = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(scan, Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", WX_CODE));
         screen.sw_ali.performClick();
+        screen.sw.performClick();
         screen.tv_right.performClick();
-        ShopTestSupport.waitFor(() -> screen.isFinishing() && !screen.sp_setting.getString("QRZFB", "").isEmpty());
+        ShopTestSupport.waitFor(() -> screen.isFinishing() && !screen.sp_setting.getString("QRZFB", "").isEmpty()
+                && !screen.sp_setting.getString("QRWX", "").isEmpty());
         assertEquals(CODE + "~张三的店", param("Base", "QRZFB"));
         assertEquals("1", param("MP", "printALCode"));
         assertEquals("0", param("MP", "printWXCode"));
@@ -67,6 +76,9 @@ public class PaymentCodeActivityTest {
         ShopTestSupport.waitFor(() -> again.sw_ali.isChecked());
         assertFalse(again.sw_wx.isChecked());
         assertEquals(CODE, decode(((BitmapDrawable) again.iv_ali.getDrawable()).getBitmap()));
+        assertEquals(WX_CODE, decode(((BitmapDrawable) again.iv_wx.getDrawable()).getBitmap()));
+        assertEquals("", again.et_wx.getText().toString());
+        assertTrue(again.sw.isChecked());
     }
 
     private static String decode(Bitmap bitmap) throws Exception {

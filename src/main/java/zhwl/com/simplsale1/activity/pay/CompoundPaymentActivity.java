@@ -347,7 +347,7 @@ public class CompoundPaymentActivity extends BaseActivity {
 
     /**
      * Shown after a timeout result. "Sure" starts a query for the final state of the same order,
-     * and "un save" only closes the dialog.
+     * and "un save" drops the timed-out payment, so its method can be taken again.
      */
     private void showPayTimeOutDialog() {
         View dialog_view = LayoutInflater.from(this).inflate(R.layout.dialog_pay_time_out, null);
@@ -373,6 +373,13 @@ public class CompoundPaymentActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 dialog_pay_fail.dismiss();
+                if (payType == 6) {
+                    et_wechat_money.setEnabled(true);
+                    btn_pay_wechat.setEnabled(true);
+                } else {
+                    et_ali_money.setEnabled(true);
+                    btn_pay_alipay.setEnabled(true);
+                }
             }
         });
         tv_sure.setOnClickListener(new View.OnClickListener() {
@@ -444,7 +451,7 @@ public class CompoundPaymentActivity extends BaseActivity {
                 strWeChat_Trade_no = "";
                 // On timeout the trade number is cleared but the field and button stay disabled,
                 // so the amount cannot be changed while the outcome is unknown. The timeout
-                // dialog's query is the way to settle it.
+                // dialog's query settles it, and its "un save" enables them again.
                 et_wechat_money.setEnabled(false);
                 btn_pay_wechat.setEnabled(false);
             }

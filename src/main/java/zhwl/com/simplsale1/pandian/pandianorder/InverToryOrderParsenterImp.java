@@ -197,7 +197,11 @@ public class InverToryOrderParsenterImp implements InverToryOrderContract.InverT
 
                 @Override
                 public void fail(String error) {
-
+                    // A failed page ends the download. What was stored is dropped, so the next 录入
+                    // downloads the order again instead of opening it half loaded.
+                    pandianOrderInfoDao.delete();
+                    pandianGoodsInfoDao.delete();
+                    invetToryOrderActivity.dialog_load_data.dismiss();
                 }
             });
         } catch (JSONException e) {

@@ -19,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -134,5 +135,20 @@ public class WeChatPaymentCodeActivityTest {
         // the compound payment lets the WeChat part be taken again
         shadowOf(compound).receiveResult(started.intent, shadowOf(wechat).getResultCode(), shadowOf(wechat).getResultIntent());
         assertTrue(compound.btn_pay_wechat.isEnabled());
+    }
+
+    @Test
+    public void aTimedOutWeChatPartLeftUnsavedCanBeTakenAgain() throws Exception {
+        Intent compoundIntent = new Intent(RuntimeEnvironment.getApplication(), CompoundPaymentActivity.class)
+                .putExtra("strOrderNo", "SK-1").putExtra("money", "30").putExtra("strOrderDesc", "");
+        CompoundPaymentActivity compound = Robolectric.buildActivity(CompoundPaymentActivity.class, compoundIntent).setup().get();
+        compound.et_wechat_money.setText("30");
+        compound.btn_pay_wechat.performClick();
+        IntentForResult started = shadowOf(compound).getNextStartedActivityForResult();
+        shadowOf(compound).receiveResult(started.intent, WeChatPaymentCodeActivity.RESULT_CODE_PAY_RESULT_TIMEOUT, null);
+        assertFalse(compound.btn_pay_wechat.isEnabled());
+        ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.tv_un_save).performClick();
+        assertTrue(compound.btn_pay_wechat.isEnabled());
+        assertTrue(compound.et_wechat_money.isEnabled());
     }
 }

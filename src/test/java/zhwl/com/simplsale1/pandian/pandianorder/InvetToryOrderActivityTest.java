@@ -1,6 +1,7 @@
 package zhwl.com.simplsale1.pandian.pandianorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -124,5 +125,13 @@ public class InvetToryOrderActivityTest {
         assertTrue(server.store.find("inventoryTasks", t -> true).isEmpty());
         assertTrue(server.store.find("inventoryGoods", t -> true).isEmpty());
         ShopTestSupport.waitFor(() -> list.invetToryOrderListAdapter.getData().isEmpty());
+    }
+
+    @Test
+    public void aTaskThatCannotBeDownloadedEndsTheProgress() throws Exception {
+        server.store.delete("inventoryTasks", t -> true); // deleted on another terminal
+        CountRows.row(list.recycler_view, 0).findViewById(R.id.tv_pandian_luru).performClick();
+        ShopTestSupport.waitFor(() -> !list.dialog_load_data.isShowing());
+        assertNull(shadowOf(list).getNextStartedActivity());
     }
 }
