@@ -90,24 +90,24 @@ public class PrintModle {
 
         //收款码内容格式: 内容~名称
         qr_wx = sp_setting.getString("QRWX", "");
-        // Stored value has the form content~name. Only an exact two-part split is taken apart;
-        // with no "~" or more than one, the whole string stays as the content and the name field
-        // stays null.
-        String[] temp = qr_wx.split("~");
+        // Stored value has the form content~name. Only an exact two-part split is taken apart
+        // (the limit -1 keeps an empty name); with no "~" or more than one, the whole string
+        // stays as the content and the name field stays null.
+        String[] temp = qr_wx.split("~", -1);
         if (temp.length == 2) {
             qr_wx = temp[0];
             qr_wx_name = temp[1];
         }
 
         qr_zfb = sp_setting.getString("QRZFB", "");
-        String[] temp2 = qr_zfb.split("~");
+        String[] temp2 = qr_zfb.split("~", -1);
         if (temp2.length == 2) {
             qr_zfb = temp2[0];
             qr_zfb_name = temp2[1];
         }
 
         qr_bank = sp_setting.getString("QRBANK", "");
-        String[] temp3 = qr_bank.split("~");
+        String[] temp3 = qr_bank.split("~", -1);
         if (temp3.length == 2) {
             qr_bank = temp3[0];
             qr_bank_name = temp3[1];
