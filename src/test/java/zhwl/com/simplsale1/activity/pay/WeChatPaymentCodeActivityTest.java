@@ -57,6 +57,16 @@ public class WeChatPaymentCodeActivityTest {
         shadowOf(screen).receiveResult(scanStart.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
     }
 
+    /** A compound payment of 30 for SK-1 whose WeChat part of 30 is taken: the WeChat screen is asked for. */
+    private static CompoundPaymentActivity compoundWithWeChatPart() {
+        Intent compoundIntent = new Intent(RuntimeEnvironment.getApplication(), CompoundPaymentActivity.class)
+                .putExtra("strOrderNo", "SK-1").putExtra("money", "30").putExtra("strOrderDesc", "");
+        CompoundPaymentActivity compound = Robolectric.buildActivity(CompoundPaymentActivity.class, compoundIntent).setup().get();
+        compound.et_wechat_money.setText("30");
+        compound.btn_pay_wechat.performClick();
+        return compound;
+    }
+
     private static void idleSeconds(int seconds) throws InterruptedException {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
         ShopTestSupport.waitFor(() -> true);
@@ -118,11 +128,7 @@ public class WeChatPaymentCodeActivityTest {
             earlier.addProperty(kv[0], kv[1]);
         }
         server.store.insert("payOrders", earlier);
-        Intent compoundIntent = new Intent(RuntimeEnvironment.getApplication(), CompoundPaymentActivity.class)
-                .putExtra("strOrderNo", "SK-1").putExtra("money", "30").putExtra("strOrderDesc", "");
-        CompoundPaymentActivity compound = Robolectric.buildActivity(CompoundPaymentActivity.class, compoundIntent).setup().get();
-        compound.et_wechat_money.setText("30");
-        compound.btn_pay_wechat.performClick();
+        CompoundPaymentActivity compound = compoundWithWeChatPart();
         IntentForResult started = shadowOf(compound).getNextStartedActivityForResult();
         assertEquals(CompoundPaymentActivity.REQUEST_CODE_WeChatPaymentCodeActivity, started.requestCode);
         WeChatPaymentCodeActivity wechat = Robolectric.buildActivity(WeChatPaymentCodeActivity.class, started.intent).setup().get();
@@ -139,11 +145,7 @@ public class WeChatPaymentCodeActivityTest {
 
     @Test
     public void aTimedOutWeChatPartLeftUnsavedCanBeTakenAgain() throws Exception {
-        Intent compoundIntent = new Intent(RuntimeEnvironment.getApplication(), CompoundPaymentActivity.class)
-                .putExtra("strOrderNo", "SK-1").putExtra("money", "30").putExtra("strOrderDesc", "");
-        CompoundPaymentActivity compound = Robolectric.buildActivity(CompoundPaymentActivity.class, compoundIntent).setup().get();
-        compound.et_wechat_money.setText("30");
-        compound.btn_pay_wechat.performClick();
+        CompoundPaymentActivity compound = compoundWithWeChatPart();
         IntentForResult started = shadowOf(compound).getNextStartedActivityForResult();
         shadowOf(compound).receiveResult(started.intent, WeChatPaymentCodeActivity.RESULT_CODE_PAY_RESULT_TIMEOUT, null);
         assertFalse(compound.btn_pay_wechat.isEnabled());
