@@ -11,7 +11,8 @@
  *
  * Tables written:
  *   inventoryTasks: {cId, cOrderDt, cDepId, cDepName, cDepotId, cDepotName, cMkUserId, cMkUserName, cVerifyId,
- *       cVerifyName, cVerifyDt, cEndDt, cOrderStatus (2 counting, 3 done), cNote, iNotGoods, details: [lines when done]}
+ *       cVerifyName, cVerifyDt, cEndDt, cOrderStatus (2 counting, 3 done), cNote, iIsLockStore (as sent), iNotGoods,
+ *       details: [lines when done]}
  *   inventoryGoods: {cId, cInventoryId, cGId, cStyleId, cNum, cMkUserId, cRecorderId, cTime} (a counted line as sent)
  * Read: goods, units, categories (Goods; a colour/size is named by its cId), depots and deps (Depots), employees.
  */
@@ -56,6 +57,7 @@ class Inventory {
             task.addProperty("cMkUserName", employeeName(server, call));
             for (String key : new String[]{"cVerifyId", "cVerifyName", "cVerifyDt", "cEndDt", "cNote"}) task.addProperty(key, "");
             task.addProperty("cOrderStatus", 2);
+            task.addProperty("iIsLockStore", (int) Data.num(call.params, "iIsLockStore"));
             Data.add(server, call, TASKS, task);
             JsonObject answer = new JsonObject();
             answer.add("cId", task.get("cId"));

@@ -1419,6 +1419,13 @@ public class FiscalPrinter {
             headerFound = false;
         } //while
 
+        // no timeout task may outlive this read and stop the next one
+        if (timer1 != null) {
+            timer1.cancel();
+        }
+        if (timer2 != null) {
+            timer2.cancel();
+        }
         return extractedPackets;
     }
 

@@ -303,9 +303,7 @@ public class GetInDepotListActivity extends BaseActivity {
                 bean.setCInspectionName(obj.optString("cInspectionName"));          //验收员名称
                 bean.setCReceiveId(obj.optString("cReceiveId"));                    //配送单号
                 bean.setCOrderStatus(obj.optInt("cOrderStatus"));                    //状态
-                // optInt truncates a fractional total and gives 0 when the key is missing or not
-                // numeric.
-                bean.setCTotalMoney(obj.optInt("cTotalMoney"));                      //合计金额
+                bean.setCTotalMoney(obj.optDouble("cTotalMoney"));                   //合计金额
                 bean.setCTotalNum(obj.optInt("cTotalNum"));                          //合计数量
                 bean.setCNote(obj.optString("cNote"));                              //备注
 

@@ -264,7 +264,7 @@ public class InDepotInfoActivity extends BaseActivity{
         tv_order_hand_man.setText(order_info.getCVerifyName());
         tv_customer.setText(order_info.getCRUName());
         tv_order_number.setText(order_info.getCNo());
-        tv_all_money.setText(order_info.getCTotalMoney()+"");
+        tv_all_money.setText(Utils.replicePointZero(order_info.getCTotalMoney()+""));
 
         // sp_setting is assigned only here, after getGoodsList has been started. printOrder and
         // setBlueToothState both need it, so it must stay assigned before any print or Bluetooth

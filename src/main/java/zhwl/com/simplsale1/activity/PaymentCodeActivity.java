@@ -98,6 +98,8 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
     public int[] isHave = new int[]{1, 1, 1};
     public int currentPicturePostion = 0;
     public List<Integer> saveIndex = new ArrayList<>();
+    public int codesSaving;  //未答复的收款码请求数
+    public boolean codeSaveFailed, switchesSaved;
     public SharedPreferences sp_setting;
     public TextView tv_set_bank;
     public TextView tv_set_wx;
@@ -473,9 +475,10 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
 
 
     private void save() {
-        // Each non-empty code is sent as its own asynchronous request. These requests are not
-        // awaited, so the print-flag request below can finish and close the screen before they
-        // answer.
+        // Each non-empty code is sent as its own asynchronous request, beside the print-flag
+        // request below. The screen closes once all of them have succeeded.
+        codeSaveFailed = false;
+        switchesSaved = false;
         if (!StringUtils.isEmpty(qr_ali)) {
             //上传到web服务器
             commitPic(1);
@@ -532,10 +535,10 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
                             putInt(PrintConfig.printMethodNames[3],sw_bank.isChecked()?1:0).
                             putBoolean("isPrintPaymentCode", sw.isChecked()).commit();
                     // Rebuilding the local bytes runs on a background thread so the UI thread is
-                    // not blocked. finish() right after it does not wait for the thread.
+                    // not blocked. Closing the screen does not wait for the thread.
                     changLocalByte();
-                    ToastUtil.showToast(PaymentCodeActivity.this,"保存成功");
-                    finish();
+                    switchesSaved = true;
+                    finishWhenSaved();
                 }
 
                 @Override
@@ -583,22 +586,37 @@ public class PaymentCodeActivity extends BaseActivity implements CameraCore.Came
             // save sends one SetParam request per code at once, so none may cancel another.
             HttpHelper httpHelper = new HttpHelper(this);
             httpHelper.cancelPreviousRequest = false;
+            codesSaving++;
             httpHelper.postToServer(jsonObject.toString(), "SetParam", new HttpResultListener() {
                 @Override
                 public void success(String result) {
                     ToastUtil.showToast(PaymentCodeActivity.this, "设置成功");
                     // Preferences are written only after the server accepts the value. A failed
-                    // request leaves the previous local value in place, with no message shown.
+                    // request leaves the previous local value in place and the screen open.
                     sp_setting.edit().putString(finalKey, finalValue).commit();
+                    codesSaving--;
+                    finishWhenSaved();
                 }
 
                 @Override
                 public void fail(String errorInfo) {
-
+                    codesSaving--;
+                    codeSaveFailed = true;
+                    ToastUtil.showToast(PaymentCodeActivity.this, "保存失败");
                 }
             });
         } catch (JSONException e) {
             e.printStackTrace();
+        }
+    }
+
+    /**
+     * 开关和每个收款码都保存成功后才提示保存成功并关闭
+     */
+    private void finishWhenSaved() {
+        if (switchesSaved && codesSaving == 0 && !codeSaveFailed) {
+            ToastUtil.showToast(this, "保存成功");
+            finish();
         }
     }
 

@@ -168,7 +168,7 @@ public class StockActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
 
-                    Intent intent = new Intent(StockActivity.this, StockActivity.class);
+                    Intent intent = new Intent(StockActivity.this, PrintBarCodeActivity.class);
                     intent.putExtra("productname", info.getSalename());
                     intent.putExtra("barcode", info.getBarcode());
                     Bundle bundle = new Bundle();

@@ -138,9 +138,8 @@ public class GetInDepotAdapter extends RecyclerAdapter<InDepotBean> {
             tv_order_time.setText(Utils.formatTime(data.getCOrderDt()));
             tv_order_hand_man.setText(data.getCMkUserName());
             tv_order_cord.setText(data.getCNo());
-            // The empty string concatenation turns the numeric total into text, since setText with
-            // an int would be read as a resource id.
-            tv_order_money.setText(data.getCTotalMoney()+"");
+            // The total is shown as text, a whole amount without its ".0".
+            tv_order_money.setText(Utils.replicePointZero(data.getCTotalMoney()+""));
             // The discount view shows the total quantity, not a discount value.
             tv_order_discount.setText(data.getCTotalNum()+"");
 

@@ -87,13 +87,19 @@ public class MultiChangeStoreNewAdapter extends RecyclerView.Adapter<MultiChange
                 // On empty text the change is treated as 0 and the listener is notified.
                 if (StringUtils.isEmpty(s.toString())) {
                     holder.tv_end_number.setText(holder.tv_store.getText().toString().trim());
-                    multiColorSizeBean.setChangNumber(0);
+                    // A cleared field keeps the sign that 减少 gave, so the next typed value still subtracts.
+                    multiColorSizeBean.setChangNumber(Math.copySign(0.0, multiColorSizeBean.getChangNumber()));
                     multiColorSizeBean.setcStock1Double(NumberUtils.saveToUp(Utils.parseDouble(multiColorSizeBean.getcStock2())) + "");
                     if (onNumberChanged != null) {
                         onNumberChanged.change();
                     }
                 } else {
                     double change = Utils.parseDouble(s.toString());
+                    // After 减少 (a negative change, or -0 before anything was typed) the typed value
+                    // is taken off as well.
+                    if (Math.copySign(1.0, multiColorSizeBean.getChangNumber()) < 0) {
+                        change = -Math.abs(change);
+                    }
                     double store = Utils.parseDouble(multiColorSizeBean.getcStock2());
                     //isAdd为0时累加
                     if (multiColorSizeBean.getIsAdd() == 0) {

@@ -17,15 +17,11 @@ public class InDepotBean implements Serializable{
     public String cMkUserNo; //制单人编号
     public String cMkUserName; //制单人
     /**
-     * Both totals are int, so a fractional quantity or amount cannot be held and is cut off by any
-     * caller converting from double.
+     * The quantity is int, so a fractional quantity cannot be held and is cut off by any caller
+     * converting from double.
      */
     public int cTotalNum; //合计数量
-    /**
-     * The amount is a whole number; a caller passing a cast double loses everything after the
-     * decimal point.
-     */
-    public int cTotalMoney; //合计金额
+    public double cTotalMoney; //合计金额
     public String cVerifyDt; //审核日期
     public String cVerifyNo; //审核人编号
     public String cVerifyName; //审核人
@@ -157,11 +153,11 @@ public class InDepotBean implements Serializable{
         cTotalNum = CTotalNum;
     }
 
-    public int getCTotalMoney() {
+    public double getCTotalMoney() {
         return cTotalMoney;
     }
 
-    public void setCTotalMoney(int CTotalMoney) {
+    public void setCTotalMoney(double CTotalMoney) {
         cTotalMoney = CTotalMoney;
     }
 

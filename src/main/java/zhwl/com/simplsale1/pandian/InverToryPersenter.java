@@ -116,6 +116,7 @@ public class InverToryPersenter {
         try {
             json.put("strDepotId", cId);//仓库主键
             json.put("strDepId", PrintUtils2.sessionKey);//部门
+            json.put("iIsLockStore", iIsLockStore);//盘点时是否锁库
             json.put("strCompToken", PrintUtils2.userName);
             json.put("strToken", "");
 

@@ -12,6 +12,7 @@ import android.content.IntentFilter;
 import android.content.SharedPreferences;
 import android.os.Binder;
 import android.os.IBinder;
+import android.os.SystemClock;
 import android.widget.Toast;
 
 import androidx.annotation.Nullable;
@@ -168,6 +169,10 @@ public class BlueToothService extends Service {
             new Thread() {
                 @Override
                 public void run() {
+                    // enable() only begins turning Bluetooth on; the bonded devices are listed once it is on (up to 10 s)
+                    for (int i = 0; i < 50 && !isBlueToothOn(); i++) {
+                        SystemClock.sleep(200);
+                    }
                     connectSaveDevice();
                 }
             }.start();

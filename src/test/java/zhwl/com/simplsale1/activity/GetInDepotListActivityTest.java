@@ -52,7 +52,7 @@ public class GetInDepotListActivityTest {
         JsonObject line = new JsonObject();
         line.addProperty("cGNo", "SP1");
         line.addProperty("cReqNum", 2);
-        line.addProperty("cPrice", 1.5);
+        line.addProperty("cPrice", 1.25);
         JsonArray details = new JsonArray();
         details.add(line);
         bill.add("details", details);
@@ -72,7 +72,7 @@ public class GetInDepotListActivityTest {
         open();
         ShopTestSupport.waitFor(() -> list.mAdapter.getData().size() == 10);
         assertEquals("RK112", list.mAdapter.getData().get(0).getCNo());
-        assertEquals(3, list.mAdapter.getData().get(0).getCTotalMoney());
+        assertEquals(2.5, list.mAdapter.getData().get(0).getCTotalMoney(), 0.001);
         list.xRefreshView.notifyLoadMore();
         ShopTestSupport.waitFor(() -> list.mAdapter.getData().size() == 12);
         assertEquals("RK101", list.mAdapter.getData().get(11).getCNo());

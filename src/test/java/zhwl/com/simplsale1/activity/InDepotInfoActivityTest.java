@@ -44,7 +44,7 @@ public class InDepotInfoActivityTest {
         GetInDepotListActivity list = Robolectric.buildActivity(GetInDepotListActivity.class, intent).setup().get();
         ShopTestSupport.waitFor(() -> list.mRecyclerView.getChildCount() == 1);
         assertEquals("水厂", list.mAdapter.getData().get(0).getCRUName());
-        assertEquals(25, list.mAdapter.getData().get(0).getCTotalMoney());
+        assertEquals(25, list.mAdapter.getData().get(0).getCTotalMoney(), 0.001);
         assertEquals(10, list.mAdapter.getData().get(0).getCTotalNum());
         list.mRecyclerView.getChildAt(0).performClick();
         ShadowActivity.IntentForResult asked = shadowOf(list).getNextStartedActivityForResult();

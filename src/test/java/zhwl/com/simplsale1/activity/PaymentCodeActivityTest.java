@@ -21,6 +21,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import app.config.PrintConfig;
 
 import shopserver.Data;
 import shopserver.ShopServer;
@@ -79,6 +82,24 @@ public class PaymentCodeActivityTest {
         assertEquals(WX_CODE, decode(((BitmapDrawable) again.iv_wx.getDrawable()).getBitmap()));
         assertEquals("", again.et_wx.getText().toString());
         assertTrue(again.sw.isChecked());
+    }
+
+    @Test
+    public void aCodeTheServerDoesNotStoreIsNotReportedAsSaved() throws Exception {
+        server.handle("SetParam", call -> {
+            throw new ShopServer.Refusal("收款码未保存");
+        });
+        PaymentCodeActivity screen = Robolectric.buildActivity(PaymentCodeActivity.class).setup().get();
+        screen.tv_set_ali.performClick();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("result_type", 1).putExtra("result_string", CODE));
+        screen.tv_right.performClick();
+        // both answered: the code refused, the print switches stored
+        ShopTestSupport.waitFor(() -> ShadowToast.showedToast("收款码未保存")
+                && screen.sp_setting.contains(PrintConfig.printMethodNames[1]));
+        assertTrue(ShadowToast.showedToast("保存失败"));
+        assertFalse(ShadowToast.showedToast("保存成功"));
+        assertFalse(screen.isFinishing());
     }
 
     private static String decode(Bitmap bitmap) throws Exception {

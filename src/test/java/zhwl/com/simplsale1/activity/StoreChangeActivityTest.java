@@ -77,9 +77,10 @@ public class StoreChangeActivityTest {
     }
 
     @Test
-    public void aColourSizeAdjustmentMovesOnlyThatColourSize() throws Exception {
+    public void aColourSizeAdjustmentMovesOnlyTheColourSizesChanged() throws Exception {
         JsonObject shirt = KucunFragmentTest.goods(server, "SP1", "衬衫", 80, "", 0);
-        KucunFragmentTest.colourSizes(server, shirt, new String[]{"GG1", "红", "M"}, new String[]{"GG2", "蓝", "L"});
+        KucunFragmentTest.colourSizes(server, shirt, new String[]{"GG1", "红", "M"}, new String[]{"GG2", "蓝", "L"},
+                new String[]{"GG3", "白", "S"});
         Data.move(server, KucunFragmentTest.call(), "QC", "CK-1", "SP1", "GG1", 5);
         Data.move(server, KucunFragmentTest.call(), "QC", "CK-1", "SP1", "GG2", 2);
 
@@ -92,14 +93,18 @@ public class StoreChangeActivityTest {
         View red = change.recycler_view.findViewHolderForAdapterPosition(0).itemView;
         ((EditText) red.findViewById(R.id.et_change)).setText("3");
         assertEquals("10.0", change.tv_mulit_change.getText().toString());
+        // 减少 first, then the quantity typed: the blue one is taken down by 1
+        View blue = change.recycler_view.findViewHolderForAdapterPosition(1).itemView;
+        blue.findViewById(R.id.btn_jian).performClick();
+        ((EditText) blue.findViewById(R.id.et_change)).setText("1");
+        assertEquals("9.0", change.tv_mulit_change.getText().toString());
         change.tv_title_right.performClick();
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).findViewById(R.id.tv_sure).performClick();
         ShopTestSupport.waitFor(change::isFinishing);
 
         JsonArray lines = server.store.first("stockAdjs", a -> true).getAsJsonArray("details");
-        assertEquals(1, lines.size());
-        assertEquals("GG1", lines.get(0).getAsJsonObject().get("cStyleNo").getAsString());
+        assertEquals(2, lines.size());
         assertEquals(8, Data.stock(server, KucunFragmentTest.call(), "CK-1", "SP1", "GG1"), 0.001);
-        assertEquals(2, Data.stock(server, KucunFragmentTest.call(), "CK-1", "SP1", "GG2"), 0.001);
+        assertEquals(1, Data.stock(server, KucunFragmentTest.call(), "CK-1", "SP1", "GG2"), 0.001);
     }
 }

@@ -66,6 +66,8 @@ public class InverToryActivityTest {
         assertEquals("000", task.get("cMkUserId").getAsString());
         assertEquals("MD-1", task.get("cDepId").getAsString());
         assertEquals(2, task.get("cOrderStatus").getAsInt());
+        // the screen asks for the depot to be locked while it is counted
+        assertEquals(1, task.get("iIsLockStore").getAsInt());
         assertTrue(task.get("cId").getAsString().startsWith("PD"));
     }
 }

@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,6 +27,7 @@ import zhwl.com.simplsale1.ShopTestSupport;
 import zhwl.com.simplsale1.adapter.PanYIngPingLoukAdapter;
 import zhwl.com.simplsale1.bean.PanYingKuiLouPingBean;
 import zhwl.com.simplsale1.bean.PandianBean;
+import zhwl.com.simplsale1.pandian.huizongfragment.YuangongHuiZongFragment;
 import zhwl.com.simplsale1.pandian.pandianorder.InvetToryOrderActivity;
 
 /** 盘点详情 (the boss's summary): each line against the depot's stock, and finishing the count. */
@@ -33,6 +35,7 @@ import zhwl.com.simplsale1.pandian.pandianorder.InvetToryOrderActivity;
 public class InverToryHuizongActivityTest {
     private ShopServer server;
     private InverToryHuizongActivity summary;
+    private Intent opened;
 
     @Before
     public void setUp() throws Exception {
@@ -52,7 +55,7 @@ public class InverToryHuizongActivityTest {
         InvetToryOrderActivity list = Robolectric.buildActivity(InvetToryOrderActivity.class).setup().get();
         ShopTestSupport.waitFor(() -> list.invetToryOrderListAdapter.getData().size() == 1);
         CountRows.row(list.recycler_view, 0).findViewById(R.id.tv_pandian_huizong).performClick();
-        Intent opened = CountRows.started(list);
+        opened = CountRows.started(list);
         assertEquals(InverToryHuizongActivity.class.getName(), opened.getComponent().getClassName());
         summary = Robolectric.buildActivity(InverToryHuizongActivity.class, opened).setup().get();
     }
@@ -87,6 +90,16 @@ public class InverToryHuizongActivityTest {
         // not counted: what has stock
         assertEquals("[矿泉水 -2]", tab(3, summary.panlouFragment.huizongAdapter).toString());
         assertEquals("[可乐 0]", tab(4, summary.panPIngFragment.huizongAdapter).toString());
+    }
+
+    @Test
+    public void anEmployeesSummaryRebuiltByTheSystemLoadsItsLinesAgain() throws Exception {
+        // the same button opens the employees' summary for a clerk
+        ActivityController<InverToryYuanGONGHuizongActivity> clerk = Robolectric.buildActivity(InverToryYuanGONGHuizongActivity.class,
+                new Intent(opened).setClass(summary, InverToryYuanGONGHuizongActivity.class)).setup();
+        clerk.recreate();
+        YuangongHuiZongFragment rebuilt = (YuangongHuiZongFragment) clerk.get().getSupportFragmentManager().getFragments().get(0);
+        ShopTestSupport.waitFor(() -> !rebuilt.huizongAdapter.getData().isEmpty());
     }
 
     @Test

@@ -548,6 +548,7 @@ public class ChangeOnlineOrderNumberActivity extends BaseActivity {
         if (EditTextReader.getEditTextDouble(et_sale_price) != goods_message.getCPPrice()) {
             goods_message.setJinjiaChange(true);
         }
+        goods_message.setSaleType(index);
         // Both branches send the totals as displayed, as parsed from the text views. Only
         // multi-style mode also sends saveMultis.
         if (!isMultiColorSize) {
@@ -1171,6 +1172,7 @@ public class ChangeOnlineOrderNumberActivity extends BaseActivity {
      * button of the price dialog.
      */
     private void commitSure() {
+        goods_message.setSaleType(index);
         if (!isMultiColorSize) {
             Intent intent = new Intent();
             double price = EditTextReader.getEditTextDouble(et_sale_price);

@@ -118,6 +118,10 @@ public class PanlouFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Rebuilt by the system with the no-argument constructor: the order is the host's own.
+        if (invetToryOrderBean == null) {
+            invetToryOrderBean = (InvetToryOrderBean) getActivity().getIntent().getSerializableExtra("ordermessage");
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_huizong,null);
         initView(view);
         return view;

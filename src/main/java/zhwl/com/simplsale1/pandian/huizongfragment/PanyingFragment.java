@@ -32,8 +32,8 @@ import zhwl.com.simplsale1.bean.PandianBean;
 import zhwl.com.simplsale1.utils.ToastUtil;
 
 /**
- * Built with the order bean passed to the constructor; the no-argument constructor leaves
- * invetToryOrderBean null, and startGetData then fails on getCId().
+ * Built with the order bean passed to the constructor; rebuilt by the system, it takes the host's
+ * "ordermessage".
  */
 @SuppressLint("ValidFragment")
 public class PanyingFragment extends Fragment {
@@ -150,6 +150,10 @@ public class PanyingFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Rebuilt by the system with the no-argument constructor: the order is the host's own.
+        if (invetToryOrderBean == null) {
+            invetToryOrderBean = (InvetToryOrderBean) getActivity().getIntent().getSerializableExtra("ordermessage");
+        }
         // Inflated with a null parent, so the layout root ignores container layout params.
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_huizong, null, false);
         initView(view);

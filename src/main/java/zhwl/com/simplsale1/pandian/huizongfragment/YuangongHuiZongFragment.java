@@ -47,10 +47,6 @@ public class YuangongHuiZongFragment extends Fragment {
     public YuangongHuiZongFragment() {
     }
 
-    /**
-     * The no-argument constructor leaves invetToryOrderBean null, and startGetData then fails on
-     * getCId().
-     */
     public YuangongHuiZongFragment(InvetToryOrderBean invetToryOrderBean) {
         this.invetToryOrderBean = invetToryOrderBean;
     }
@@ -141,6 +137,10 @@ public class YuangongHuiZongFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // Rebuilt by the system with the no-argument constructor: the order is the host's own.
+        if (invetToryOrderBean == null) {
+            invetToryOrderBean = (InvetToryOrderBean) getActivity().getIntent().getSerializableExtra("ordermessage");
+        }
         View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_huizong, null, false);
         initView(view);
         return view;

@@ -51,15 +51,18 @@ public class ChangeOnlinOrderActivityTest {
                 shadowOf(list).getNextStartedActivity()).setup().get();
         ShopTestSupport.waitFor(() -> change.recycler_view.getChildCount() > 0 && change.showList.size() == 2);
 
-        // the cashier taps the first line and sets its quantity
+        // the cashier taps the first line, sets its quantity and makes it a gift
         change.recycler_view.getChildAt(0).performClick();
         Intent edit = shadowOf(change).getNextStartedActivity();
         ChangeOnlineOrderNumberActivity number = Robolectric.buildActivity(ChangeOnlineOrderNumberActivity.class, edit).setup().get();
         ShopTestSupport.waitFor(() -> !number.searchDialog.isShowing());
         number.et_sale_number_small.requestFocus();
         number.et_sale_number_small.setText("5");
+        number.btn_goods_give.performClick();
         number.tv_title_right.performClick();
         shadowOf(change).receiveResult(edit, shadowOf(number).getResultCode(), shadowOf(number).getResultIntent());
+        // the line comes back as a gift (sale type 1)
+        assertEquals(1, change.showList.get(0).getSaleType());
 
         assertEquals(View.VISIBLE, change.ll_settlement.getVisibility());
         change.tv_settlement.performClick();
