@@ -104,6 +104,8 @@ public class StoreChangeActivityTest {
 
         JsonArray lines = server.store.first("stockAdjs", a -> true).getAsJsonArray("details");
         assertEquals(2, lines.size());
+        assertEquals("GG1", lines.get(0).getAsJsonObject().get("cStyleNo").getAsString());
+        assertEquals("GG2", lines.get(1).getAsJsonObject().get("cStyleNo").getAsString());
         assertEquals(8, Data.stock(server, KucunFragmentTest.call(), "CK-1", "SP1", "GG1"), 0.001);
         assertEquals(1, Data.stock(server, KucunFragmentTest.call(), "CK-1", "SP1", "GG2"), 0.001);
     }
